@@ -1,0 +1,134 @@
+package ads.core;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.amazon.device.ads.AdActivity;
+
+/**
+ * Hosts one AdContentView and finishes the activity when content completes, fails, or the activity
+ * stops or is destroyed.
+ */
+public class AdActivityDelegate
+  implements AdActivity.b_2
+{
+  private AdContentView adView;
+  private Activity activity;
+  private RelativeLayout layout;
+  
+  public AdActivityDelegate() {}
+  
+  public AdActivityDelegate(AdContentView adView, Activity activity)
+  {
+    this.adView = adView;
+    this.activity = activity;
+  }
+  
+  public static Activity getActivity(AdActivityDelegate adActivityDelegate)
+  {
+    return adActivityDelegate.activity;
+  }
+  
+  private void createAdView(Bundle savedInstanceState)
+  {
+    adView = new AdContentView(activity);
+    // Needs intent extras; without any, the bundle is null and this throws, while a missing "url"
+    // key yields a null URL.
+    adView.setUrl(savedInstanceState.getString("url"));
+    // -1 is MATCH_PARENT for both dimensions, and rule 13 is CENTER_IN_PARENT.
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+    layoutParams.addRule(13);
+    adView.setLayoutParams(layoutParams);
+    adView.addToParent(layout);
+    setCompletionListener(adView);
+  }
+  
+  // Closes the activity once the content finishes or fails.
+  private void setCompletionListener(AdContentView adContentView)
+  {
+    adContentView.setListener(new AdContentView.AdContentListener()
+    {
+      @Override
+      public void onComplete()
+      {
+        AdActivityDelegate.getActivity(AdActivityDelegate.this).finish();
+      }
+      
+      @Override
+      public void onError()
+      {
+        AdActivityDelegate.getActivity(AdActivityDelegate.this).finish();
+      }
+    });
+  }
+  
+  @Override
+  public void a()
+  {
+    // Feature 1 is FEATURE_NO_TITLE, which Android accepts only before content is set.
+    activity.requestWindowFeature(1);
+  }
+  
+  @Override
+  public void b() {}
+  
+  @Override
+  public boolean onBackPressed()
+  {
+    return false;
+  }
+  
+  @Override
+  public void onConfigurationChanged(Configuration configuration) {}
+  
+  @Override
+  public void onCreate()
+  {
+    Bundle extras = activity.getIntent().getExtras();
+    // The layout must exist before createAdView, which adds the ad view to it.
+    layout = new RelativeLayout(activity);
+    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    activity.setContentView(layout);
+    createAdView(extras);
+    adView.start();
+  }
+  
+  @Override
+  public void onDestroy()
+  {
+    // The null check lets onDestroy after onStop skip a second destroy.
+    if (adView != null)
+    {
+      adView.destroy();
+      adView = null;
+    }
+    activity.finish();
+  }
+  
+  @Override
+  public void onPause() {}
+  
+  @Override
+  public void onResume() {}
+  
+  @Override
+  public void onStop()
+  {
+    // Stopping tears the ad down and finishes, so it never resumes after leaving the screen.
+    if (adView != null)
+    {
+      adView.destroy();
+      adView = null;
+    }
+    activity.finish();
+  }
+  
+  @Override
+  public void setActivity(Activity activity)
+  {
+    this.activity = activity;
+  }
+}

@@ -1,0 +1,110 @@
+package api.data;
+
+import app.media.Result2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.NoWhenBranchMatchedException;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * @description: Represents a required piece of information, and how to parse JSON into a requirement.
+ */
+public interface RequiredInformation {
+    RequiredInfoParser PARSER = RequiredInfoParser.INSTANCE;
+
+    @NotNull
+    String getName();
+
+    @NotNull
+    String getTitle();
+
+    final class RequiredInfoParser {
+        public static final RequiredInfoParser INSTANCE = new RequiredInfoParser();
+
+        @NotNull
+        public final Result2<List<RequiredInformation>> parseList(@Nullable String jsonString) {
+            // Null or empty text fails with code 0, but the text "[]" parses to an empty array and
+            // succeeds with an empty list.
+            if (jsonString == null || jsonString.length() == 0) {
+                return new Result2.Failure("No required info to parse.", 0, null);
+            }
+            try {
+                JSONArray array = new JSONArray(jsonString);
+                ArrayList list = new ArrayList<>();
+                int length = array.length();
+
+                for (int i = 0; i < length; ++i) {
+                    // Each element is turned back into text so that parseRequirement can read it
+                    // as a standalone JSONObject. An element that is not an object fails there.
+                    String json = array.get(i).toString();
+                    Result2 result = this.parseRequirement(json);
+                    if (result instanceof Result2.Success) {
+                        list.add(((Result2.Success) result).value);
+                    } else if (result instanceof Result2.Failure) {
+                        // The first requirement that fails to parse fails the whole list.
+                        Result2.Failure fail = (Result2.Failure) result;
+                        return new Result2.Failure(fail.message, fail.code, fail.cause);
+                    }
+                }
+
+                return new Result2.Success<>(list);
+            } catch (JSONException exception) {
+                // Malformed array text uses code 1, which keeps it apart from code 0 for missing
+                // input.
+                return new Result2.Failure("Exception parsing required information.", 1, exception);
+            }
+        }
+
+        @NotNull
+        public final Result2<RequiredInformation> parseRequirement(@NotNull String jsonString) {
+            Result2 result;
+            try {
+                JSONObject json = new JSONObject(jsonString);
+                // valueOf matches exact constant names. An unknown or differently cased "Type"
+                // throws IllegalArgumentException, and the catch below turns it into a failure.
+                RequiredInfoType type = RequiredInfoType.valueOf(json.getString("Type"));
+
+                RequiredInformation requirement;
+                switch (type) {
+                    case Date:
+                        requirement = DateRequirement.Companion.parse(json);
+                        break;
+                    case SingleSelectSet:
+                        requirement = SingleSelectSetRequirement.PARSER.parse(json);
+                        break;
+                    case NaturalNumber:
+                        requirement = NaturalNumberRequirement.Companion.parse(json);
+                        break;
+                    // This is not reached while every constant has a case. A new constant added
+                    // without a case lands here and becomes a failure.
+                    default:
+                        throw new NoWhenBranchMatchedException();
+                }
+
+                result = new Result2.Success<>(requirement);
+            } catch (Exception e) {
+                // The catch takes every exception, not only JSONException, so a bad type and
+                // errors from the per-type parsers all become code 0 failures.
+                result = new Result2.Failure("Exception parsing required information.", 0, e);
+            }
+
+            return result;
+        }
+
+        public RequiredInfoParser() {
+        }
+    }
+
+    enum RequiredInfoType {
+        Date,
+        SingleSelectSet,
+        NaturalNumber
+    }
+}

@@ -1,0 +1,14 @@
+package app.activity
+
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController
+import com.hyprmx.android.sdk.analytics.AdClosedAction
+
+/**
+ * Sets the close-requested flag before closing, so the flag already holds while closeAd runs.
+ */
+internal suspend fun HyprMXVastViewController.VastThankYouCoroutine() {
+    also {
+        it.setCloseRequested(true)
+        it.closeAd(AdClosedAction.UNKNOWN)
+    }
+}

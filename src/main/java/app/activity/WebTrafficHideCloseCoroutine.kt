@@ -1,0 +1,12 @@
+package app.activity
+
+import com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController
+import com.hyprmx.android.sdk.analytics.AdClosedAction
+
+internal suspend fun HyprMXWebTrafficViewController.WebTrafficHideCloseCoroutine() {
+    apply {
+        // The pending flag is set before closeAd, so it already holds during the close.
+        setClosePending(true)
+        closeAd(AdClosedAction.UNKNOWN)
+    }
+}

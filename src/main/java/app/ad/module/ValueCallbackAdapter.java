@@ -1,0 +1,23 @@
+package app.ad.module;
+
+import android.webkit.ValueCallback;
+
+import g.k2.v.f0;
+
+//
+// Adapter so a function can be passed in to be used as a callback.
+//
+public final class ValueCallbackAdapter implements ValueCallback {
+    public final g.k2.u.l callback;
+
+    public ValueCallbackAdapter(g.k2.u.l callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onReceiveValue(Object value) {
+        // Each delivered value goes to callback unchanged. The result is handed to f0.h, then
+        // dropped.
+        f0.h(callback.invoke(value), "invoke(...)");
+    }
+}

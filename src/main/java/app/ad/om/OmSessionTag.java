@@ -1,0 +1,7 @@
+package app.ad.om;
+
+/**
+ * Empty marker interface that declares no members.
+ */
+public interface OmSessionTag {
+}

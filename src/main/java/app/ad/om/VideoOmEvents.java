@@ -1,0 +1,175 @@
+package app.ad.om;
+
+import app.activity.ScriptRunner;
+import app.tracking.progress.AdVideoEvents;
+
+import com.hyprmx.android.sdk.assert_.ThreadAssert;
+import com.hyprmx.android.sdk.utility.HyprMXLog;
+
+import g.k2.v.f0;
+
+/**
+ * Forwards player events to the media events object. Each reporting call must be made on the main
+ * thread. Exceptions from sending are logged and the event is dropped, never rethrown.
+ */
+public final class VideoOmEvents implements AdVideoEvents {
+    public final a.c.a.a.a.d.m.b_2 mediaEvents;
+    public final float videoDuration;
+    public float videoVolume;
+    public final ThreadAssert threadAssert;
+
+    public VideoOmEvents(@j.b.a.d_2 a.c.a.a.a.d.m.b_2 mediaEvents, float videoDuration, float videoVolume, @j.b.a.d_2 ThreadAssert threadAssert) {
+        f0.q(mediaEvents, "mediaEvents");
+        f0.q(threadAssert, "assert");
+        this.mediaEvents = mediaEvents;
+        this.videoDuration = videoDuration;
+        this.videoVolume = videoVolume;
+        this.threadAssert = threadAssert;
+    }
+
+    /**
+     * Load is signalled once by NativeOmAdSession.registerAdView, not here.
+     */
+    @Override
+    public void notifyLoaded() {
+    }
+
+    @Override
+    public void notifyStart() {
+        // threadAssert checks that this runs on the main thread.
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            // Start reports the duration and volume captured at construction.
+            events.a(videoDuration, videoVolume);
+
+        } catch (IllegalArgumentException e) {
+            HyprMXLog.e("Error notifying video start with error msg - " + e.getLocalizedMessage());
+
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video start with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifyFirstQuartile() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            // The session is checked before every named event. An IllegalStateException from the
+            // check or the send is logged, and the player is unaffected.
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("firstQuartile");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video firstQuartile with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifyMidpoint() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("midpoint");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video midpoint with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifyThirdQuartile() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("thirdQuartile");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video thirdQuartile with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifyComplete() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("complete");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video complete with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    /**
+     * Progress percentages are not forwarded. Only the discrete quartile events are.
+     */
+    @Override
+    public void notifyPlayerChanged(long percentComplete) {
+    }
+
+    @Override
+    public void notifyUserInteraction() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            // Every user interaction is reported as a click.
+            mediaEvents.a(a.c.a.a.a.d.m.a_2.CLICK);
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video adUserInteraction with error msg - " + e.getLocalizedMessage());
+        } catch (IllegalArgumentException e) {
+            HyprMXLog.e("Error notifying video adUserInteraction with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifyAdExpanded() {
+    }
+
+    @Override
+    public void notifyAdCollapsed() {
+    }
+
+    @Override
+    public void notifyAdMuted() {
+    }
+
+    @Override
+    public void notifyAdVolumeChange() {
+    }
+
+    @Override
+    public void notifyPause() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("pause");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video pause with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifyResume() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("resume");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video resume with error msg - " + e.getLocalizedMessage());
+        }
+    }
+
+    @Override
+    public void notifySkipped() {
+        this.threadAssert.runningOnMainThread();
+        try {
+            a.c.a.a.a.d.m.b_2 events = mediaEvents;
+            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
+            events.a_5.e.a("skipped");
+        } catch (IllegalStateException e) {
+            HyprMXLog.e("Error notifying video skipped with error msg - " + e.getLocalizedMessage());
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ad.om;
+
+import android.database.ContentObserver;
+import android.media.AudioManager;
+import android.os.Handler;
+
+import g.k2.v.f0;
+
+/**
+ * Reports stream volume changes to the listener as a fraction of maxVolume. Stream 3 is
+ * AudioManager.STREAM_MUSIC.
+ */
+public final class VolumeChangeObserver extends ContentObserver {
+    public final AudioManager audioManager;
+    public final VolumeChangeListener volumeChangeListener;
+    /**
+     * Must be positive for the reported fraction to stay within 0..1.
+     */
+    public final int maxVolume;
+    public int currentVolume;
+
+    public VolumeChangeObserver(Handler handler, AudioManager audioManager, VolumeChangeListener volumeChangeListener, int currentVolume, int maxVolume, int defaultsMask) {
+        super(handler);
+        int initialVolume;
+        // Flags in the mask select the stream's own current and maximum volume instead of the passed values
+        initialVolume = (defaultsMask & 8) != 0 ? audioManager.getStreamVolume(3) : currentVolume;
+        maxVolume = (defaultsMask & 16) != 0 ? audioManager.getStreamMaxVolume(3) : maxVolume;
+        f0.q(handler, "handler");
+        f0.q(audioManager, "audioManager");
+        f0.q(volumeChangeListener, "volumeChangeListener");
+        this.audioManager = audioManager;
+        this.volumeChangeListener = volumeChangeListener;
+        this.currentVolume = initialVolume;
+        this.maxVolume = maxVolume;
+    }
+
+    @Override
+    public void onChange(boolean selfChange) {
+        // The listener is notified only when the volume differs from the last value seen, so
+        // repeated callbacks with the same level are ignored.
+        int streamVolume = audioManager.getStreamVolume(3);
+        if (streamVolume != currentVolume) {
+            currentVolume = streamVolume;
+            // Float division gives a fraction, for example 7 / 15 gives about 0.467.
+            volumeChangeListener.onVolumeChanged(((float) currentVolume) / maxVolume);
+        }
+    }
+}

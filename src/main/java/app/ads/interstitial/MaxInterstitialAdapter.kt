@@ -1,0 +1,50 @@
+package app.ads.interstitial
+
+import android.app.Activity
+import app.ads.interstitial.mapping.BaseInterstitialAd
+import app.advertise.config.AdConfig
+import com.alibaba.fastjson.JSONObject
+import com.applovin.mediation.ads.MaxInterstitialAd
+
+/**
+ * Adapter that drives a MaxInterstitialAd; all SDK callbacks go to the helper built by
+ * createHelper.
+ */
+class MaxInterstitialAdapter(type: String, placementId: String) : BaseInterstitialAd<MaxInterstitialAd, InterstitialAdListener>(type, placementId) {
+
+    override fun createHelper(): InterstitialAdListener {
+        return InterstitialAdListener(type)
+    }
+
+    override fun createInterstitialAd(activity: Activity, config: AdConfig): MaxInterstitialAd {
+        // The listener is attached before the ad is returned, so load and display results for this
+        // instance reach the helper.
+        return MaxInterstitialAd(adId, activity).also {
+            it.setListener(helper)
+        }
+    }
+
+    /**
+     * Returns true once the request is issued. The load result arrives later through the listener.
+     */
+    override fun loadAd(currentInterstitialAd: MaxInterstitialAd, parameters: JSONObject?): Boolean {
+        currentInterstitialAd.loadAd()
+        return true
+    }
+
+    override fun showAd(
+        currentInterstitialAd: MaxInterstitialAd,
+        activity: Activity,
+        parameters: JSONObject?,
+        showInterstitialCallback: InterstitialShowCallback
+    ) {
+        // Success is reported as soon as showAd() is called. Display failures arrive only later
+        // through the listener.
+        currentInterstitialAd.showAd()
+        showInterstitialCallback.onShowResult(true)
+    }
+
+    override fun isAdReady(currentInterstitialAd: MaxInterstitialAd): Boolean {
+        return currentInterstitialAd.isReady
+    }
+}

@@ -1,0 +1,161 @@
+package app.ads.interstitial.mapping
+
+import android.util.Log
+import app.advertise.AdvertiseClient
+import app.advertise.AdvertiseClientFactory
+import app.advertise.config.AdConfig
+import app.ad.pending.JsonParams
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Holds one InterstitialAdvertise per type name. Load and show requests are routed by the "type"
+ * in their parameters.
+ */
+abstract class MultiInterstitialAdvertise : InterstitialAdvertise(), AdvertiseClientFactory {
+    private val typedInterstitialAds = mutableMapOf<String, InterstitialAdvertise>()
+
+    override fun canInitialize(config: AdConfig): Boolean {
+        // Children are initialized only when this container passes its own check. A child that
+        // throws is logged, and the rest are still initialized.
+        return if (super.canInitialize(config)) {
+            initializeAds(config)
+            true
+        } else {
+            false
+        }
+    }
+
+    private fun initializeAds(config: AdConfig) {
+        // Children that are initialized here were registered before the container's check passed.
+        typedInterstitialAds.forEach {
+            try {
+                it.value.initialize(target, config)
+            } catch (e: Exception) {
+                Log.e(
+                    TAG,
+                    "onInitialize: initialize interstitial ad error! type=>[${it.key}]",
+                    e
+                )
+            }
+        }
+    }
+
+    override fun createClient(type: String, configs: JSONObject): AdvertiseClient? {
+        return try {
+            createInterstitialAd(type, configs)?.let {
+                // The new ad is returned only if it was registered. Otherwise the caller gets
+                // null.
+                if (appendTypedAd(type, it)) it else null
+            }
+        } catch (error: Exception) {
+            Log.e(
+                TAG,
+                "createNewAdvertise: type=>[${type}], config=>[${configs}]",
+                error
+            )
+            null
+        }
+    }
+
+    override fun release() {
+        // This does not call the base release, so the container starts no load of its own. Each
+        // child's release is guarded, so one failure does not stop the rest.
+        typedInterstitialAds.forEach {
+            try {
+                it.value.release()
+            } catch (e: Exception) {
+                Log.e(
+                    TAG,
+                    "loadAdvertise: type=>[${it.key}]",
+                    e
+                )
+            }
+        }
+    }
+
+    override fun loadAdvertise(parameters: JSONObject?, listener: InterstitialAdListener) {
+        invokeByType(parameters, ReloadCallback(listener))
+    }
+
+    override fun showAdvertise(parameters: JSONObject?, listener: InterstitialAdListener) {
+        invokeByType(parameters, ShowCallback(listener))
+    }
+
+    // Hands the "options" of the parameters to the interstitial ad registered under their type
+    private fun invokeByType(parameters: JSONObject?, callback: InterstitialCallback) {
+        try {
+            val params = JsonParams(parameters)
+            val type = params.getType()
+            // For an unknown type the failure is only logged. The listener never gets an event, so
+            // the action it serves is never settled.
+            typedInterstitialAds[type]?.let {
+                callback.invoke(it, params.getObject("options"))
+            } ?: Log.e(
+                TAG,
+                "target interstitial NOT Exist! type=>[${type}]"
+            )
+        } catch (error: Exception) {
+            Log.e(
+                TAG,
+                "invokeBannerByType: params=>[$parameters]",
+                error
+            )
+        }
+    }
+
+    fun appendTypedAd(typeName: String, interstitialAd: InterstitialAdvertise): Boolean {
+        return try {
+            // Once the container is initialized, a new ad is initialized right away with the same
+            // target and config. Before that, this is deferred to canInitialize. Reusing a type
+            // name replaces the earlier ad.
+            if (initialized && !interstitialAd.initialize(target, config)) {
+                Log.w(
+                    TAG,
+                    "appendTypedInterstitialAd: initialize new interstitial type [${typeName}] advertise fail"
+                )
+                false
+            } else {
+                typedInterstitialAds[typeName] = interstitialAd
+                true
+            }
+        } catch (error: Exception) {
+            Log.e(
+                TAG,
+                "appendTypedInterstitialAd: typeName=>[${typeName}]",
+                error
+            )
+            false
+        }
+    }
+
+    abstract fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise?
+
+    interface InterstitialCallback {
+        fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?)
+    }
+
+    class ReloadCallback(private val listener: InterstitialAdListener) : InterstitialCallback {
+        override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
+            // An exception here is only logged. The listener gets no FAIL event for it.
+            try {
+                interstitialAd.loadAdvertise(options, listener)
+            } catch (e: Exception) {
+                Log.e(TAG, "reloadInterstitialAd: message=>[${e.message}]", e)
+            }
+        }
+    }
+
+    class ShowCallback(private val listener: InterstitialAdListener) : InterstitialCallback {
+        override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
+            try {
+                interstitialAd.showAdvertise(options, listener)
+            } catch (e: Exception) {
+                Log.e(TAG, "showInterstitialAd: exception=>[${e.message}]", e)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "MultiInterstitialAd"
+    }
+}

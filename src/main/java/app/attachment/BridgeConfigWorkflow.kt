@@ -1,0 +1,31 @@
+package app.attachment
+
+import app.config.GameShellApplication
+import app.jsbridge2.JsBridge
+import app.bridge.config.BridgeConfig
+import app.bridge.config.BridgeConfigBuilder
+
+class BridgeConfigWorkflow : WebViewWorkflow2() {
+    /**
+     * The config is built on each call, so it picks up the current activity.
+     */
+    override fun createScriptInterface(): JsBridge? {
+        return GameShellApplication.getInstance().platformRegistry.createJsBridge(buildBridgeConfig())
+    }
+
+    /**
+     * The activity serves as the activity, script context and UI-thread host. The WebView entry is
+     * null when the activity or web view is missing.
+     */
+    private fun buildBridgeConfig(): BridgeConfig {
+        return BridgeConfigBuilder().apply {
+            put("CommonBridgeConfig.Application", GameShellApplication.getInstance())
+            put("CommonBridgeConfig.Metadata", GameShellApplication.getInstance().metaData)
+            put("CommonBridgeConfig.Activity", this@BridgeConfigWorkflow.activity)
+            put("CommonBridgeConfig.WebView", this@BridgeConfigWorkflow.getWebViewHolder()?.webView)
+            put("CommonBridgeConfig.JsContext", this@BridgeConfigWorkflow.activity)
+            put("CommonBridgeConfig.SdkCenter", GameShellApplication.getInstance().sdkCenter)
+            put("CommonBridgeConfig.UiThreadWorkHost", this@BridgeConfigWorkflow.activity)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.attachment
+
+import app.attachment.generator.AttachmentFactoryProvider
+import app.attachment.generator.DefaultAttachmentRegistry
+import com.evdetia.gameshell.activity.attachment.factory.AttachmentNames
+
+open class WebViewInitAttachment : DefaultAttachmentRegistry() {
+    object WebViewInitFactory : AttachmentFactoryProvider.AttachmentFactory {
+        override fun createAttachment() = BridgeConfigWorkflow()
+    }
+
+    /**
+     * Registers, under WebViewInit, a factory that builds a new BridgeConfigWorkflow per call.
+     */
+    init {
+        this.register(AttachmentNames.WebViewInit, WebViewInitFactory)
+    }
+}

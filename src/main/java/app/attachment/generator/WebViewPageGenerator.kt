@@ -1,0 +1,13 @@
+package app.attachment.generator
+
+import app.attachment.Attachment
+import app.attachment.WebViewPageAttachment
+
+object WebViewPageGenerator : AttachmentFactoryProvider.AttachmentFactory {
+
+    override fun create(): Attachment? {
+        // The object is shared, but each call builds a fresh attachment and never returns null.
+        return WebViewPageAttachment()
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.bridge.action
+
+import app.bridge.base.BaseBridgeHandler
+import app.bridge.response.AdResult
+import app.context.android.AndroidContext
+
+abstract class BaseResultHandler : BaseBridgeHandler(), AndroidContext.ResultProvider {
+    protected fun getResultFactory(): AdResult {
+        return AdResult.of()
+    }
+}

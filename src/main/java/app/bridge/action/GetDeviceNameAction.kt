@@ -1,0 +1,13 @@
+package app.bridge.action
+
+import android.os.Build
+import app.bridge.response.AdResult
+
+class GetDeviceNameAction : ActionRequestHandler("getDeviceName") {
+    override fun dispatchAction(parameters: String): AdResult {
+        val strBanner = Build.BRAND
+        val strDevicePord = Build.MODEL
+        // Brand and model joined by one space, e.g. "BrandX" and "M1" give "BrandX M1".
+        return AdResult.success("$strBanner $strDevicePord")
+    }
+}

@@ -1,0 +1,10 @@
+package app.bridge.action
+
+import android.os.Build
+import app.bridge.response.AdResult
+
+class SystemVersionHandler constructor() : ActionRequestHandler("getSystemVersion") {
+    override fun dispatchAction(parameters: String): AdResult {
+        return AdResult.success(Build.VERSION.RELEASE)
+    }
+}

@@ -1,0 +1,13 @@
+package app.bridge.actions
+
+import com.evdetia.gameshell.utils.DeviceUtils
+import app.debug.inspect.AdvertiseRequest
+
+class GetDeviceImeiAction: NamedAction("getDeviceIMEI") {
+    override fun handle(request: AdvertiseRequest): Boolean {
+        val response = DeviceUtils.getImei()
+        replyResult(request, response)
+        // The request counts as handled whatever replyResult returns.
+        return true
+    }
+}

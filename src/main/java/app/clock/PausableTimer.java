@@ -1,0 +1,46 @@
+package app.clock;
+
+import g.k2.v.f0;
+
+import j.b.a.d_2;
+
+public final class PausableTimer implements TimeRecorder {
+    // time counted up to the last pause
+    public long accumulated;
+    @d_2
+    public final g.k2.u.a_2<Long> clock;
+    public boolean running;
+    public long startedAt;
+
+    public PausableTimer(g.k2.u.a_2 clock, int defaults) {
+        // bit 0 of defaults selects the default elapsed real-time clock
+        if ((defaults & 1) != 0) {
+            clock = ElapsedRealtimeSupplier.INSTANCE;
+        }
+        f0.q(clock, "elapsedRealTime");
+        this.clock = clock;
+    }
+
+    public long elapsedTime() {
+        return this.running ? (this.accumulated + ((Number) this.clock.invoke()).longValue()) - this.startedAt : this.accumulated;
+    }
+
+    /**
+     * Calling resume while running does nothing, so startedAt is not reset.
+     */
+    public void resume() {
+        if (!this.running) {
+            this.running = true;
+            this.startedAt = ((Number) this.clock.invoke()).longValue();
+        }
+    }
+
+    public void pause() {
+        if (this.running) {
+            this.running = false;
+            // running is cleared first, so elapsedTime() returns only accumulated here. For
+            // example, accumulated 100, startedAt 1000 and clock 1250 give 350.
+            this.accumulated = elapsedTime() + (((Number) this.clock.invoke()).longValue() - this.startedAt);
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.media;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.hyprmx.android.sdk.utility.HyprMXLog;
+
+import g.k2.v.f0;
+
+import j.b.a.d_2;
+import j.b.a.e_2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public final class FileImageSaver implements ImageSaver {
+
+    @d_2
+    public final Context appContext;
+
+    public FileImageSaver(@d_2 Context context) {
+        f0.q(context, "appContext");
+        this.appContext = context;
+    }
+
+    @Override
+    @e_2
+    public String saveBitmap(@d_2 String fileName, @d_2 Bitmap bitmap) {
+        String path = null;
+        f0.q(fileName, "fileName");
+        f0.q(bitmap, "bitmap");
+        // Files go into the Pictures folder under the external storage root. The folder is created
+        // if it is missing.
+        File file = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        try {
+            File pictureFile = new File(file, fileName);
+            String basePath = file.getCanonicalPath();
+            // Canonical paths resolve ".." and links, so a name like "../x.jpg" ends up outside
+            // Pictures and gets null. The trailing separator keeps a sibling such as "Pictures2"
+            // from matching the prefix.
+            if (!pictureFile.getCanonicalPath().startsWith(basePath + File.separator)) {
+                HyprMXLog.d("Picture file name does not resolve inside " + basePath);
+                return null;
+            }
+            FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
+            // Always JPEG, whatever extension fileName has.
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            fileOutputStream.flush();
+            fileOutputStream.close();
+            Context context = this.appContext;
+            String absolutePath = pictureFile.getAbsolutePath();
+            f0.h(absolutePath, "file.absolutePath");
+            SdkUtils.scanMediaFile(context, absolutePath);
+            path = pictureFile.getPath();
+        } catch (IOException e) {
+            HyprMXLog.e("Exception when trying to store a picture", e);
+        }
+        return path;
+    }
+}

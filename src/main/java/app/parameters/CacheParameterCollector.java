@@ -1,0 +1,34 @@
+package app.parameters;
+
+import app.cache.preload.CacheController2;
+
+import g.k2.v.f0;
+
+import org.json.JSONObject;
+
+/**
+ * Both methods defer to the interface's default implementations; this class adds no logic of its
+ * own.
+ */
+public final class CacheParameterCollector implements PreloadParameters {
+    @j.b.a.d_2
+    public final CacheController2 cacheController;
+
+    public CacheParameterCollector(@j.b.a.d_2 CacheController2 cacheController) {
+        f0.q(cacheController, "cacheController");
+        this.cacheController = cacheController;
+    }
+
+    @Override
+    @j.b.a.e_2
+    public Object getParameters(@j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+        return PreloadParameters.DefaultImpls.getParameters(this, continuation);
+    }
+
+    @j.b.a.e_2
+    public Object getRequestParameters(@j.b.a.d_2 String adId, @j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+        // Passes the ad id through to the default per-ad implementation.
+        return PreloadParameters.DefaultImpls.getParametersForAdId(this, adId, continuation);
+    }
+
+}

@@ -1,0 +1,66 @@
+package app.parameters;
+
+import app.cache.preload.MraidPreloadManager;
+import app.cache.preload.MraidPreloadedWebView;
+
+import com.hyprmx.android.sdk.model.ParameterCollectorIf;
+
+import g.k2.v.f0;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Reports every preloaded MRAID ad under "preloaded_mraid_ads", one object per web view with its
+ * ad id, time to expiration and placement id.
+ */
+public final class PreloadedAdsParameterCollector implements ParameterCollectorIf {
+    @j.b.a.d_2
+    public final MraidPreloadManager mraidController;
+
+    public PreloadedAdsParameterCollector(@j.b.a.d_2 MraidPreloadManager mraidController) {
+        f0.q(mraidController, "mraidController");
+        this.mraidController = mraidController;
+    }
+
+    @Override
+    @j.b.a.e_2
+    public Object getParameters(@j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+        try {
+            JSONObject root = new JSONObject();
+            JSONArray preloadedMraidAds = new JSONArray();
+            // With no preloaded ads the result is an empty object, not one holding an empty array.
+            if (mraidController.mraidWebViews.isEmpty()) {
+                return root;
+            } else {
+                Iterator iterator = mraidController.mraidWebViews.iterator();
+
+                while(iterator.hasNext()) {
+                    MraidPreloadedWebView webView = (MraidPreloadedWebView)iterator.next();
+                    JSONObject preloadedAd = new JSONObject();
+                    preloadedAd.put("ad_id", webView.getAdId$HyprMX_Mobile_Android_SDK_release());
+                    preloadedAd.put("time_to_expiration", webView.getMraidPreloadHandler().getTimeToExpiration());
+                    preloadedAd.put("placement_id", webView.getPlacementId());
+                    preloadedMraidAds.put(preloadedAd);
+                }
+
+                root.put("preloaded_mraid_ads", preloadedMraidAds);
+                return root;
+            }
+        } catch (Throwable e) {
+            // The original exception is rethrown unchanged, so a JSON failure reaches the caller
+            // as itself.
+            throw sneakyThrow(e);
+        }
+    }
+
+    /**
+     * Rethrows a checked exception without declaring it.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,36 @@
+package app.quanelix;
+
+import com.verizon.ads.AdSession;
+import com.verizon.ads.ErrorInfo;
+import com.verizon.ads.VASAds;
+import com.verizon.ads.quanelix.NativeAdFactory;
+
+import app.ads.AdRequestUtils;
+
+public final class NativeAdErrorRelay implements VASAds.AdRequestListener {
+
+    public final NativeAdFactory adFactory;
+    public final NativeAdFactory.h_2 factoryListener;
+
+    /**
+     * Keeps the factory and listener so the later callback can hand both back; neither is
+     * null-checked.
+     */
+    public NativeAdErrorRelay(final NativeAdFactory adFactory, final NativeAdFactory.h_2 factoryListener) {
+        this.adFactory = adFactory;
+        this.factoryListener = factoryListener;
+    }
+
+    @Override
+    public void a(final AdSession adSession) {
+        AdRequestUtils.notifyAdRequest(this, adSession);
+    }
+
+    @Override
+    public final void b(final AdSession adSession,
+                        final ErrorInfo errorInfo, final boolean canRetry) {
+        // Passes session, error and retry flag through unchanged, with the listener captured at
+        // construction.
+        adFactory.t(factoryListener, adSession, errorInfo, canRetry);
+    }
+}

@@ -1,0 +1,129 @@
+package app.tracking.progress;
+
+import com.hyprmx.android.sdk.utility.HyprMXLog;
+
+import g.a2.t0;
+import g.k2.v.f0;
+import g.z0;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.analytics.events.DefaultEventController;
+import app.analytics.events.EventController;
+import app.clock.PausableTimer;
+import app.clock.TimeRecorder;
+
+/**
+ * Measures page-load and on-page time, split by foreground and background. All four recorders must
+ * be PausableTimer and the controller DefaultEventController, or the casts throw
+ * ClassCastException.
+ */
+public final class LoadTimeTracker implements Tracker {
+    public final String urlToTrack;
+    public final TimeRecorder loadingRecorder;
+    public final TimeRecorder loadingInBackgroundRecorder;
+    public final TimeRecorder onPageRecorder;
+    public final TimeRecorder onPageBackgroundRecorder;
+    public final EventController eventController;
+
+    /**
+     * The reason starts as "loaded" and only finish replaces it.
+     */
+    public Map<String, Object> eventProperties = t0
+            .j0(
+                z0.a("reason", "loaded")
+            );
+
+    public boolean loadingTracked;
+    public boolean onPageTracked;
+
+    public LoadTimeTracker(@j.b.a.d_2 String urlToTrack,
+                           @j.b.a.d_2 TimeRecorder loadingRecorder,
+                           @j.b.a.d_2 TimeRecorder loadingInBackgroundRecorder,
+                           @j.b.a.d_2 TimeRecorder onPageRecorder,
+                           @j.b.a.d_2 TimeRecorder onPageBackgroundRecorder,
+                           @j.b.a.d_2 EventController eventController) {
+        f0.q(urlToTrack, "urlToTrack");
+        f0.q(loadingRecorder, "loadingRecorder");
+        f0.q(loadingInBackgroundRecorder, "loadingInBackgroundRecorder");
+        f0.q(onPageRecorder, "onPageRecorder");
+        f0.q(onPageBackgroundRecorder, "onPageBackgroundRecorder");
+        f0.q(eventController, "eventController");
+        this.urlToTrack = urlToTrack;
+        this.loadingRecorder = loadingRecorder;
+        this.loadingInBackgroundRecorder = loadingInBackgroundRecorder;
+        this.onPageRecorder = onPageRecorder;
+        this.onPageBackgroundRecorder = onPageBackgroundRecorder;
+        this.eventController = eventController;
+    }
+
+    /**
+     * This takes effect only while loading is tracked. Clearing the flag makes later calls do
+     * nothing, so the first reason wins.
+     */
+    public void finish(@j.b.a.d_2 TrackerCloseReason reason) {
+        f0.q(reason, "reason");
+        if (loadingTracked) {
+            loadingTracked = false;
+            Map<String, Object> eventProperties = getEventProperties();
+            eventProperties.put("reason", reason.value);
+            ((PausableTimer) loadingInBackgroundRecorder).pause();
+            ((PausableTimer) loadingRecorder).pause();
+        }
+    }
+
+    public void onVisibilityChanged(boolean isBackground) {
+        // Only stages still being tracked move between foreground and background timers.
+        if (loadingTracked) {
+            switchRecorders(isBackground,
+                    loadingRecorder,
+                    loadingInBackgroundRecorder);
+        }
+        if (onPageTracked) {
+            switchRecorders(isBackground,
+                    onPageRecorder,
+                    onPageBackgroundRecorder);
+        }
+    }
+
+    public void sendEvent() {
+        // getEventProperties is called twice, so the logged and sent times can differ if timers
+        // are still running.
+        HyprMXLog.d(new JSONObject(getEventProperties()).toString());
+        ((DefaultEventController) this.eventController).sendWebTrafficTimeSpentWithData(this.urlToTrack, new JSONObject(getEventProperties()));
+    }
+
+    /**
+     * Rebuilds both nested maps from the current elapsed times on every call. For example, an
+     * elapsed value of 1500 is stored as 1.5.
+     */
+    public final Map<String, Object> getEventProperties() {
+        eventProperties.put("page_load_time",
+            t0.W(
+                z0.a("foreground", ((PausableTimer) this.loadingRecorder).elapsedTime() / 1000.0),
+                z0.a("background", ((PausableTimer) this.loadingInBackgroundRecorder).elapsedTime() / 1000.0)
+       ));
+        eventProperties.put("time_on_page",
+                t0.W(
+                        z0.a("foreground", ((PausableTimer) this.onPageRecorder).elapsedTime() / 1000.0),
+                        z0.a("background", ((PausableTimer) this.onPageBackgroundRecorder).elapsedTime() / 1000.0)
+        ));
+        return eventProperties;
+    }
+
+    public final void switchRecorders(boolean isBackground,
+                                      TimeRecorder foregroundRecorder,
+                                      TimeRecorder backgroundRecorder) {
+        // After the switch, exactly one recorder of the pair is running.
+        if (isBackground) {
+            ((PausableTimer) foregroundRecorder).pause();
+            ((PausableTimer) backgroundRecorder).resume();
+        } else {
+            ((PausableTimer) foregroundRecorder).resume();
+            ((PausableTimer) backgroundRecorder).pause();
+        }
+    }
+
+}

@@ -1,0 +1,47 @@
+package app.ui.header;
+
+import app.mvp.BaseView;
+
+/**
+ * Passive header view. Every color is a parsed int color, never a raw string.
+ */
+public interface WebTrafficHeaderView extends BaseView<WebTrafficHeaderPresenter> {
+    void disableCloseButton();
+
+    void enableCloseButton();
+
+    void hideCountDown();
+
+    void hideFinishButton();
+
+    void hideNextButton();
+
+    void hidePageCount();
+
+    void hideProgressSpinner();
+
+    void setBackgroundColor(int color);
+
+    void setCountDown(@j.b.a.d_2 String countDown);
+
+    void setMinHeight(int minHeight);
+
+    /**
+     * Shows the current page out of count pages.
+     */
+    void setPageCount(int page, int count);
+
+    void setPageCountState(int page, int state);
+
+    void setTitleText(@j.b.a.d_2 String title);
+
+    void showCloseButton(int color);
+
+    void showFinishButton(@j.b.a.d_2 String text, int textColor, int backgroundColor, int minWidth, int minHeight);
+
+    void showNextButton(@j.b.a.d_2 String text, int textColor, int backgroundColor, int minWidth, int minHeight);
+
+    void showProgressSpinner();
+
+    void showProgressSpinner(int color);
+}

@@ -1,0 +1,56 @@
+package app.ui.widget;
+
+import app.activity.ScriptRunner;
+
+import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.hyprmx.android.R;
+import com.hyprmx.android.sdk.assert_.ThreadAssert;
+
+import g.k2.v.f0;
+
+/**
+ * Hidden, non-clickable "Learn more" label on a translucent, rounded black background.
+ */
+public final class LearnMoreButton extends RelativeLayout {
+    @j.b.a.d_2
+    public final ThreadAssert threadAssert;
+
+    public LearnMoreButton(@j.b.a.d_2 Context context, @j.b.a.d_2 ThreadAssert threadAssert) {
+        super(context);
+        f0.q(context, "context");
+        f0.q(threadAssert, "assert");
+        this.threadAssert = threadAssert;
+        setTag(LearnMoreButton.class.getSimpleName());
+        setId(R.id.hyprmx_learn_more_button);
+        // 4 is INVISIBLE: the view keeps its layout space while hidden.
+        setVisibility(4);
+        setClickable(false);
+        // The check runs before any child view is created.
+        this.threadAssert.runningOnMainThread();
+        TextView textView = new TextView(getContext());
+        textView.setText(getContext().getString(R.string.hyprmx_learn_more));
+        textView.setSingleLine();
+        textView.setTextColor(-1);
+        // Unit 0 is pixels; the size is already converted from 15dp, so it is not scaled twice.
+        textView.setTextSize(0, ScriptRunner.ViewUtils.Companion.dpToPx(15, getContext()));
+        // 17 is CENTER.
+        textView.setGravity(17);
+        textView.setPadding(ScriptRunner.ViewUtils.Companion.dpToPx(12, getContext()), ScriptRunner.ViewUtils.Companion.dpToPx(8, getContext()), ScriptRunner.ViewUtils.Companion.dpToPx(12, getContext()), ScriptRunner.ViewUtils.Companion.dpToPx(8, getContext()));
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        // Radius 12 is raw pixels, not converted from dp.
+        gradientDrawable.setCornerRadius(12.0f);
+        gradientDrawable.setColor(-16777216);
+        gradientDrawable.setAlpha(180);
+        textView.setBackground(gradientDrawable);
+        addView(textView);
+    }
+
+    @j.b.a.d_2
+    public final ThreadAssert getAssert() {
+        return this.threadAssert;
+    }
+}

@@ -1,0 +1,64 @@
+package app.util
+
+import app.util.prefs.PreferenceStore
+
+class InstallTimer(private var timeZoneOffset: Int = -8) {
+    /**
+     * 把毫秒数换成天数, dateSeconds是时间戳
+     * 首先换成标准时间
+     */
+    private fun toDayNumber(dateSeconds: Long): Long {
+        // The input is epoch milliseconds from currentTimeMillis, so this divides by the
+        // milliseconds in a day: 24 × 3600 × 1000 = 86400000.
+        val seconds = 86400000L  //一天的毫秒数
+
+        val realDate = dateSeconds + timeZoneOffset * 28800000
+        return realDate / seconds
+    }
+
+    // 相差的天数
+    fun daysSinceInstall(): Long {
+        val time1 = readInstallTime()
+        // With no recorded install time, the app counts as installed today and returns 0, not a
+        // day count since the epoch.
+        if (time1 == 0L) {
+            return 0
+        }
+        val time2 = System.currentTimeMillis()
+        val d1 = toDayNumber(time1)
+        val d2 = toDayNumber(time2)
+        val d: Long = d2 - d1
+        return d
+    }
+
+    fun updateTimeZoneOffset(timeZoneOffset: Int) {
+        this.timeZoneOffset = timeZoneOffset
+    }
+
+    companion object {
+        private val installTimeKey = "InstallTime"
+
+        // 首次安装时存入的时间
+        fun recordInstallTime() {
+            // Only the first call writes. Because 0 means "never stored", later calls keep the
+            // original time.
+            val time = readInstallTime()
+            if (time == 0L) {
+                PreferenceStore.putLong(
+                    installTimeKey,
+                    System.currentTimeMillis()
+                )
+            }
+        }
+
+        // 读取首次安装时间
+        private fun readInstallTime(): Long {
+            return PreferenceStore.getLong(
+                installTimeKey,
+                0
+            )
+        }
+
+
+    }
+}

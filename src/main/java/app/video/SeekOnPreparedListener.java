@@ -1,0 +1,66 @@
+package app.video;
+
+import android.media.MediaPlayer;
+import android.os.Build;
+import android.widget.VideoView;
+
+import com.hyprmx.android.sdk.utility.HyprMXLog;
+
+import util.LogStrings;
+
+import g.a0;
+import g.k2.v.f0;
+
+@a0(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/media/MediaPlayer;",
+        "kotlin.jvm.PlatformType", "mediaPlayer", "Lg/t1;", "onPrepared", "(Landroid/media/MediaPlayer;)V",
+        "<anonymous>"}, k = 3, mv = {1, 4, 0})
+public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
+    public final int seekPosition;
+    public final VideoPlayerState videoPlayerState;
+
+    public static final class ResumeOnSeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
+        final MediaPlayer mediaPlayer;
+        final SeekOnPreparedListener listener;
+
+        ResumeOnSeekCompleteListener(SeekOnPreparedListener seekOnPreparedListener, MediaPlayer mediaPlayer) {
+            this.listener = seekOnPreparedListener;
+            this.mediaPlayer = mediaPlayer;
+        }
+
+        @Override
+        public final void onSeekComplete(MediaPlayer innerMediaPlayer) {
+            StringBuilder sb = LogStrings.start("Seek completed.  Resuming video from ");
+            VideoView videoView = VideoPlayerState.getVideoView(this.listener.videoPlayerState);
+            sb.append(videoView.getCurrentPosition());
+            sb.append(". ");
+            MediaPlayer mediaPlayer = this.mediaPlayer;
+            f0.h(mediaPlayer, "mediaPlayer");
+            sb.append(mediaPlayer.getCurrentPosition());
+            HyprMXLog.d(sb.toString());
+            innerMediaPlayer.start();
+        }
+    }
+
+    public SeekOnPreparedListener(VideoPlayerState videoPlayerState, int seekPosition) {
+        this.videoPlayerState = videoPlayerState;
+        this.seekPosition = seekPosition;
+    }
+
+    @Override
+    public final void onPrepared(MediaPlayer mediaPlayer) {
+        HyprMXLog.d("Video view has prepared.");
+        VideoPlayerState.getVideoView(this.videoPlayerState).setOnPreparedListener(null);
+        if (Build.VERSION.SDK_INT >= 26) {
+            // seek mode 3 goes to the closest frame
+            mediaPlayer.seekTo((long) this.seekPosition, 3);
+        } else {
+            VideoPlayerState.getVideoView(this.videoPlayerState).seekTo(this.seekPosition);
+        }
+        if (this.seekPosition == 0) {
+            HyprMXLog.d("Starting video from beginning.");
+            VideoPlayerState.getVideoView(this.videoPlayerState).start();
+            return;
+        }
+        mediaPlayer.setOnSeekCompleteListener(new ResumeOnSeekCompleteListener(this, mediaPlayer));
+    }
+}

@@ -1,0 +1,21 @@
+package app.webview.workflow
+
+import app.webview.core.event.Event
+import app.webview.core.event.EventListener
+import app.webview.core.event.EventResult
+
+/**
+ * 监听事件，解析事件名字，
+ * 并分别回调对应的方法
+ */
+abstract class NativeEventHandler : EventListener {
+    override fun handleEvent(args: Event) {
+        // Events with any other name are ignored; only the collection-params event is dispatched.
+        when (args.name) {
+            "NativeUrlBuilderEvents.CollectionParams" ->
+                onCollectParams(args.result)
+        }
+    }
+
+    abstract fun onCollectParams(report: EventResult)
+}

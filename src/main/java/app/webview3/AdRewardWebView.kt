@@ -1,0 +1,16 @@
+package app.webview3
+
+import app.scene.mapping.SdkModule
+import app.scene.mapping.SdkResult
+import sdk.center.params.SdkParams
+import app.webview.client.WebViewRegistry
+
+class AdRewardWebView : SdkModule("AdRewardWebView") {
+
+    override fun createView(configs: SdkParams?): SdkResult {
+        // Registration happens on every createView call, binding "adreward" to
+        // AdRewardWebViewFactory.
+        WebViewRegistry.register("adreward", AdRewardWebViewFactory)
+        return SdkResult.of()
+    }
+}

@@ -1,0 +1,53 @@
+package com.evdetia.gameshell.activity.attachment
+
+import android.net.Uri
+import android.webkit.WebView
+import app.attachment.Attachment
+import app.game.core.event.Event
+import com.evdetia.gameshell.utils.EventUtils
+
+abstract class UrlLoadingAttachment : Attachment() {
+
+
+    protected abstract fun shouldHandleUrl(url: String): Boolean
+
+    private fun shouldInterceptUrl(view: WebView?, s: String): Boolean {
+        if (view == null) return false
+        if (s.isEmpty()) return false
+        // Reloading the URL already shown is never intercepted.
+        if (Uri.parse(s) == Uri.parse(view.url)) return false
+        return shouldHandleUrl(s)
+    }
+
+    private var pageLoaded = false
+    private fun listenToUrlLoadingEvent() {
+        EventUtils.registerEvent("WebViewClientEvents.UrlLoading") { event: Event ->
+            val view = event.getArgument("view") as? WebView
+            // A missing url becomes empty and is never intercepted.
+            val s = event.getArgument("url") as? String ?: ""
+            val result = shouldInterceptUrl(view, s)
+            event.callback.result = result
+        }
+    }
+
+    /**
+     * Only the first PageFinished registers the UrlLoading handler, so there is one handler and no
+     * interception before a page has loaded.
+     */
+    private fun startListeningOnce() {
+        if (!pageLoaded) {
+            pageLoaded = true
+            listenToUrlLoadingEvent()
+        }
+    }
+
+
+    override fun onEvent(args: Event) {
+        when (args.name) {
+            "WebViewClientEvents.PageFinished" -> {
+                startListeningOnce()
+                return
+            }
+        }
+    }
+}

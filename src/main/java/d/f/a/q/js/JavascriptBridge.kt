@@ -1,0 +1,8 @@
+package d.f.a.q.js
+
+interface JavascriptBridge {
+    /**
+     * Runs the given script text; no result is passed back.
+     */
+    fun evaluateJavascript(javascriptContext: String)
+}
