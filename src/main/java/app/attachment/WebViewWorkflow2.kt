@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.webkit.WebView
 import app.jsbridge2.JsBridge
-import app.main.core.event.Event
+import app.event.Event
 import app.main.core.web.JsWebChromeClient
 import app.main.core.web.JsWebViewClient
 import app.main.core.web.WebSettingsConfigurator

@@ -36,7 +36,8 @@ open class GameShellApplication : Application(), EventListener {
     open fun getPlatformRegistry(): PlatformProvider = platformFactory
 
     private val reportCenter = EventReportCenter()
-    private lateinit var sdkCenter: SdkCenter
+    lateinit var sdkCenter: SdkCenter
+        private set
 
     /**
      * Throws UninitializedPropertyAccessException when initializeSdk returned before assigning the
@@ -52,6 +53,8 @@ open class GameShellApplication : Application(), EventListener {
         // back to Unknown.
         return PublisherType.valueOf(publisher)
     }
+
+    val metaData: Bundle? get() = getAppMetaData()
 
     fun getAppMetaData(): Bundle? = try {
         packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
@@ -129,12 +132,12 @@ open class GameShellApplication : Application(), EventListener {
 
     //<editor-fold desc="Lifecycle and Report">
     private fun reportAppLaunch(sdkInitSuccess: Boolean) {
-        ReportBuilder.sendEvent(ReportEvents.ApplicationLaunch, mapOf("sdkInit" to sdkInitSuccess))
+        ReportBuilder.sendEvent(ReportEvents.ApplicationLaunch, hashMapOf<String, Any?>("sdkInit" to sdkInitSuccess))
     }
 
     private fun initServices() {
         StartupHelper.init()
-        InstallTimer.start()
+        InstallTimer.recordInstallTime()
     }
     //</editor-fold>
 
@@ -183,5 +186,8 @@ open class GameShellApplication : Application(), EventListener {
         const val TAG = "GameShellApp"
 
         lateinit var Instance: GameShellApplication
+
+        @JvmStatic
+        fun getInstance(): GameShellApplication = Instance
     }
 }

@@ -1,7 +1,7 @@
 package app.http
 
-import app.game.shell.events.EventDispatcher
-import app.game.shell.events.EventResult
+import app.event.EventDispatcher
+import app.event.EventResult
 import app.http.mapping.HttpRequest
 import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods

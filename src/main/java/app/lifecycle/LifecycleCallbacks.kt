@@ -1,6 +1,6 @@
 package app.lifecycle
 
-import app.config.event.Event
+import app.event.Event
 
 interface LifecycleCallbacks {
     /**

@@ -1,6 +1,6 @@
 package app.report.listener
 
-import app.config.event.Event
+import app.event.Event
 
 // 统计组件事件上报监听
 interface EventListener {

@@ -3,9 +3,9 @@ package app.scene.mapping
 import android.app.Activity
 import android.content.Context
 import android.util.Log
-import app.scene.mapping.event.Event
-import app.scene.mapping.event.EventBus
-import app.scene.mapping.event.EventListener
+import app.event.Event
+import app.event.EventBus
+import app.event.EventListener
 import sdk.center.params.ConfigModule
 import sdk.center.params.SdkParams
 import com.evdetia.gameshell.exception.InvalidConfigException

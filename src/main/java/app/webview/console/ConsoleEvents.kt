@@ -1,6 +1,6 @@
 package app.webview.console
 
-import app.game.shell.events.Event
+import app.event.Event
 import app.scene.mapping.SdkModule
 import app.scene.mapping.SdkResult
 import sdk.center.params.SdkParams

@@ -1,6 +1,6 @@
 package app.webview.workflow
 
-import app.webview.core.event.EventResult
+import app.event.EventResult
 
 class ActivityCollectionReporter : NativeEventHandler() {
     override fun onCollectParams(report: EventResult) {

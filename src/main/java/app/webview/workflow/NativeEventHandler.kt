@@ -1,8 +1,8 @@
 package app.webview.workflow
 
-import app.webview.core.event.Event
-import app.webview.core.event.EventListener
-import app.webview.core.event.EventResult
+import app.event.Event
+import app.event.EventListener
+import app.event.EventResult
 
 /**
  * 监听事件，解析事件名字，

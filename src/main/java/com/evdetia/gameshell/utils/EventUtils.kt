@@ -1,10 +1,10 @@
 package com.evdetia.gameshell.utils
 
-import shell.core.base.event.Event
-import shell.core.base.event.EventBus
-import shell.core.base.event.EventResult
-import shell.core.base.event.EventSubscriber
-import shell.core.base.event.FilteredEventSubscriber
+import app.event.Event
+import app.event.EventBus
+import app.event.EventResult
+import app.event.EventSubscriber
+import app.event.FilteredEventSubscriber
 import app.scene.mapping.SdkResult
 
 object EventUtils {

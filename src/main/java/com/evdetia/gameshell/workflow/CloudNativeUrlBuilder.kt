@@ -5,7 +5,7 @@ import app.config.GameShellApplication
 import app.http.HttpEventSender
 import app.http.mapping.HttpRequest
 import app.util.BaseConfig
-import app.util.storage.PreferenceStore
+import app.util.prefs.PreferenceStore
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods

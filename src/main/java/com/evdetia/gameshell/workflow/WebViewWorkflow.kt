@@ -1,7 +1,7 @@
 package com.evdetia.gameshell.workflow
 
 import android.util.Log
-import app.game.core.ext.asBoolean
+import app.event.asBoolean
 import app.report2.ReportEventHelper
 import app.webview.workflow.BaseWorkflow
 import com.alibaba.fastjson.JSONObject

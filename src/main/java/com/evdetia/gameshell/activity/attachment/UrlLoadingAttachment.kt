@@ -3,7 +3,7 @@ package com.evdetia.gameshell.activity.attachment
 import android.net.Uri
 import android.webkit.WebView
 import app.attachment.Attachment
-import app.game.core.event.Event
+import app.event.Event
 import com.evdetia.gameshell.utils.EventUtils
 
 abstract class UrlLoadingAttachment : Attachment() {

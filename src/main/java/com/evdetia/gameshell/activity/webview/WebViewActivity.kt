@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
 import android.widget.Toast
-import app.base.core.event.Event
-import app.base.core.event.EventBus
+import app.event.Event
+import app.event.EventBus
 import app.base.core.market.EventResult
 import app.base.core.settings.WebSettingsConfigurator
 import app.webview.client.UrlLoadingController

@@ -1,13 +1,13 @@
 package com.evdetia.gameshell.sdk.define.location
 
 import android.util.Log
-import core.engine.base.event.Event
+import app.event.Event
 import app.scene.mapping.SceneSdk
 import app.scene.mapping.SdkModule
 import app.scene.mapping.SdkResult
 import sdk.center.params.SdkParams
 import app.ip.lookup.AliyunGeoConfig
-import core.engine.base.util.storage.PreferenceStore
+import app.util.prefs.PreferenceStore
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 

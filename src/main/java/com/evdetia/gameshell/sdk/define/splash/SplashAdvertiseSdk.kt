@@ -4,7 +4,7 @@ import android.app.Activity
 import android.util.Log
 import android.view.View
 import android.widget.FrameLayout
-import app.framework.core.event.Event
+import app.event.Event
 import app.framework.core.sdk.BaseSdk
 import app.scene.mapping.SdkResult
 import sdk.center.params.ConfigModule
