@@ -123,4 +123,10 @@ object EventUtils {
         )
     }
 
+    fun triggerEvent(eventName: String, args: HashMap<String, Any?> = hashMapOf()): EventResult = sendEvent(eventName, args)
+
+    fun queryEvent(eventName: String): EventResult = sendEvent(eventName)
+
+    fun dispatch(event: Event): EventResult = EventBus.dispatch(event)
+
 }
