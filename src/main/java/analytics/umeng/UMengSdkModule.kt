@@ -115,7 +115,7 @@ open class UMengSdkModule : SdkModule("UMeng") {
     private fun reportEvent(name: String, args: HashMap<String, String>) {
         try {
             // Nothing is sent while context is null; SDK errors are logged, not rethrown.
-            context?.let { MobclickAgent.onEvent(it, name, args) }
+            getContext()?.let { MobclickAgent.onEvent(it, name, args) }
         } catch(e: Exception) { Log.e(TAG, "onEvent: name=>[$name], args=>[$args]", e) }
     }
 

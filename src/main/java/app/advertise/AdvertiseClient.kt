@@ -3,7 +3,7 @@ package app.advertise
 import com.alibaba.fastjson.JSONObject
 import app.bridge.response.AdResult
 import app.bridge.response.ContextClient
-import app.game.core.bridge.context.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 
 interface AdvertiseClient  {
     fun initialize(context: ContextClient, config: AdConfig): Boolean
@@ -15,7 +15,7 @@ interface AdvertiseClient  {
     fun handleAction(
         action: String,
         parameters: JSONObject?,
-        listener: AdvertiseMsResponse?
+        listener: AdvertiseListener?
     ): Boolean
 
     fun request(action: String, parameters: JSONObject?): AdResult

@@ -2,7 +2,7 @@ package app.advertise
 
 import android.app.Activity
 import android.util.Log
-import app.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import app.bridge.response.AdResult
 import app.bridge.response.ContextClient
 import app.bridge.response.ResponseUtils

@@ -23,9 +23,8 @@ open class CompositeAdvertiseContext : AdvertiseContext() {
     }
 
     private fun initializeAll(bridge: JsBridge, config: BridgeConfig): Boolean {
-        // all() stops at the first child that returns false, so children added after it are never
-        // initialized.
-        val result = this.advertiseContexts.all { it.initialize(bridge, config) }
+        // Every child is initialized, even after one returns false.
+        val result = this.advertiseContexts.map { it.initialize(bridge, config) }.all { it }
         if (!result) {
             Log.e("BaseResponseClient", "initializeAllAdvertiseContexts: init all advertise context fail!")
         }

@@ -19,7 +19,7 @@ class ActivityInitSdkAttachment : Attachment() {
         try {
             val sdkCenter = GameShellApplication.getInstance().sdkCenter
             // When params is null the activity is not passed in, yet initialize still runs.
-            sdkCenter.params?.apply {
+            sdkCenter.getParams()?.apply {
                 setParam("Common.Activity", this@ActivityInitSdkAttachment.activity)
                 setParam("Common.UiWorker", this@ActivityInitSdkAttachment.activity)
             }

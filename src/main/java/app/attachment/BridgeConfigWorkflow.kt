@@ -10,7 +10,7 @@ class BridgeConfigWorkflow : WebViewWorkflow2() {
      * The config is built on each call, so it picks up the current activity.
      */
     override fun createScriptInterface(): JsBridge? {
-        return GameShellApplication.getInstance().platformRegistry.createJsBridge(buildBridgeConfig())
+        return GameShellApplication.getInstance().getPlatformRegistry().createBridge(buildBridgeConfig())
     }
 
     /**

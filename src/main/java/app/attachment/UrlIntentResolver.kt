@@ -2,6 +2,7 @@ package app.attachment
 
 import android.content.Context
 import android.content.Intent
+import app.config.GameShellApplication
 import com.evdetia.gameshell.activity.IndoGameWebViewActivity
 import java.net.URI
 import java.net.URISyntaxException
@@ -24,10 +25,18 @@ class UrlIntentResolver : DefaultUrlLoadingAttachment() {
             // A URL that cannot be parsed is not treated as a payment URL.
             return false
         }
-        // Scheme and host compare case-insensitively. The port must be exactly 8081, so https or a
-        // default port never matches.
-        return "http".equals(uri.scheme, ignoreCase = true) &&
-                "www.payment-host.example".equals(uri.host, ignoreCase = true) &&
-                uri.port == 8081
+        // Scheme and host compare case-insensitively. The port must be exactly the payment host's,
+        // so another scheme or a default port never matches.
+        val paymentHost = getPaymentHost() ?: return false
+        return paymentHost.scheme.equals(uri.scheme, ignoreCase = true) &&
+                paymentHost.host.equals(uri.host, ignoreCase = true) &&
+                uri.port == paymentHost.port
+    }
+
+    // The payment host is the manifest meta-data "payment.host" (scheme, host and port).
+    private fun getPaymentHost(): URI? = try {
+        URI(GameShellApplication.getInstance().metaData?.getString("payment.host") ?: "http://www.payment-host.example:8081")
+    } catch (e: URISyntaxException) {
+        null
     }
 }

@@ -6,7 +6,7 @@ import com.evdetia.gameshell.activity.attachment.factory.AttachmentNames
 
 open class WebViewInitAttachment : DefaultAttachmentRegistry() {
     object WebViewInitFactory : AttachmentFactoryProvider.AttachmentFactory {
-        override fun createAttachment() = BridgeConfigWorkflow()
+        override fun create() = BridgeConfigWorkflow()
     }
 
     /**

@@ -23,6 +23,18 @@ open class WebViewWorkflow2 : Attachment() {
         }
     }
 
+    /**
+     * Runs the four setup steps without a workflow, for screens that have none.
+     */
+    fun initialize() {
+        listOf(
+            "WorkflowEvents.InitWebSettings",
+            "WorkflowEvents.InitWebChromeClient",
+            "WorkflowEvents.InitWebViewClient",
+            "WorkflowEvents.InitScriptInterface"
+        ).forEach { this.handleEvent(Event(it)) }
+    }
+
     private fun setWebViewClient2() {
         this.getWebViewHolder()?.also {
             it.webView.webViewClient = JsWebViewClient()

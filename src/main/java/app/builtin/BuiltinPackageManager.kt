@@ -59,7 +59,7 @@ class BuiltinPackageManager(private val appContext: Context) : UpgradeManager() 
             if (targetDir == null) {
                 Log.e(
                     TAG,
-                    "unzipPackage: resolve version dir fail! version=>[${appMeta}.version]"
+                    "unzipPackage: resolve version dir fail! version=>[${appMeta.version}]"
                 )
                 listener?.onFailed(
                     ExtractBuiltinPackageFailedArgs.create(

@@ -187,7 +187,7 @@ open class GameShellApplication : Application(), EventListener {
 
         lateinit var Instance: GameShellApplication
 
-        @JvmStatic
+        @JvmName("requireInstance")
         fun getInstance(): GameShellApplication = Instance
     }
 }

@@ -1,7 +1,5 @@
 package app.http
 
-import app.event.EventDispatcher
-import app.event.EventResult
 import app.http.mapping.HttpRequest
 import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
@@ -16,7 +14,7 @@ object HttpEventSender {
      */
     fun sendRequest(request: HttpRequest, method: HttpRequestMethods, listener: HttpClient.HttpResponseCallback? = null): Boolean {
         // The keys "request", "method" and "listener" form the event payload, and a null listener
-        // is still put in the map. The dispatcher's result is returned unchanged.
-        return EventDispatcher.dispatch(EventResult.fromEvent(EventUtils.sendEvent("HttpClientEvents.SendRequest", hashMapOf("request" to request, "method" to method, "listener" to listener))))
+        // is still put in the map. Returns whether the HttpClient module took the request.
+        return EventUtils.sendEvent("HttpClientEvents.SendRequest", hashMapOf("request" to request, "method" to method, "listener" to listener)).isHandled
     }
 }

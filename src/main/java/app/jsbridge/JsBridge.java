@@ -5,15 +5,15 @@ package app.jsbridge;
  */
 public interface JsBridge {
      void adDidComplete();
-     void abort(@j.b.a.d_2 String jsonString);
+     void abort(@org.jetbrains.annotations.NotNull String jsonString);
      void closeAd();
      void pageReady();
      void setClosable(boolean closable);
-     void startWebtraffic(@j.b.a.d_2 String jsonString);
-     void presentDialog(@j.b.a.d_2 String presentDialogJsonString);
-     void setTrampoline(@j.b.a.d_2 String trampolineUrl);
-     void setRecoveryPostParameters(@j.b.a.d_2 String recoveryPostParametersJsonString);
+     void startWebtraffic(@org.jetbrains.annotations.NotNull String jsonString);
+     void presentDialog(@org.jetbrains.annotations.NotNull String presentDialogJsonString);
+     void setTrampoline(@org.jetbrains.annotations.NotNull String trampolineUrl);
+     void setRecoveryPostParameters(@org.jetbrains.annotations.NotNull String recoveryPostParametersJsonString);
      void payoutComplete();
-     void startOMSession(@j.b.a.d_2 String jsonString);
+     void startOMSession(@org.jetbrains.annotations.NotNull String jsonString);
      void endOMSession();
 }

@@ -1,26 +1,26 @@
 package app.jsbridge;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards JavaScript interface calls to the current target, if one is set.
  */
 public final class JsBridgeDelegate implements JsBridge{
 
-    public JsBridgeDelegate(@j.b.a.e_2 JsBridge target) {
+    public JsBridgeDelegate(@org.jetbrains.annotations.Nullable JsBridge target) {
         this.target = target;
     }
     /**
      * Null while no target is set; every call is then dropped without effect.
      */
-    @j.b.a.e_2
+    @org.jetbrains.annotations.Nullable
     public JsBridge target;
 
     /**
      * Lets the handler behind this bridge change or be cleared while the same bridge object stays
      * in place.
      */
-    public final void setTarget(@j.b.a.e_2 JsBridge target) {
+    public final void setTarget(@org.jetbrains.annotations.Nullable JsBridge target) {
         this.target = target;
     }
     /**
@@ -28,8 +28,8 @@ public final class JsBridgeDelegate implements JsBridge{
      */
     @android.webkit.JavascriptInterface
     @Override
-    public void abort(@j.b.a.d_2 String jsonString) {
-        f0.q(jsonString, "context");
+    public void abort(@org.jetbrains.annotations.NotNull String jsonString) {
+        Intrinsics.checkNotNullParameter(jsonString, "context");
         // JavaScript calls arrive on a WebView background thread, so the target is read once into
         // a local; a target cleared after the check is not dereferenced.
         JsBridge current = this.target;
@@ -71,8 +71,8 @@ public final class JsBridgeDelegate implements JsBridge{
     }
     @android.webkit.JavascriptInterface
     @Override
-    public void presentDialog(@j.b.a.d_2 String presentDialogJsonString) {
-        f0.q(presentDialogJsonString, "presentDialogJsonString");
+    public void presentDialog(@org.jetbrains.annotations.NotNull String presentDialogJsonString) {
+        Intrinsics.checkNotNullParameter(presentDialogJsonString, "presentDialogJsonString");
         JsBridge current = this.target;
         if (current != null) {
             current.presentDialog(presentDialogJsonString);
@@ -88,8 +88,8 @@ public final class JsBridgeDelegate implements JsBridge{
     }
     @android.webkit.JavascriptInterface
     @Override
-    public void setRecoveryPostParameters(@j.b.a.d_2 String params) {
-        f0.q(params, "params");
+    public void setRecoveryPostParameters(@org.jetbrains.annotations.NotNull String params) {
+        Intrinsics.checkNotNullParameter(params, "params");
         JsBridge current = this.target;
         if (current != null) {
             current.setRecoveryPostParameters(params);
@@ -97,8 +97,8 @@ public final class JsBridgeDelegate implements JsBridge{
     }
     @android.webkit.JavascriptInterface
     @Override
-    public void setTrampoline(@j.b.a.d_2 String trampolineUrl) {
-        f0.q(trampolineUrl, "trampoline");
+    public void setTrampoline(@org.jetbrains.annotations.NotNull String trampolineUrl) {
+        Intrinsics.checkNotNullParameter(trampolineUrl, "trampoline");
         JsBridge current = this.target;
         if (current != null) {
             current.setTrampoline(trampolineUrl);
@@ -106,8 +106,8 @@ public final class JsBridgeDelegate implements JsBridge{
     }
     @android.webkit.JavascriptInterface
     @Override
-    public void startOMSession(@j.b.a.d_2 String jsonString) {
-        f0.q(jsonString, "sessionData");
+    public void startOMSession(@org.jetbrains.annotations.NotNull String jsonString) {
+        Intrinsics.checkNotNullParameter(jsonString, "sessionData");
         JsBridge current = this.target;
         if (current != null) {
             current.startOMSession(jsonString);
@@ -115,8 +115,8 @@ public final class JsBridgeDelegate implements JsBridge{
     }
     @android.webkit.JavascriptInterface
     @Override
-    public void startWebtraffic(@j.b.a.d_2 String jsonString) {
-        f0.q(jsonString, "webTrafficJsonString");
+    public void startWebtraffic(@org.jetbrains.annotations.NotNull String jsonString) {
+        Intrinsics.checkNotNullParameter(jsonString, "webTrafficJsonString");
         JsBridge current = this.target;
         if (current != null) {
             current.startWebtraffic(jsonString);

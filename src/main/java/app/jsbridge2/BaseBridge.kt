@@ -160,7 +160,7 @@ open class BaseBridge: ScriptBridge() {
                 return false
             }
             val req = BridgeRequest.parse(request)
-            // Only reports whether the client can handle the request; it does not run it.
+            // The context runs the request (its answer comes later); false when no context takes it.
             return client.canHandle(req)
         } catch (e: Exception) {
             Log.e(TAG, "onRequest: handle response error! request=>" + request, e)

@@ -43,7 +43,7 @@ object PermissionRequester {
         }
     }
         private fun generateRequestCode(): Int {
-            synchronized(nextRequestCode) {
+            synchronized(this) {
                 // Codes start at 1 and rise by one per system request.
                 return nextRequestCode++
             }
@@ -54,6 +54,7 @@ object PermissionRequester {
                 for (pendingRequest in pendingRequests) {
                     doRequestPermissions(activity, pendingRequest.permissions, pendingRequest.listener)
                 }
+                pendingRequests.clear()
             }
         }
 
@@ -80,10 +81,10 @@ object PermissionRequester {
             grantResults: IntArray
         ) {
             // True only when every entry is granted, e.g. [GRANTED, DENIED] gives false; an empty
-            // array gives true.
-            val grantResult = grantResults.all { it == PackageManager.PERMISSION_GRANTED}
-            // A code with no stored listener is ignored.
-            pendingPermissionRequests[requestCode]?.onResult(grantResult)
+            // array (a cancelled request) gives false.
+            val grantResult = grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED}
+            // A code with no stored listener is ignored; a listener is answered once.
+            pendingPermissionRequests.remove(requestCode)?.onResult(grantResult)
 
 
         }

@@ -50,7 +50,7 @@ class ReportHandler: BaseContext() {
         val cashOutEvent = CashOutEvent(args)
         // The cash-out level and amount are attached as arguments under the CashOutSuccess report
         // event.
-        ReportBuilder.putArg(ReportEvents.CashOutSuccess, mapOf(
+        ReportBuilder.sendEvent(ReportEvents.CashOutSuccess, hashMapOf(
             "level" to cashOutEvent.level(),
             "amount" to cashOutEvent.amount()
         ))

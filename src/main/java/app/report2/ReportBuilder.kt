@@ -60,6 +60,11 @@ class ReportBuilder(private var eventName: String) {
             sendNamedEvent(eventName.name, args)
         }
 
+        /** The names other callers use for [sendEvent]. */
+        fun report(eventName: ReportEvents, args: Map<String, Any?>? = null) = sendEvent(eventName, args?.let { HashMap(it) })
+        fun reportEvent(eventName: ReportEvents, args: Map<String, Any?>? = null) = report(eventName, args)
+        fun put(eventName: ReportEvents, args: Map<String, Any?>? = null) = report(eventName, args)
+
         fun sendNamedEvent(
             eventName: String,
             args: HashMap<String, Any?>? = null

@@ -38,7 +38,7 @@ object UserUtils {
             // The new id is returned only if reading it back gives the same value. Otherwise it
             // falls through to the empty result and is not cached.
             if (newId == PreferenceStore.getString(AgentId)) {
-                Log.i(TAG, "getAgentId: new agentId=>[$agentId]")
+                Log.i(TAG, "getAgentId: new agentId=>[$newId]")
                 return newId
             }
         } catch (ex: Exception) {

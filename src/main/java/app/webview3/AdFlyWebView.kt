@@ -7,7 +7,7 @@ import app.webview.client.WebViewRegistry
 
 class AdFlyWebView : SdkModule("AdFlyWebView") {
 
-    override fun createView(configs: SdkParams?): SdkResult {
+    override fun onInitAtScene(configs: SdkParams?): SdkResult {
         // Registration happens on every createView call, binding "adfly" to AdFlyWebViewFactory.
         WebViewRegistry.register("adfly", AdFlyWebViewFactory)
         return SdkResult.of()

@@ -7,7 +7,7 @@ import app.webview.client.WebViewRegistry
 
 class AdRewardWebView : SdkModule("AdRewardWebView") {
 
-    override fun createView(configs: SdkParams?): SdkResult {
+    override fun onInitAtScene(configs: SdkParams?): SdkResult {
         // Registration happens on every createView call, binding "adreward" to
         // AdRewardWebViewFactory.
         WebViewRegistry.register("adreward", AdRewardWebViewFactory)

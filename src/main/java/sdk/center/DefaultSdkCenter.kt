@@ -2,6 +2,8 @@ package sdk.center
 
 import app.install.report.InstallDaysModule
 import app.webview.console.ConsoleEvents
+import app.webview3.AdFlyWebView
+import app.webview3.AdRewardWebView
 import app.webview3.sdk.AdSdk
 import app.webview3.sdk.PaySdk
 import com.evdetia.gameshell.sdk.define.http.HttpClient
@@ -27,6 +29,8 @@ open class DefaultSdkCenter : SdkCenter()
 
         // 广告SDK模块
         this.addSdk(AdSdk())
+        this.addSdk(AdFlyWebView())
+        this.addSdk(AdRewardWebView())
 
         // http客户端的SDK模块
         this.addSdk(HttpClient())

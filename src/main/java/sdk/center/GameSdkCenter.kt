@@ -4,6 +4,7 @@ import analytics.umeng.UMengSdkModule
 import app.webview.config.CrashSdk
 import app.webview.context.ContextHandler
 import app.webview.dxapk.DxApkWebView
+import com.evdetia.gameshell.sdk.define.splash.AppLovinSplashSdk
 
 /**
  * 在游戏中的SDK管理器
@@ -25,5 +26,8 @@ class GameSdkCenter : BaseSdkCenter()
         this.addSdk(DxApkWebView())
 
         this.addSdk(CrashSdk())
+
+        // 开屏广告
+        this.addSdk(AppLovinSplashSdk())
     }
 }

@@ -70,7 +70,7 @@ open class SdkCenter
         for ((_, item) in this.sdks)
         {
             // 如果初始化失败了 => 则打印错误消息
-            if (!item.initializeScene(scene.name, this.params))
+            if (!item.initialize(scene.name, this.params))
             {
                 // 初始化失败
                 Log.e(TAG, "initialize: sdk initialize fail! sdkName=>[${item.name}] sceneName=>[${scene.name}], params=>[${this.params}]")

@@ -2,7 +2,8 @@ package app.ads.interstitial
 
 import android.app.Activity
 import app.ads.interstitial.mapping.BaseInterstitialAd
-import app.advertise.config.AdConfig
+import app.ads.interstitial.mapping.BaseInterstitialAd.InterstitialShowCallback
+import app.bridge.config.BridgeConfig as AdConfig
 import com.alibaba.fastjson.JSONObject
 import com.applovin.mediation.ads.MaxInterstitialAd
 
@@ -16,7 +17,7 @@ class MaxInterstitialAdapter(type: String, placementId: String) : BaseInterstiti
         return InterstitialAdListener(type)
     }
 
-    override fun createInterstitialAd(activity: Activity, config: AdConfig): MaxInterstitialAd {
+    override fun createAdInstance(activity: Activity, config: AdConfig): MaxInterstitialAd {
         // The listener is attached before the ad is returned, so load and display results for this
         // instance reach the helper.
         return MaxInterstitialAd(adId, activity).also {
@@ -32,7 +33,7 @@ class MaxInterstitialAdapter(type: String, placementId: String) : BaseInterstiti
         return true
     }
 
-    override fun showAd(
+    override fun presentAd(
         currentInterstitialAd: MaxInterstitialAd,
         activity: Activity,
         parameters: JSONObject?,
@@ -44,7 +45,7 @@ class MaxInterstitialAdapter(type: String, placementId: String) : BaseInterstiti
         showInterstitialCallback.onShowResult(true)
     }
 
-    override fun isAdReady(currentInterstitialAd: MaxInterstitialAd): Boolean {
+    override fun isReady(currentInterstitialAd: MaxInterstitialAd): Boolean {
         return currentInterstitialAd.isReady
     }
 }

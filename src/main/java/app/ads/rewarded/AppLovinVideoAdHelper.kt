@@ -27,10 +27,10 @@ class AppLovinVideoAdHelper(private val videoType: String) : VideoAdListenerHelp
         }
 
     /**
-     * This shadows the inherited sendEvent, so every event sent from this class carries the merged
-     * params.
+     * This overrides the inherited sendEvent, so every event sent through this helper carries the
+     * merged params.
      */
-    private fun sendEvent(event: VideoAdEvent, extra: HashMap<String, Any?>? = null) {
+    override fun sendEvent(event: VideoAdEvent, extra: HashMap<String, Any?>?) {
         super.sendEvent(event, mergeParams(extra))
     }
 

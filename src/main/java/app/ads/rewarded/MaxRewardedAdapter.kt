@@ -2,7 +2,7 @@ package app.ads.rewarded
 
 import android.app.Activity
 import app.ads.video.mapping.BaseVideoAdvertise
-import app.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import com.alibaba.fastjson.JSONObject
 import com.applovin.mediation.ads.MaxRewardedAd
 
@@ -17,7 +17,7 @@ class MaxRewardedAdapter(type: String, placementId: String) : BaseVideoAdvertise
      */
     override fun createVideoAdInstance(activity: Activity, config: AdConfig): MaxRewardedAd? {
         return MaxRewardedAd.getInstance(adId, activity).also { ad ->
-            ad?.setListener(helper)
+            ad?.setListener(getHelper())
         }
     }
 

@@ -23,11 +23,11 @@ abstract class ActionRequestHandler(private val actionName: String) : BaseResult
      * final so subclasses only choose the action name and the work; matching is exact and
      * case-sensitive, and other requests never reach dispatchAction.
      */
-    final override fun handle(request: AdvertiseRequest): AdResult {
+    final override fun handleRequest(request: AdvertiseRequest): AdResult {
         return if (request.invokeName == actionName) {
             dispatchAction(request.parameters)
         } else {
-            resultFactory
+            getResultFactory()
         }
     }
 

@@ -4,7 +4,7 @@ import app.bridge.base.BaseBridgeHandler
 import app.bridge.response.AdResult
 import app.context.android.AndroidContext
 
-abstract class BaseResultHandler : BaseBridgeHandler(), AndroidContext.ResultProvider {
+abstract class BaseResultHandler : BaseBridgeHandler(), AndroidContext.SendRequestListener {
     protected fun getResultFactory(): AdResult {
         return AdResult.of()
     }

@@ -9,7 +9,7 @@ class GetAdvertisingIdAction : ActionRequestHandler("getAdvertisingIdInfo") {
         // This call blocks and must not run on the main thread; it throws when Play services is
         // unavailable.
         val adInfo: AdvertisingIdClient.Info =
-            AdvertisingIdClient.getAdvertisingIdInfo(getActivity())
+            AdvertisingIdClient.getAdvertisingIdInfo(activity)
         // The id may be null; it is still wrapped as success.
         val id = adInfo.id
         return AdResult.success(id)

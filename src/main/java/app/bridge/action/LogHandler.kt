@@ -9,7 +9,7 @@ class LogHandler : BaseResultHandler() {
     /**是否能够显示日志**/
     private var canLog = false
 
-    override fun dispatch(request: AdvertiseRequest): AdResult {
+    override fun handleRequest(request: AdvertiseRequest): AdResult {
         val invokeName = request.invokeName
         return when (invokeName) {
             "log" -> {

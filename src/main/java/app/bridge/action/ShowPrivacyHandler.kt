@@ -15,7 +15,8 @@ class ShowPrivacyHandler : ActionRequestHandler("showPrivacy") {
 
         val dialog = PrivacyDialog(PrivacyDialogStyle.Confirm)
         val page = PrivacyPolicyPage()
-        dialog.showPrivacy(page, currentActivity.supportFragmentManager)
+        // Requests arrive on the JavaBridge thread; the dialog is shown on the UI thread.
+        currentActivity.runOnUiThread { dialog.showPrivacy(page, currentActivity.supportFragmentManager) }
         return AdResult.success(true)
     }
 }

@@ -4,11 +4,11 @@ import app.bridge.base.BaseBridgeHandler
 import app.context.android.AndroidContext
 import app.debug.inspect.AdvertiseRequest
 
-abstract class BridgeHandler: BaseBridgeHandler(), AndroidContext.ResponderAware {
+abstract class BridgeHandler: BaseBridgeHandler(), AndroidContext.PostRequestListener {
 
-    private var responder: AndroidContext.Responder? = null
+    private var responder: AndroidContext.ResponseListener? = null
 
-    override fun setResponder(responsible: AndroidContext.Responder) {
+    override fun setResponsible(responsible: AndroidContext.ResponseListener) {
         this.responder = responsible
     }
 
@@ -17,10 +17,10 @@ abstract class BridgeHandler: BaseBridgeHandler(), AndroidContext.ResponderAware
      * responder's own result.
      */
     protected fun replyError(request: AdvertiseRequest, response: String?): Boolean {
-        return responder?.onError(request, response) ?: false
+        return responder?.responseError(request, response) ?: false
     }
 
     protected fun replyResult(request: AdvertiseRequest, response: String?): Boolean {
-        return responder?.onResult(request, response) ?: false
+        return responder?.responseSuccess(request, response) ?: false
     }
 }

@@ -6,7 +6,7 @@ abstract class NamedAction(private val actionName: String): BridgeHandler() {
     /**
      * Matches only when invokeName equals the action name exactly, case included.
      */
-    final override fun matches(request: AdvertiseRequest): Boolean {
+    final override fun canHandle(request: AdvertiseRequest): Boolean {
         this.actionName.takeIf { request.invokeName == it }?.let {
             return true
         }

@@ -3,6 +3,7 @@ package app.bridge.actions
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.utils.EventUtils
 import app.debug.inspect.AdvertiseRequest
+import app.event.asBoolean
 
 class StartPaymentAction: NamedAction("startPayment") {
 
@@ -14,8 +15,8 @@ class StartPaymentAction: NamedAction("startPayment") {
      * The reply comes later through the callback; the value returned here derives only from what
      * sendEvent returns.
      */
-    override fun handle(request: AdvertiseRequest): Boolean {
-        return EventUtils.sendEvent("StartPay", mapOf(
+    override fun handleRequest(request: AdvertiseRequest): Boolean {
+        return EventUtils.sendEvent("StartPay", hashMapOf(
             "params" to JSON.parse(request.parameters),
             "callback" to object : PaymentCallback {
                 override fun onResult(success: Boolean, errorMessage: String?) {

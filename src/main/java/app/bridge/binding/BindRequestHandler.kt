@@ -11,14 +11,14 @@ import app.report2.ReportBuilder
 
 class BindRequestHandler : BaseContext() {
 
-    override fun handle(request: AdvertiseRequest): Boolean {
+    override fun postRequest(request: AdvertiseRequest): Boolean {
         return when (request.invokeName) {
             "bind" -> {
-                // the binding result is replied through the login listener
+                // the binding result is replied through the login listener; false when no reply will
+                // follow
                 handleBindingRequest(request)
-                true
             }
-            else -> super.handle(request)
+            else -> super.postRequest(request)
         }
     }
 
@@ -43,7 +43,7 @@ class BindRequestHandler : BaseContext() {
             // the listener replies on each login outcome; if no receiver handles the event, the
             // listener is not called, so the failure is replied here instead.
             if (!EventUtils.sendEvent("AccountEvents.Login",
-					mapOf("channel" to channel, "parameters" to parameters,
+					hashMapOf("channel" to channel, "parameters" to parameters,
 							"listener" to object : LoginListener {
 
 						override fun onLoginSuccess(code: String) {
@@ -64,7 +64,7 @@ class BindRequestHandler : BaseContext() {
 							onFailure(request, error)
 
 							ReportBuilder.reportEvent(
-								ReportEvents.AccountBindSuccess,
+								ReportEvents.AccountBindFail,
 								mapOf("channel" to channel, "error" to (error ?: ""))
 							)
 						}
@@ -77,7 +77,7 @@ class BindRequestHandler : BaseContext() {
 					// method returns.
 					val result = onFailure(request, "no login handler")
 				ReportBuilder.reportEvent(
-					ReportEvents.AccountBindSuccess,
+					ReportEvents.AccountBindFail,
 					mapOf("channel" to channel, "error" to "request unhandled")
 				)
 				return result

@@ -5,7 +5,7 @@ import app.context.android.DefaultAndroidContext
 import app.bridge.storage.DefaultLocalStorageBridge
 import com.evdetia.gameshell.bridge.context.JavascriptContexts
 import app.jsbridge2.context.events.BridgeEventsContext
-import app.jsbridge2.context.http.HttpClientContext
+import app.bridge.http.HttpClientContext
 import app.jsbridge2.context.geolocation.NetworkGeoLocationContext
 import app.jsbridge2.context.input.UserInputContext
 import app.report.ReportHandler

@@ -14,7 +14,7 @@ import app.http.mapping.HttpRequest
  */
 class HttpClientContext : BaseContext() {
 
-    override fun handle(request: AdvertiseRequest): Boolean {
+    override fun postRequest(request: AdvertiseRequest): Boolean {
         // only "GET" and "POST" are executed here; other invoke names go to the base context
         // unchanged.
         return when (request.invokeName) {
@@ -25,7 +25,7 @@ class HttpClientContext : BaseContext() {
                 executeBridgeRequest(request, HttpRequestMethods.POST)
             }
             else -> {
-                super.handle(request)
+                super.postRequest(request)
             }
         }
     }
@@ -48,7 +48,7 @@ class HttpClientContext : BaseContext() {
             // sent from the callback.
             return HttpEventSender.sendRequest(realRequest, method, object : HttpClient.HttpResponseCallback {
 
-                override fun onResponse(success: Boolean, response: String?) {
+                override fun onResult(success: Boolean, response: String?) {
                     // a success without a body is treated as a failure, with the response text,
                     // possibly null, as the reason.
                     if (success && response != null) {

@@ -17,7 +17,7 @@ abstract class AndroidContext : BaseContext() {
          * handleEvent receives it under the same event name.
          */
         fun postAppendListener(newListener: ContextListener) {
-            val params = mapOf("listener" to newListener)
+            val params = hashMapOf<String, Any?>("listener" to newListener)
             EventUtils.sendEvent("AndroidContextEvents.AppendSendListener", params)
         }
 
@@ -48,7 +48,7 @@ abstract class AndroidContext : BaseContext() {
         return AdResult.error("not implemented")
     }
 
-    protected open fun handleSendRequest(request: AdvertiseRequest): AdResult {
+    protected override fun handleSendRequest(request: AdvertiseRequest): AdResult {
         return AdResult.error("not implemented")
     }
 
@@ -117,7 +117,7 @@ abstract class AndroidContext : BaseContext() {
             EventUtils.queryEvent("AndroidContextEvents.InitializeListeners")
 
         // Responses that are not a ContextListener are logged and skipped.
-        result.responses().forEach { it ->
+        result.responses().map { it.data() }.forEach { it ->
             if (it is ContextListener) {
                 appendListener(it)
             } else {

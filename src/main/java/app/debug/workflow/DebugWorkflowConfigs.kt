@@ -2,17 +2,22 @@ package app.debug.workflow
 
 import com.evdetia.gameshell.workflow.WorkflowType
 
-import app.webview.workflow.Settings2
+import app.workflow.Settings
 
 object DebugWorkflowConfigs {
-    fun createResourceWorkflow() = Settings2(WorkflowType.Resource)
+    /**
+     * The shipped app's settings: the game package built into the app.
+     */
+    fun createSettings() = createResourceWorkflow()
+
+    fun createResourceWorkflow() = Settings(WorkflowType.Resource)
 
     /**
-     * Stores url under the "url" key of params unchecked, so any string is accepted.
+     * Stores url under the "url" key of configs unchecked, so any string is accepted.
      */
-    fun createUrlWorkflow(url: String): Settings2 {
-        return Settings2(WorkflowType.Url).apply {
-            params["url"] = url
+    fun createUrlWorkflow(url: String): Settings {
+        return Settings(WorkflowType.Url).apply {
+            configs["url"] = url
         }
     }
 

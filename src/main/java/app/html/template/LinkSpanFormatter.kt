@@ -23,13 +23,14 @@ open class LinkSpanFormatter : TextFormatter() {
 			// only their URLSpan.
 			val pageAction = spanObjects[url]
 			if(pageAction != null) {
-				// The URLSpan is not removed. The ClickSpan covers the same range with the same
-				// flags, so both apply.
+				// The ClickSpan takes the URLSpan's range and flags, and the URLSpan is removed:
+				// a tap runs only the first clickable span at that place.
 				stringBuilder.setSpan(
 					ClickSpan(pageAction, stringBuilder, span,this,spanned),
 					stringBuilder.getSpanStart(span), stringBuilder.getSpanEnd(
 						span
 					), stringBuilder.getSpanFlags(span))
+				stringBuilder.removeSpan(span)
 			}
 		}
 		return stringBuilder

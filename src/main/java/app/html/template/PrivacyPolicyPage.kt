@@ -12,16 +12,16 @@ class PrivacyPolicyPage : LinkSpanFormatter() {
         // Links in the main page open nested pages, and each nested page gets this page added as a
         // template translator.
         PrivacyPage().also {
-            it.setPage(PrivacyStatementPage().also { page ->
+            it.page = (PrivacyStatementPage().also { page ->
                 page.addTemplateTranslator(this) }
             )
             addSpanAction("#privacy", it)
         }
         PrivacyPage().also {
-            it.setPage(UserAgreementPage().also { page -> page.addTemplateTranslator(this) })
+            it.page = (UserAgreementPage().also { page -> page.addTemplateTranslator(this) })
             addSpanAction("#agreement", it)
         }
-        putTemplateVar("appName", StringResolver(io.presage.R.string.app_name))
+        putTemplateVar("appName", StringResolver(R.string.app_name))
         putTemplateVar("mailTo", StringResolver(R.string.oppo_privacy_polices_mail_to))
     }
 

@@ -28,7 +28,7 @@ class InstallDaysModule : SdkModule("InstallDays") {
      * Starts install tracking as a side effect; the returned result is always SdkResult.create(),
      * whatever params holds.
      */
-    override fun buildReport(params: SdkParams?): SdkResult {
+    override fun onInitAtScene(params: SdkParams?): SdkResult {
         trackInstall(params)
         return SdkResult.create()
     }

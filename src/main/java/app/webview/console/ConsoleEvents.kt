@@ -18,5 +18,5 @@ class ConsoleEvents : SdkModule("ConsoleEvents") {
     /**
      * Registers no factory; always returns a result built with flag true.
      */
-    override fun createView(configs: SdkParams?): SdkResult? = SdkResult.withFlag(true)
+    override fun onInitAtScene(configs: SdkParams?): SdkResult? = SdkResult.withFlag(true)
 }

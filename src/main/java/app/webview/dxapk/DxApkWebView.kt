@@ -9,7 +9,7 @@ class DxApkWebView : SdkModule("DxApkWz") {
     /**
      * Unlike the webview3 modules, this registers no factory and only returns a result.
      */
-    override fun createView(configs: SdkParams?): SdkResult {
+    override fun onInitAtScene(configs: SdkParams?): SdkResult {
         return SdkResult.createWith("")
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleObserver;
  * Lifecycle observer tied to one WebView at a time, through attach and detach.
  */
 public interface WebViewObserver extends LifecycleObserver {
-    void attachWebView(@j.b.a.d_2 WebView webView);
+    void attachWebView(@org.jetbrains.annotations.NotNull WebView webView);
     void detachWebView();
     boolean isAttached();
 }

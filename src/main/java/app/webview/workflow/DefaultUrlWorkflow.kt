@@ -1,11 +1,13 @@
 package app.webview.workflow
 
+import app.config.GameShellApplication
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.workflow.WebViewWorkflow
 
 class DefaultUrlWorkflow : WebViewWorkflow() {
 
-    private val defaultUrl = "http://192.168.50.105:7456"
+    // The game address from the manifest meta-data "gameUrl".
+    private val defaultUrl = GameShellApplication.getInstance().metaData?.getString("gameUrl") ?: ""
 
     override fun prepareUrl(config: JSONObject, nextStep: (JSONObject) -> Unit) {
         // A stored value that is not a String falls back to the default; an empty url never

@@ -19,7 +19,7 @@ open class UpZipPackWorkflow : ZipPackWebViewWorkflow() {
      */
     private fun getUpgradeServerHost(): String {
         return try {
-            UpgradeUrlBuilder(GameShellApplication.instance.metaData).build()
+            UpgradeUrlBuilder(GameShellApplication.getInstance().metaData).build()
         } catch (e: Exception) {
             Log.e(TAG, "getUpgradeServerHost: ", e)
             ""
@@ -50,7 +50,7 @@ open class UpZipPackWorkflow : ZipPackWebViewWorkflow() {
             override fun onUpgradeSuccess(newPackageVersion: String) {
                 ReportBuilder.sendEvent(
                     ReportEvents.PackageUpgradeSuccess,
-                    mutableMapOf<String, Any>(
+                    hashMapOf<String, Any?>(
                         "version" to newPackageVersion,
                     )
                 )
@@ -59,7 +59,7 @@ open class UpZipPackWorkflow : ZipPackWebViewWorkflow() {
             override fun onUpgradeFailed(upgradeFailedArgs: UpgradeFailedArgs) {
                 ReportBuilder.sendEvent(
                     ReportEvents.PackageUpgradeFailed,
-                    mutableMapOf<String, Any>(
+                    hashMapOf<String, Any?>(
                         "reason" to upgradeFailedArgs.reason,
                         "extra" to (upgradeFailedArgs.extra ?: ""),
                     )

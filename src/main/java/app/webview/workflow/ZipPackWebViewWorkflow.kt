@@ -1,7 +1,7 @@
 package app.webview.workflow
 
 import android.util.Log
-import app.builtin.BuiltinExtractCallback
+import app.builtin.ExtractListener
 import app.builtin.BuiltinPackageManager
 import app.builtin.BuiltinVersionStore
 import app.report2.ReportBuilder
@@ -20,15 +20,15 @@ open class ZipPackWebViewWorkflow: WebViewWorkflow() {
      * Reports the outcome of the built-in package extraction; a null extra is sent as an empty
      * string.
      */
-    class ZipPackExtractListener: BuiltinExtractCallback {
+    class ZipPackExtractListener: ExtractListener {
 
-        override fun onExtractSucceeded(version: String) {
+        override fun onSuccess(version: String) {
             ReportBuilder.sendEvent(ReportEvents.BuiltinPackageExtractSuccess, hashMapOf("version" to version))
         }
 
-        override fun onExtractFailed(failedReason: ExtractBuiltinPackageFailedArgs) {
+        override fun onFailed(failedReason: ExtractBuiltinPackageFailedArgs) {
             ReportBuilder.sendEvent(ReportEvents.BuiltinPackageExtractFailed, hashMapOf(
-                "reason" to failedReason.getReason(), "extra" to (failedReason.getExtra() ?: "")
+                "reason" to failedReason.reason, "extra" to (failedReason.extra ?: "")
             ))
         }
     }

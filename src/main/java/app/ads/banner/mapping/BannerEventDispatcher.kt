@@ -16,11 +16,11 @@ open class BannerEventDispatcher {
     private var cachedListener: BannerEventListener? = null
 
     // Reports the analytics event mapped to this banner event, if there is one.
-    private fun sendEventToListener(event: BannerAdEvent) {
+    private fun reportEvent(event: BannerAdEvent) {
         try {
             val events = bannerAdEvent2ReportEventMap[event]
             if (events != null) {
-                ReportBuilder.report(events)
+                ReportBuilder.sendEvent(events)
             }
         } catch (e: Exception) {
             Log.e(tag, "sendEventToListener: ", e)
@@ -28,8 +28,7 @@ open class BannerEventDispatcher {
     }
 
     /**
-     * With one argument, Kotlin picks the private overload over the one with a default, so this
-     * reports analytics and does not notify the listener.
+     * Reports the display and notifies the listener.
      */
     open fun sendDisplayEvent() {
         sendEventToListener(BannerAdEvent.Display)
@@ -49,6 +48,7 @@ open class BannerEventDispatcher {
      * After Loaded, Error or Close, later events are dropped until setListener is called again.
      */
     open fun sendEventToListener(event: BannerAdEvent, args: HashMap<String, Any?> = hashMapOf()) {
+        reportEvent(event)
         synchronized(this) {
             cachedListener?.onEvent(event, args)
             // The listener is dropped once a terminal event has been delivered.

@@ -10,8 +10,8 @@ import app.ad.pending.AdIdConfig
 abstract class BannerIdAdvertise(bannerAdIds: String) : MultiBannerAdvertise() {
     init {
         AdIdConfig(bannerAdIds).buildEntries().forEach { entry ->
-            createTypedBanner(entry.getType(), JSONObject(hashMapOf<String, Any?>("id" to entry.getId()).toMutableMap()))
-                ?.let { appendTypedBanner(entry.getTypeName(), it) }
+            createTypedBanner(entry.getKey(), JSONObject(hashMapOf<String, Any?>("id" to entry.getAdId()).toMutableMap()))
+                ?.let { appendTypedBanner(entry.getKey(), it) }
         }
         // onInit runs after every configured banner has been appended, before any subclass
         // property initializers.

@@ -5,8 +5,10 @@ import com.alibaba.fastjson.JSONObject
 import app.bridge.response.AdResult
 import app.advertise.AdvertiseClient
 import app.advertise.AdvertiseClientFactory
-import game.shell.app.framework.bridge.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import app.ad.pending.JsonParams
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerAdEvent
+import app.shell.bridge.context.core.advertise.banner.BannerAdvertise
 
 abstract class MultiBannerAdvertise : BannerAdvertise(),
     AdvertiseClientFactory {
@@ -30,7 +32,7 @@ abstract class MultiBannerAdvertise : BannerAdvertise(),
     private fun initializeAllBanners(config: AdConfig) {
         for ((key: String, banner: BannerAdvertise) in typedBanners) {
             try {
-                banner.initialize(factory, config)
+                banner.initialize(getContext(), config)
             } catch (e: Exception) {
                 Log.e(TAG, "initializeAllBanners: init typed banner error! type=>[$key]", e)
             }
@@ -42,7 +44,7 @@ abstract class MultiBannerAdvertise : BannerAdvertise(),
         params: JSONObject?, callback: BannerTypeCallback
     ): AdResult {
         try {
-            val s = JsonParams(params).readType()
+            val s = JsonParams(params).getType()
             val banner = typedBanners[s]
             if (banner != null) {
                 return callback.invokeBanner(s, banner)
@@ -103,7 +105,8 @@ abstract class MultiBannerAdvertise : BannerAdvertise(),
     }
 
     override fun reloadBanner(params: JSONObject?, listener: BannerEventListener) {
-        invokeBannerByType(params, object : BannerTypeCallback {
+        // A failure to reach the banner is told to the listener, so the action it serves is settled.
+        val result = invokeBannerByType(params, object : BannerTypeCallback {
             override fun invokeBanner(bannerType: String, banner: BannerAdvertise): AdResult {
                 try {
                     Log.i(TAG, "onReloadBanner: reload [$bannerType] banner : begin")
@@ -114,6 +117,21 @@ abstract class MultiBannerAdvertise : BannerAdvertise(),
                     Log.e(TAG, "onReloadBanner: reload [$bannerType] banner : error")
                     return AdResult.error(e.message ?: "reload [$bannerType] banner error")
                 }
+            }
+        })
+        if (!result.isSuccess) {
+            listener.onEvent(BannerAdEvent.Error, hashMapOf("error" to result.toString()))
+        }
+    }
+
+    override fun hideBanner(params: JSONObject?): AdResult {
+        return invokeBannerByType(params, object : BannerTypeCallback {
+            override fun invokeBanner(bannerType: String, banner: BannerAdvertise): AdResult {
+                val result = banner.hideBanner(params)
+                if (result.isSuccess && banner === currentShowingBanner) {
+                    currentShowingBanner = null
+                }
+                return result
             }
         })
     }
@@ -140,7 +158,7 @@ abstract class MultiBannerAdvertise : BannerAdvertise(),
             // Before this advertise is initialized, banners are only stored and get initialized
             // later in initialize(). Afterwards they are initialized at once and rejected if that
             // fails.
-            if (isInitialized() && !newBanner.initialize(factory, config)) {
+            if (isInitialized() && !newBanner.initialize(getContext(), getConfig())) {
                 Log.w(TAG, "appendTypedBanner: initialize new banner type [$typeName] advertise fail")
                 return false
             }

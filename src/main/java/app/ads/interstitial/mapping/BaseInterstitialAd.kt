@@ -5,7 +5,7 @@ import android.util.Log
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 import com.evdetia.gameshell.config.report.ReportEvents
-import app.ads.interstitial.model.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import app.report2.ReportBuilder
 
 abstract class BaseInterstitialAd<T, U : AdHelper>(val type: String, val adId: String) : InterstitialAdvertise() {
@@ -31,7 +31,7 @@ abstract class BaseInterstitialAd<T, U : AdHelper>(val type: String, val adId: S
     }
 
     private fun initAd(config: AdConfig): Boolean {
-        val activity = activity ?: return false
+        val activity = getActivity() ?: return false
         // On null, the elvis returns before assignment, so any earlier instance is kept.
         interstitialAd = createAdInstance(activity, config) ?: return false
         return true
@@ -53,7 +53,7 @@ abstract class BaseInterstitialAd<T, U : AdHelper>(val type: String, val adId: S
     abstract fun presentAd(ad: T, activity: Activity, parameters: JSONObject?, callback: InterstitialShowCallback)
     abstract fun isReady(ad: T): Boolean
     private fun requireActivity(listener: InterstitialAdListener): Activity? {
-        val activity = activity
+        val activity = getActivity()
         if (activity == null) {
             // With no helper, nobody is told the activity is missing.
             helper?.notifyListener(
@@ -69,7 +69,7 @@ abstract class BaseInterstitialAd<T, U : AdHelper>(val type: String, val adId: S
         val ad = interstitialAd
         if (ad == null) {
             // The listener is called directly here because it is not registered yet.
-            ReportBuilder.put(
+            ReportBuilder.sendEvent(
                 ReportEvents.InterstitialAdError,
                 buildParams("error" to "[${adId}@${type}] : instance cannot be NULL"),
             )

@@ -10,7 +10,7 @@ abstract class InterstitialAdLoader(interstitialAdIds: String) : MultiInterstiti
     init {
         val entries = AdIdConfig(interstitialAdIds).buildEntries()
         for (entry in entries) {
-            val ad = createInterstitialAd(entry.platform, JSONObject(hashMapOf("id" to entry.id).toMutableMap()))
+            val ad = createInterstitialAd(entry.key, JSONObject(hashMapOf<String, Any?>("id" to entry.adId).toMutableMap()))
             if (ad == null)
                 continue
             appendTypedAd(entry.key, ad)

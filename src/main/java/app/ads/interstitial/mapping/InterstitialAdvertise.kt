@@ -61,15 +61,15 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
                 )
                 // Forward the ad event to the JS side and settle the action on load or error
                 when (event) {
-                    // REQUEST is only reported. FAIL both reports and settles the action with the
-                    // error args, and LOADED settles it with true.
-                    InterstitialAdEvent.REQUEST -> reportEvent("request", args)
-                    InterstitialAdEvent.FAIL -> {
+                    // Requested is only reported. Error both reports and settles the action with the
+                    // error args, and Loaded settles it with true.
+                    InterstitialAdEvent.Requested -> reportEvent("request", args)
+                    InterstitialAdEvent.Error -> {
                         reportEvent("error", args)
                         advertiseAction.reportError(args)
                     }
 
-                    InterstitialAdEvent.LOADED -> {
+                    InterstitialAdEvent.Loaded -> {
                         reportEvent("loaded", args)
                         advertiseAction.complete(true)
                     }
@@ -90,25 +90,25 @@ abstract class InterstitialAdvertise : BaseAdvertise() {
                 // Forward the ad event to the JS side and settle the action on close or error
                 when (event) {
                     // While the ad is on screen the action stays pending, because it settles on
-                    // DISMISS and not on DISPLAY. CLICK and REQUEST are only reported.
-                    InterstitialAdEvent.REQUEST -> reportEvent("request", args)
-                    InterstitialAdEvent.FAIL -> {
+                    // Closed and not on Displayed. Clicked and Requested are only reported.
+                    InterstitialAdEvent.Requested -> reportEvent("request", args)
+                    InterstitialAdEvent.Error -> {
                         reportEvent("error", args)
                         advertiseAction.reportError(args)
                     }
 
-                    InterstitialAdEvent.DISPLAY -> {
+                    InterstitialAdEvent.Displayed -> {
                         reportEvent("show", args)
-                        // Besides the JS event, DISPLAY also sends a separate app event.
+                        // Besides the JS event, Displayed also sends a separate app event.
                         EventUtils.sendEvent("InterstitialAdvertiseEvents.Display")
                     }
 
-                    InterstitialAdEvent.DISMISS -> {
+                    InterstitialAdEvent.Closed -> {
                         reportEvent("close", args)
                         advertiseAction.complete(true)
                     }
 
-                    InterstitialAdEvent.CLICK -> {
+                    InterstitialAdEvent.Clicked -> {
                         reportEvent("click", args)
                     }
 

@@ -3,9 +3,10 @@ package app.ads.interstitial.mapping
 import android.util.Log
 import app.advertise.AdvertiseClient
 import app.advertise.AdvertiseClientFactory
-import app.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import app.ad.pending.JsonParams
 import com.alibaba.fastjson.JSONObject
+import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialAdEvent
 
 /**
  * Holds one InterstitialAdvertise per type name. Load and show requests are routed by the "type"
@@ -29,7 +30,7 @@ abstract class MultiInterstitialAdvertise : InterstitialAdvertise(), AdvertiseCl
         // Children that are initialized here were registered before the container's check passed.
         typedInterstitialAds.forEach {
             try {
-                it.value.initialize(target, config)
+                it.value.initialize(getContext(), config)
             } catch (e: Exception) {
                 Log.e(
                     TAG,
@@ -86,20 +87,17 @@ abstract class MultiInterstitialAdvertise : InterstitialAdvertise(), AdvertiseCl
         try {
             val params = JsonParams(parameters)
             val type = params.getType()
-            // For an unknown type the failure is only logged. The listener never gets an event, so
-            // the action it serves is never settled.
+            // For an unknown type the listener gets Error, so the action it serves is settled.
             typedInterstitialAds[type]?.let {
                 callback.invoke(it, params.getObject("options"))
-            } ?: Log.e(
-                TAG,
-                "target interstitial NOT Exist! type=>[${type}]"
-            )
+            } ?: callback.fail("target interstitial NOT Exist! type=>[${type}]")
         } catch (error: Exception) {
             Log.e(
                 TAG,
                 "invokeBannerByType: params=>[$parameters]",
                 error
             )
+            callback.fail("invoke interstitial error: ${error.message}")
         }
     }
 
@@ -108,7 +106,7 @@ abstract class MultiInterstitialAdvertise : InterstitialAdvertise(), AdvertiseCl
             // Once the container is initialized, a new ad is initialized right away with the same
             // target and config. Before that, this is deferred to canInitialize. Reusing a type
             // name replaces the earlier ad.
-            if (initialized && !interstitialAd.initialize(target, config)) {
+            if (isInitialized() && !interstitialAd.initialize(getContext(), getConfig())) {
                 Log.w(
                     TAG,
                     "appendTypedInterstitialAd: initialize new interstitial type [${typeName}] advertise fail"
@@ -131,26 +129,34 @@ abstract class MultiInterstitialAdvertise : InterstitialAdvertise(), AdvertiseCl
     abstract fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise?
 
     interface InterstitialCallback {
+        val listener: InterstitialAdListener
+
         fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?)
+
+        fun fail(message: String) {
+            Log.e(TAG, message)
+            listener.onEvent(InterstitialAdEvent.Error, hashMapOf("message" to message))
+        }
     }
 
-    class ReloadCallback(private val listener: InterstitialAdListener) : InterstitialCallback {
+    class ReloadCallback(override val listener: InterstitialAdListener) : InterstitialCallback {
         override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
-            // An exception here is only logged. The listener gets no FAIL event for it.
             try {
                 interstitialAd.loadAdvertise(options, listener)
             } catch (e: Exception) {
                 Log.e(TAG, "reloadInterstitialAd: message=>[${e.message}]", e)
+                fail("reload interstitial error: ${e.message}")
             }
         }
     }
 
-    class ShowCallback(private val listener: InterstitialAdListener) : InterstitialCallback {
+    class ShowCallback(override val listener: InterstitialAdListener) : InterstitialCallback {
         override fun invoke(interstitialAd: InterstitialAdvertise, options: JSONObject?) {
             try {
                 interstitialAd.showAdvertise(options, listener)
             } catch (e: Exception) {
                 Log.e(TAG, "showInterstitialAd: exception=>[${e.message}]", e)
+                fail("show interstitial error: ${e.message}")
             }
         }
     }

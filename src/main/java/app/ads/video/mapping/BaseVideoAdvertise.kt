@@ -2,7 +2,7 @@ package app.ads.video.mapping
 
 import android.app.Activity
 import android.util.Log
-import app.advertise.model.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import app.bridge.response.AdResult
 import app.report2.ReportBuilder
 import com.alibaba.fastjson.JSONObject
@@ -37,13 +37,13 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type:String,
 
         val videoAd = ensureVideoAd(scene, listener) ?: return
 
-        // The wrapper forwards every event, then reloads the ad after Error or Loaded. If the
+        // The wrapper forwards every event, then reloads the ad after Error or Closed. If the
         // helper is missing or refuses it, the caller gets Error and nothing is shown.
         if (!addListener(object : VideoAdListener {
                 override fun onEvent(eventType: VideoAdEvent, args: HashMap<String, Any?>?) {
                     listener.onEvent(eventType, args)
                     when (eventType) {
-                        VideoAdEvent.Error, VideoAdEvent.Loaded -> {
+                        VideoAdEvent.Error, VideoAdEvent.Closed -> {
                             release()
                         }
                         else -> {}
@@ -90,7 +90,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type:String,
         // A local copy lets the null check smart-cast the mutable property.
         val videoAd = videoAd
         if (null == videoAd) {
-            ReportBuilder.report(ReportEvents.RewardVideoError, hashMapOf("scene" to scene, "error" to "video instance cannot be NULL"))
+            ReportBuilder.sendEvent(ReportEvents.RewardVideoError, hashMapOf("scene" to scene, "error" to "video instance cannot be NULL"))
             listener.onEvent(VideoAdEvent.Error, hashMapOf("message" to "video ad instance cannot be NULL"))
         }
         return videoAd
@@ -117,7 +117,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type:String,
         addListener(object : VideoAdListener {
             override fun onEvent(eventType: VideoAdEvent, args: HashMap<String, Any?>?) {
                 when (eventType) {
-                    VideoAdEvent.Error, VideoAdEvent.Loaded -> {
+                    VideoAdEvent.Error, VideoAdEvent.Closed -> {
                         release()
                     }
                     else -> {}

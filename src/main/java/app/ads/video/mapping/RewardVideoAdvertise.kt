@@ -149,7 +149,7 @@ abstract class RewardVideoAdvertise : BaseAdvertise() {
             }
             // 查看视频广告
             watchVideoAd(scene, advertiseAction.getParameters(), object : VideoAdListener {
-                override fun onEvent(eventType: VideoAdEvent, extraData: HashMap<String, Any>?) {
+                override fun onEvent(eventType: VideoAdEvent, extraData: HashMap<String, Any?>?) {
                     try {
                         // 收到通用广告回调
                         var args: HashMap<String, Any?> = hashMapOf("scene" to scene)

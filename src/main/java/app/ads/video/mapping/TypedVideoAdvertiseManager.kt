@@ -4,7 +4,7 @@ import android.util.Log
 import app.ad.pending.JsonParams
 import app.advertise.AdvertiseClient
 import app.advertise.AdvertiseClientFactory
-import com.gameshell.app.bridge.context.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import app.bridge.response.AdResult
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.bridge.context.advertise.video.VideoAdEvent
@@ -29,7 +29,7 @@ open class TypedVideoAdvertiseManager : RewardVideoAdvertise(),
         // A failed or throwing ad is logged and does not stop the loop; it also stays registered.
         for ((typeName, ad) in typedVideos) {
             try {
-                val ret = ad.initialize(this.context, config)
+                val ret = ad.initialize(getContext(), config)
                 if (!ret) {
                     Log.w(
                         "BaseAdvertise",
@@ -84,7 +84,7 @@ open class TypedVideoAdvertiseManager : RewardVideoAdvertise(),
             // stored config. Otherwise canInitialize initializes it later. A failed initialization
             // leaves it unregistered.
             if (isInitialized()) {
-                val ret = newVideoAd.initialize(context, config)
+                val ret = newVideoAd.initialize(getContext(), getConfig())
                 if (!ret) {
                     Log.w("BaseAdvertise", "appendTypedVideoAdvertise: initialize video ad fail!")
                     return false

@@ -36,6 +36,7 @@ abstract class VideoAdListenerHelper {
                 VideoAdEvent.Loaded, VideoAdEvent.Closed, VideoAdEvent.Error -> {
                     cachedListener = null
                 }
+                else -> {}
             }
         }
     }
@@ -60,7 +61,7 @@ abstract class VideoAdListenerHelper {
         try {
             // Events without a mapping are not reported.
             VideoAdEvent2ReportEventMap[event]?.let {
-                ReportBuilder.reportEvent(it, data)
+                ReportBuilder.sendEvent(it, data)
             }
         } catch (e: Exception) {
             Log.e(TAG, "reportEvent: ", e)

@@ -6,9 +6,9 @@ import com.alibaba.fastjson.JSONObject
 open class VideoAdPreloader(videoAdIds: String) : TypedVideoAdvertiseManager() {
     init {
         for (entry in AdIdConfig(videoAdIds).buildEntries()) {
-            val ad = createVideoAd(entry.type, JSONObject(mapOf("id" to entry.id)))
+            val ad = createVideoAd(entry.key, JSONObject(mapOf("id" to entry.adId)))
             if (null != ad) {
-                appendTypedVideoAdvertise(entry.adId, ad)
+                appendTypedVideoAdvertise(entry.key, ad)
             }
         }
         // Runs once after all entries, from init, so an onLoadComplete override runs before the

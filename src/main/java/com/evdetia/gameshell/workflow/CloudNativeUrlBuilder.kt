@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 
 /**
@@ -104,7 +104,7 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
                 }
                 Log.d(TAG, "initSelectLangEnableCache: finish")
             }
-        } catch (e: Error) {
+        } catch (e: Exception) {
             Log.d(TAG, "initSelectLangEnableCache: timeout")
             Log.d(TAG, "CloudNativeUrlBuilder: 开始Url Build : error", e)
         }
@@ -129,7 +129,7 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
             // This 3-second limit runs inside the 3-second limit in initSelectLangEnableCache.
             val re = withTimeout(3 * 1000) {
                 Log.d(TAG, "CloudNativeUrlBuilder: 倒计时开始请求服务端云控")
-                suspendCoroutine<String> {
+                suspendCancellableCoroutine<String> {
                     val req = HttpRequest()
                     // The path is <remoteUrl>/<platform>/<publisher>_<game>/l.json, built from
                     // params already set on this builder.
@@ -151,7 +151,7 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
                 }
             }
             return re
-        } catch (e: Error) {
+        } catch (e: Exception) {
             Log.e(TAG, "questCloudConfig: ${e}")
             Log.d(TAG, "CloudNativeUrlBuilder: 云控请求Error！", e)
         }

@@ -2,7 +2,7 @@ package com.evdetia.gameshell.workflow
 
 import android.util.Log
 import app.event.asBoolean
-import app.report2.ReportEventHelper
+import app.report2.ReportBuilder
 import app.webview.workflow.BaseWorkflow
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.config.report.ReportEvents
@@ -29,8 +29,8 @@ abstract class WebViewWorkflow : BaseWorkflow {
     ): Boolean {
         // The same value is reported and returned, so the report always matches whether the
         // calling step let the chain continue.
-        val ret = EventUtils.dispatch(workflowEvent).resultOr(true).asBoolean()
-        ReportEventHelper.sendEvent(reportEventName, hashMapOf("ret" to ret))
+        val ret = EventUtils.sendEvent(workflowEvent).resultOr(true).asBoolean()
+        ReportBuilder.sendEvent(reportEventName, hashMapOf("ret" to ret))
         return ret
     }
 
@@ -97,14 +97,14 @@ abstract class WebViewWorkflow : BaseWorkflow {
     object StartWorkflowStep : AbstractWorkflow.Action {
         override fun execute(context: JSONObject, next: (JSONObject) -> Unit) {
             Log.i(TAG, "executeWorkflow: start")
-            ReportEventHelper.reportEvent(ReportEvents.WorkflowStart)
+            ReportBuilder.reportEvent(ReportEvents.WorkflowStart)
             next(context)
         }
     }
 
     object FinishWorkflowStep : AbstractWorkflow.Action {
         override fun execute(context: JSONObject, next: (JSONObject) -> Unit) {
-            ReportEventHelper.reportEvent(ReportEvents.WorkflowFinish)
+            ReportBuilder.reportEvent(ReportEvents.WorkflowFinish)
             next(context)
         }
     }
@@ -218,7 +218,7 @@ abstract class WebViewWorkflow : BaseWorkflow {
             GlobalScope.launch {
                 Log.d(TAG, "WebViewWorkflow: GlobalScope中开始Build Url! url=>[$url]")
                 val urlBuilder = CloudNativeUrlBuilder(url)
-                urlBuilder.build(this@WebViewWorkflow.context)
+                urlBuilder.build(this@WebViewWorkflow.getContext())
                 val final_url = urlBuilder.getFinalUrl()
                 Log.d(TAG, "WebViewWorkflow: GlobalScope中Build Url完毕! final_url=>[$final_url]")
                 // This overwrites the input URL in the shared context, and later steps read only

@@ -42,7 +42,7 @@ abstract class UrlLoadingAttachment : Attachment() {
     }
 
 
-    override fun onEvent(args: Event) {
+    override fun handleEvent(args: Event) {
         when (args.name) {
             "WebViewClientEvents.PageFinished" -> {
                 startListeningOnce()

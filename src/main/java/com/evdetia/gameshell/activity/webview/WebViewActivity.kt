@@ -9,8 +9,9 @@ import android.webkit.WebView
 import android.widget.Toast
 import app.event.Event
 import app.event.EventBus
+import app.event.EventListener
 import app.base.core.market.EventResult
-import app.base.core.settings.WebSettingsConfigurator
+import app.main.core.web.WebSettingsConfigurator
 import app.webview.client.UrlLoadingController
 import app.webview.client.WebViewRegistry
 import com.evdetia.gameshell.R
@@ -37,6 +38,18 @@ open class WebViewActivity : Activity(), UrlLoadingController.UrlLoadingListener
     private var targetUrl = ""
 
     private var jsObjects = ""
+
+    /**
+     * Closes this screen when the page asks to close the WebView of its index.
+     */
+    private val closeListener = object : EventListener {
+        override fun handleEvent(args: Event) {
+            if (args.name == "WebViewActivityEvents.Close" && webViewIndex > 0 && args.getInt("index") == webViewIndex) {
+                args.listener.respond(true)
+                finish()
+            }
+        }
+    }
 
     /**
      * Registered at construction so URL callbacks reach this activity before any page loads.
@@ -110,7 +123,7 @@ open class WebViewActivity : Activity(), UrlLoadingController.UrlLoadingListener
         return true
     }
 
-    private fun showAdvertiseError() {
+    fun showAdvertiseError() {
         Toast.makeText(this, "Show Advertise Page Fail!", Toast.LENGTH_LONG).show()
         finish()
     }
@@ -131,6 +144,7 @@ open class WebViewActivity : Activity(), UrlLoadingController.UrlLoadingListener
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_web_view)
+        EventBus.register(closeListener)
         if (!initialize()) {
             finish()
         }
@@ -149,6 +163,7 @@ open class WebViewActivity : Activity(), UrlLoadingController.UrlLoadingListener
         super.onDestroy()
         // Also posted when initialization failed, with index 0 if the arguments were rejected.
         EventBus.post(Event("WebViewActivityEvents.Destroyed", mapOf("index" to webViewIndex)))
+        EventBus.instance.unregister(closeListener)
     }
 
     override fun onResume() {

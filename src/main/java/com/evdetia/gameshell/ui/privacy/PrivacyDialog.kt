@@ -111,7 +111,7 @@ class PrivacyDialog(private val style: PrivacyDialogStyle) : DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        lifecycleActivity?.let {
+        activity?.let {
             return AlertDialog.Builder(it)
                 .setCancelable(false)
                 .setView(initView())

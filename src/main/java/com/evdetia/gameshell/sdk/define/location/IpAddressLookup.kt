@@ -10,13 +10,14 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.launch
 
 /**
  * Runs every added query at once and hands back the first non-empty address, or "" once all of
  * them come back empty.
  */
-class IpAddressLookup {
+open class IpAddressLookup {
     companion object {
         private val TAG = IpAddressLookup::class.java.simpleName
     }
@@ -40,7 +41,8 @@ class IpAddressLookup {
         Log.d(TAG, "IpAddressLookup: 准备开始查询IP地址！")
 
         try {
-            return suspendCoroutine<String> { continuation ->
+            return suspendCancellableCoroutine<String> { continuation ->
+                val lock = Any()
                 var firstReturnIpAddress = ""//返回结果
                 var emptyCount = 0//返回空结果的次数
 
@@ -57,7 +59,7 @@ class IpAddressLookup {
                         // An empty answer only counts toward the total; the caller gets "" only
                         // after every query has returned empty.
                         if (temp.isEmpty()) {
-                            synchronized(emptyCount) {
+                            synchronized(lock) {
                                 emptyCount++
 
                                 if (emptyCount == queries.size) {
@@ -70,7 +72,7 @@ class IpAddressLookup {
                             return@launch
                         }
                         Log.d(TAG, "IpAddressLookup: 准备进入同步代码[$index]完毕！")
-                        synchronized(firstReturnIpAddress) {
+                        synchronized(lock) {
                             // Only the first non-empty answer resumes the caller, because a
                             // continuation may be resumed once; later answers are dropped.
                             if (firstReturnIpAddress.isEmpty()) {
@@ -100,9 +102,9 @@ class IpAddressLookup {
     private suspend fun lookupIpAddressOf(ipAddressQuery: IpAddressQuery): String {
         // Wraps the callback-based sender so the query can be awaited.
         return suspendCoroutine { continuation ->
-            Log.d(TAG, "IpAddressLookup: 发送查询HTTP请求，url=>[${ipAddressQuery.queryHost}]")
+            Log.d(TAG, "IpAddressLookup: 发送查询HTTP请求，url=>[${ipAddressQuery.getQueryHost()}]")
             val request = HttpRequest().apply {
-                setUrl(ipAddressQuery.queryHost)
+                setUrl(ipAddressQuery.getQueryHost())
             }
             HttpEventSender.sendRequest(request, HttpRequestMethods.GET, QueryCallback(continuation, ipAddressQuery))
         }
@@ -110,7 +112,7 @@ class IpAddressLookup {
 
     class QueryCallback(private val continuation: Continuation<String>, private val query: IpAddressQuery) : HttpClient.HttpResponseCallback {
         override fun onResult(success: Boolean, content: String?) {
-            Log.d(TAG, "IpAddressLookup: 查询HTTP请求返回，url=>[${query.queryHost}], success=>[$success], content=>[$content]")
+            Log.d(TAG, "IpAddressLookup: 查询HTTP请求返回，url=>[${query.getQueryHost()}], success=>[$success], content=>[$content]")
 
             // Failure or empty content resumes with "" so this query counts as empty instead of
             // leaving the caller suspended.

@@ -50,7 +50,7 @@ class LocationSdk : SdkModule("Location") {
             Log.d("CommonSdk", "LocationSDK: 地理位置信息已查询完毕！")
             // Reports success even when the lookup failed, so scene init never waits on or fails
             // because of geo location.
-            SceneSdk.setInitResult(this@LocationSdk, true)
+            setInitResult(true)
         }
 
         // Null leaves init pending; the coroutine completes it later through
@@ -59,13 +59,13 @@ class LocationSdk : SdkModule("Location") {
     }
 
     private suspend fun requestGeoLocationFromAliyunServer(sdkParams: AliyunGeoConfig): Boolean {
-        val lookup = LocationLookup(sdkParams.region, sdkParams.accessKeyId, sdkParams.accessKeySecret)
-        if(!lookup.isValid()) {
+        val lookup = LocationLookup(sdkParams.getRegion(), sdkParams.getAccessKeyId(), sdkParams.getAccessKeySecret())
+        if(!lookup.hasRequiredParams()) {
             return false
         }
 
         Log.d("CommonSdk", "LocationSDK: 准备查询Location信息！")
-        val result = lookup.fetch()  // 查询地理位置信息
+        val result = lookup.lookupLocation()  // 查询地理位置信息
         if (result != null) {
             Log.d("CommonSdk", "LocationSDK: 地理位置信息已查询结果=> ip=>[${result.ip}], location=>[${result.location}]")
             // An empty location is neither kept nor cached, so the next init queries again.

@@ -8,24 +8,25 @@ import app.shell.bridge.context.core.advertise.banner.BannerAdvertise
 import app.ads.banner.mapping.BannerIdAdvertise
 import app.ads.interstitial.mapping.InterstitialAdLoader
 import app.ads.interstitial.mapping.InterstitialAdvertise
-import app.shell.bridge.context.core.advertise.provider.banner.MaxBannerAdapter
+import app.game.core.bridge.context.advertise.max.banner.BannerAdvertise as MaxBannerAdapter
 import app.ads.interstitial.MaxInterstitialAdapter
 import app.ads.rewarded.MaxRewardedAdapter
+import app.ads.mrec.MaxMRecAdapter
 import app.ads.video.mapping.RewardVideoAdvertise
 import app.ads.video.mapping.VideoAdPreloader
 
 class AppLovinAdvertiseContext : BaseResponseClient() {
 
     /**
-     * Registers rewarded video, banner and interstitial ads, each from its own config key. Every
-     * factory takes the unit id from its entry's "id" field.
+     * Registers rewarded video, banner and interstitial ads, each from its own config key, and
+     * one MRec. Every factory takes the unit id from its entry's "id" field.
      */
     override fun setupAdvertise() {
         // 初始化激励视频广告实例
         registerAdvertise(
             AdvertiseType.VideoAd,
             object : VideoAdPreloader(getAdvertiseConfig("applovin.advertise.reward")) {
-                override fun createVideoAdvertise(type: String, configs: JSONObject): RewardVideoAdvertise {
+                override fun createVideoAd(type: String, configs: JSONObject): RewardVideoAdvertise {
                     val adId = configs.getString("id")
                     return MaxRewardedAdapter(type, adId)
                 }
@@ -34,7 +35,7 @@ class AppLovinAdvertiseContext : BaseResponseClient() {
         registerAdvertise(
             AdvertiseType.BannerAd,
             object : BannerIdAdvertise(getAdvertiseConfig("applovin.advertise.banner")) {
-                override fun createBannerAdvertise(type: String, configs: JSONObject): BannerAdvertise {
+                override fun createTypedBanner(type: String, configs: JSONObject): BannerAdvertise {
                     val adId = configs.getString("id")
                     return MaxBannerAdapter(type, adId)
                 }
@@ -43,12 +44,13 @@ class AppLovinAdvertiseContext : BaseResponseClient() {
         registerAdvertise(
                 AdvertiseType.InterstitialAd,
                 object : InterstitialAdLoader(getAdvertiseConfig("applovin.advertise.interstitial")) {
-                    override fun createInterstitialAdvertise(type: String, configs: JSONObject): InterstitialAdvertise {
+                    override fun createInterstitialAd(type: String, configs: JSONObject): InterstitialAdvertise {
                         val adId = configs.getString("id")
                         return MaxInterstitialAdapter(type, adId)
                     }
                 }
         )
+        registerAdvertise(AdvertiseType.MRecAd, MaxMRecAdapter("", getAdvertiseConfig("applovin.advertise.mrec")))
     }
 
     override fun afterInitialize() {

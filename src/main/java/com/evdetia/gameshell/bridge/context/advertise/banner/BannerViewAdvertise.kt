@@ -10,7 +10,7 @@ import app.bridge.response.AdResult
 import app.shell.bridge.context.core.advertise.banner.BannerAdvertise
 import app.ads.banner.mapping.BannerEventDispatcher
 import app.ads.banner.mapping.BannerEventListener
-import app.shell.bridge.context.core.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -51,10 +51,10 @@ abstract class BannerViewAdvertise<T: View, THelper: BannerEventDispatcher>(
         // This reads the bannerHelper field, not the lazy helper getter, so it fails until helper
         // has been read at least once since construction or rebuildView().
         if (!this.loadWithListener(listener)) {
-            return AdResult.createErrorResult("show banner with listener fail! type=>[$type], adId=>[$adId]")
+            return createErrorResult("show banner with listener fail! type=>[$type], adId=>[$adId]")
         }
         if (view == null) {
-            return AdResult.createErrorResult("invalid banner view! type=>[$type], adId=>[$adId]")
+            return createErrorResult("invalid banner view! type=>[$type], adId=>[$adId]")
         }
         // The visibility change runs later on the main thread. A success result only means the
         // listener was set and a view existed, and canShow may still keep the banner hidden.
@@ -66,14 +66,14 @@ abstract class BannerViewAdvertise<T: View, THelper: BannerEventDispatcher>(
                 }
             }
         }
-        return AdResult.createSuccessResult(true)
+        return createSuccessResult(true)
     }
 
     /**
      * Both failures are reported through the listener as BannerAdEvent.Error, since nothing is
      * returned.
      */
-    override fun reload(parameters: JSONObject?, listener: BannerEventListener) {
+    override fun reloadBanner(parameters: JSONObject?, listener: BannerEventListener) {
         this.view?.let { view ->
             if (!this.loadWithListener(listener)) {
                 listener.onEvent(
@@ -95,7 +95,7 @@ abstract class BannerViewAdvertise<T: View, THelper: BannerEventDispatcher>(
 
     override fun hideBanner(parameters: JSONObject?): AdResult {
         if (view == null) {
-            return AdResult.createErrorResult("invalid banner view! type=>[$type], adId=>[$adId]")
+            return createErrorResult("invalid banner view! type=>[$type], adId=>[$adId]")
         }
         MainScope().launch {
             view?.let { view ->
@@ -105,14 +105,14 @@ abstract class BannerViewAdvertise<T: View, THelper: BannerEventDispatcher>(
                 }
             }
         }
-        return AdResult.createSuccessResult(true)
+        return createSuccessResult(true)
     }
 
     fun rebuildView(): T? {
         // Dropping the helper makes the next helper read create a fresh one. initBannerView adds
         // another view to the container.
         this.bannerHelper = null
-        return initBannerView(this.config)
+        return initBannerView(getConfig())
     }
 
     abstract fun createHelper(): THelper?

@@ -2,18 +2,26 @@ package com.evdetia.gameshell.bridge.context.advertise.utils
 
 import android.util.Log
 import app.event.Event
+import app.event.EventBus
+import app.event.EventListener
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType
 
 /**
- * A listener passed here is registered before any added later, so it is notified first.
+ * A listener passed here is registered before any added later, so it is notified first. The
+ * handler listens on the event bus from its creation.
  */
-open class AdvertiseEventsHandler(listener: AdvertiseEventListener? = null) {
+open class AdvertiseEventsHandler(listener: AdvertiseEventListener? = null) : EventListener {
     private val listeners: MutableList<AdvertiseEventListener> = mutableListOf()
 
     init {
         listener?.let {
             addListener(listener = it)
         }
+        EventBus.instance.register(this)
+    }
+
+    override fun handleEvent(args: Event) {
+        dispatchNamedEvent(args)
     }
 
     /**

@@ -23,11 +23,12 @@ class PendingRequest(
     var requestCount = 0
     var TAG: String = PendingRequest::class.java.name
     private fun doRequest() {
-        Log.d(TAG, "$TagName->doRequest: start $requestCount time: ${computeBackoffDelay()}")
+        val delayTime = computeBackoffDelay()
+        Log.d(TAG, "$TagName->doRequest: start $requestCount time: $delayTime")
         GlobalScope.launch {
             setPending(pending = true)
             runBlocking {
-                delay(computeBackoffDelay())
+                delay(delayTime)
             }
             request()
             setPending(pending = false)

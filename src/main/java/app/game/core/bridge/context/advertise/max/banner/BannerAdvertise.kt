@@ -4,7 +4,7 @@ import android.app.Activity
 import com.alibaba.fastjson.JSONObject
 import com.applovin.mediation.ads.MaxAdView
 import com.evdetia.gameshell.bridge.context.advertise.banner.BannerViewAdvertise
-import app.game.core.bridge.context.advertise.config.AdConfig
+import app.bridge.config.BridgeConfig as AdConfig
 
 class BannerAdvertise(type: String, placementId: String) :
     BannerViewAdvertise<MaxAdView, BannerAdvertiseView>(type, placementId) {

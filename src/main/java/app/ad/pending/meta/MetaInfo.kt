@@ -1,0 +1,3 @@
+package app.ad.pending.meta
+
+class MetaInfo(val name: String)

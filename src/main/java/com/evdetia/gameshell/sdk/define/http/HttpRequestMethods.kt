@@ -1,0 +1,7 @@
+package com.evdetia.gameshell.sdk.define.http
+
+/** The HTTP methods the HttpClient module runs. */
+enum class HttpRequestMethods {
+    GET,
+    POST
+}

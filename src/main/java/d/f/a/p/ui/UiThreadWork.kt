@@ -1,0 +1,8 @@
+package d.f.a.p.ui
+
+/**
+ * A piece of work that a [UiThreadPoster] runs on the UI thread.
+ */
+fun interface UiThreadWork {
+    fun run()
+}
