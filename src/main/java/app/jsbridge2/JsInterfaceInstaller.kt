@@ -12,15 +12,7 @@ import com.evdetia.gameshell.utils.EventUtils
 object JsInterfaceInstaller {
     private const val TAG = "JsInterfaceInstaller"
 
-    @Volatile
-    private var installed = false
-
-    @Synchronized
     fun install() {
-        if (installed) {
-            return
-        }
-        installed = true
         EventUtils.registerEvent("AndroidNativeBridgeEvents.AddJavascriptInterface") { event ->
             val name = event.getString("name", "")
             val bridge = event.param("bridge") as? ConfigurableJsBridge
