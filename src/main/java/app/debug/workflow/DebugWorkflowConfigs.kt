@@ -1,14 +1,21 @@
 package app.debug.workflow
 
+import app.config.GameShellApplication
 import com.evdetia.gameshell.workflow.WorkflowType
 
 import app.workflow.Settings
 
 object DebugWorkflowConfigs {
     /**
-     * The shipped app's settings: the game package built into the app.
+     * The shipped app's settings: the manifest meta-data "workflowType" — "Url" loads the game
+     * from the meta-data "gameUrl"; anything else, the game package built into the app.
      */
-    fun createSettings() = createResourceWorkflow()
+    fun createSettings(): Settings =
+        if (GameShellApplication.getInstance().metaData?.getString("workflowType") == WorkflowType.Url.name) {
+            Settings(WorkflowType.Url)
+        } else {
+            createResourceWorkflow()
+        }
 
     fun createResourceWorkflow() = Settings(WorkflowType.Resource)
 
