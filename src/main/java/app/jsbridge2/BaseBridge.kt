@@ -3,6 +3,7 @@ package app.jsbridge2
 import android.util.Log
 import android.webkit.JavascriptInterface
 import app.debug.inspect.BridgeRequest
+import app.debug.inspect.RequestInspector
 import app.bridge.response.AdResult
 import app.bridge.response.BridgeResponder
 import com.alibaba.fastjson.JSON
@@ -113,7 +114,9 @@ open class BaseBridge: ScriptBridge() {
         } else {
             ""
         }
-        return evaluateScript(buildResponseScript(requestId, success, responseData))
+        val script = buildResponseScript(requestId, success, responseData)
+        RequestInspector.onResponse(script)
+        return evaluateScript(script)
     }
 
     /**
@@ -160,6 +163,7 @@ open class BaseBridge: ScriptBridge() {
                 return false
             }
             val req = BridgeRequest.parse(request)
+            RequestInspector.addRequest(req)
             // The context runs the request (its answer comes later); false when no context takes it.
             return client.canHandle(req)
         } catch (e: Exception) {

@@ -1,6 +1,8 @@
 package sdk.center
 
+import app.attribution.AttributionSdk
 import app.install.report.InstallDaysModule
+import app.login.LoginSdk
 import app.webview.console.ConsoleEvents
 import app.webview3.AdFlyWebView
 import app.webview3.AdRewardWebView
@@ -37,6 +39,10 @@ open class DefaultSdkCenter : SdkCenter()
 
         // 安装天数上报
         this.addSdk(InstallDaysModule())
+
+        // 登录、归因
+        this.addSdk(LoginSdk())
+        this.addSdk(AttributionSdk())
 
         // 定位SDK
         this.addSdk(LocationSdk())

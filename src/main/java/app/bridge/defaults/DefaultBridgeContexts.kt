@@ -1,5 +1,6 @@
 package app.bridge.defaults
 
+import app.bridge.binding.BindRequestHandler
 import app.bridge.response.ResponseRouter
 import app.context.android.DefaultAndroidContext
 import app.bridge.storage.DefaultLocalStorageBridge
@@ -29,6 +30,7 @@ open class DefaultBridgeContexts: ResponseRouter() {
         register(JavascriptContexts.UserInput, UserInputContext())
         register(JavascriptContexts.WebView, WebViewHandler())
         register(JavascriptContexts.NetworkGeoLocation, NetworkGeoLocationContext())
+        register(JavascriptContexts.Account, BindRequestHandler())
     }
 
 }

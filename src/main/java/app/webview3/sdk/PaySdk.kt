@@ -4,12 +4,12 @@ import android.util.Log
 import app.bridge.actions.StartPaymentAction
 import app.event.Event
 import app.scene.mapping.SdkModule
+import pay.billing.BillingClient
 import app.scene.mapping.SdkResult
 import sdk.center.params.SdkParams
 
 /**
- * SDK module "Pay": answers the page's "StartPay" requests. The app ships no payment service, so
- * every payment is answered unpaid.
+ * SDK module "Pay": answers the page's "StartPay" requests through the billing service.
  */
 class PaySdk : SdkModule("Pay") {
 
@@ -23,8 +23,11 @@ class PaySdk : SdkModule("Pay") {
     }
 
     private fun startPay(args: Event) {
-        Log.w(TAG, "startPay: no payment service, params=>[${args["params"]}]")
-        (args["callback"] as? StartPaymentAction.PaymentCallback)?.onResult(false, "no payment service")
+        val callback = args["callback"] as? StartPaymentAction.PaymentCallback
+        BillingClient.pay(args["params"]) { paid, message ->
+            Log.i(TAG, "startPay: paid=>[$paid], message=>[$message]")
+            callback?.onResult(paid, message)
+        }
         args.responder.reply(true)
     }
 

@@ -13,5 +13,6 @@ enum class JavascriptContexts {
     WebView,
     NetworkGeoLocation,
     Advertise,
-    Activities
+    Activities,
+    Account
 }

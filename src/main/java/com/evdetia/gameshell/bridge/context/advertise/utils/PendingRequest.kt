@@ -4,7 +4,6 @@ import android.util.Log
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlin.math.min
 import kotlin.math.pow
 import kotlin.math.roundToLong
@@ -27,9 +26,8 @@ class PendingRequest(
         Log.d(TAG, "$TagName->doRequest: start $requestCount time: $delayTime")
         GlobalScope.launch {
             setPending(pending = true)
-            runBlocking {
-                delay(delayTime)
-            }
+            // Suspends: blocking here held one of the few shared worker threads for the whole wait.
+            delay(delayTime)
             request()
             setPending(pending = false)
             Log.d(TAG, "$TagName->doRequest: finish")
