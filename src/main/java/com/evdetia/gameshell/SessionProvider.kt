@@ -1,12 +1,13 @@
 package com.evdetia.gameshell
 
 import app.attachment.generator.AttachmentFactoryProvider
-import app.attachment.generator.UrlLoadingRegistry
+import app.attachment.generator.UrlLoadingVariantRegistry
 import app.platform.PlatformConfig
 
 object SessionProvider : PlatformConfig.Provider<AttachmentFactoryProvider> {
     /**
-     * Every call builds a new UrlLoadingRegistry; never returns null.
+     * Every call builds a new UrlLoadingVariantRegistry (payment links open the payment page); never
+     * returns null.
      */
-    override fun create(): AttachmentFactoryProvider? = UrlLoadingRegistry()
+    override fun create(): AttachmentFactoryProvider? = UrlLoadingVariantRegistry()
 }

@@ -23,6 +23,8 @@ abstract class UrlLoadingAttachment : Attachment() {
     private fun listenToUrlLoadingEvent() {
         EventUtils.registerEvent("WebViewClientEvents.UrlLoading") { event: Event ->
             val view = event.getArgument("view") as? WebView
+            // Only this screen's own WebView is answered: the bus carries every screen's loads.
+            if (view !== webView) return@registerEvent
             // A missing url becomes empty and is never intercepted.
             val s = event.getArgument("url") as? String ?: ""
             val result = shouldInterceptUrl(view, s)

@@ -4,6 +4,8 @@ import android.util.Log
 import app.shell.sdk.aliyun.location.AliyunLocationClient
 import app.ip.lookup.DefaultIpAddressLookup
 import app.shell.sdk.network.ip.lookup.IpLocation
+import app.report2.ReportBuilder
+import com.evdetia.gameshell.config.report.ReportEvents
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 
@@ -67,6 +69,7 @@ class LocationLookup(
                 if (ipAddress.isEmpty()) {
                     return@withTimeout null
                 }
+                ReportBuilder.sendEvent(ReportEvents.IPLocationQuestIp, hashMapOf("ip" to ipAddress))
                 Log.d(tag, "LocationLookup: 查IP地址位置！")
                 val ipLocation = lookupIpLocation(
                     ipAddress = ipAddress
@@ -85,6 +88,7 @@ class LocationLookup(
         } catch (e: TimeoutCancellationException) {
             // Catching the timeout makes it return null instead of cancelling the caller.
             Log.d(tag, "lookupLocation: ip timeout $e")
+            ReportBuilder.sendEvent(ReportEvents.IPLocationTimeOut)
         } catch (e: Error) {
             Log.d(tag, "lookupLocation: ip timeout $e")
         }

@@ -8,6 +8,8 @@ import app.scene.mapping.SdkResult
 import sdk.center.params.SdkParams
 import app.ip.lookup.AliyunGeoConfig
 import app.util.prefs.PreferenceStore
+import app.report2.ReportBuilder
+import com.evdetia.gameshell.config.report.ReportEvents
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -41,6 +43,7 @@ class LocationSdk : SdkModule("Location") {
 
         Log.d("CommonSdk", "LocationSDK: 准备进入GlobalScope！")
         val sdkParams = AliyunGeoConfig(configs)
+        ReportBuilder.sendEvent(ReportEvents.IPLocationInitSdk)
         GlobalScope.launch {
             Log.d("CommonSdk", "LocationSDK: GlobalScope开始查询！")
             val requestResult = requestGeoLocationFromAliyunServer(sdkParams)
