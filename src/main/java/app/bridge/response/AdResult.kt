@@ -38,11 +38,7 @@ class AdResult(val code: Int, val data: Any?, val message: String) {
 
         fun success(data: Any?): AdResult = AdResult(CODE_SUCCESS, data, "")
 
-        fun createSuccessResult(data: Any?): AdResult = success(data)
-
         fun error(message: String): AdResult = AdResult(CODE_ERROR, null, message)
-
-        fun createErrorResult(message: String): AdResult = error(message)
 
         fun fail(message: String): AdResult = AdResult(CODE_FAIL, null, message)
 

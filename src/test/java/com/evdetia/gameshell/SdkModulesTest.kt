@@ -111,13 +111,19 @@ class SdkModulesTest : AppTestBase() {
         assertEquals(installed - 7 * 86_400_000L, PreferenceStore.getLong("InstallTime"))
     }
 
-    // The Location module looks up at app start, with the servers down. These tests let that
-    // lookup end before a server starts, then take that module off the bus and start a new one,
-    // as the next start would.
-    private var location: Sdk? = null
+    // The Location module looks up at app start, with the servers down. These tests point the
+    // hosts at another port, take that module off the bus and start a new one, as the next start
+    // would. A start-up lookup that only begins then reaches the same server and reports the same
+    // steps, so the reports are compared as sets.
+    private val port = 18090
 
-    private fun awaitStartupLookup() =
-        assertTrue(waitUntil { logs("CommonSdk").any { it.startsWith("LocationSDK: 地理位置信息已查询完毕") } })
+    private fun pointHostsAtTestPort() {
+        for (key in listOf("ip.lookup.ipify", "ip.lookup.seeip", "ip.lookup.ipapi", "aliyun.geo.endpoint")) {
+            metaData.putString(key, metaData.getString(key)!!.replace(":18080/", ":$port/"))
+        }
+    }
+
+    private var location: Sdk? = null
 
     private fun restartLocation() {
         EventBus.instance.unregister((location ?: app.sdkCenter.getSdk("Location")) as EventListener)
@@ -128,44 +134,38 @@ class SdkModulesTest : AppTestBase() {
 
     private fun queryLocation() = EventUtils.sendEvent("LocationEvents.QueryLocation").firstResponse().data()
 
-    private fun ipReports() = reportNames().filter { it.startsWith("ip_") }
+    private fun ipReports() = reportNames().filter { it.startsWith("ip_") }.toSet()
 
     @Test
     fun locationIsFoundThroughTheServersCachedAndAnswered() {
-        awaitStartupLookup()
-        val server = LocalServices(18080, "1.0.1", 50).start()
+        pointHostsAtTestPort()
+        val server = LocalServices(port, "1.0.1", 50).start()
         try {
+            PreferenceStore.putString("Location.locationCache", "")
+            reports.clear()
             restartLocation()
             assertTrue(waitUntil { queryLocation() == "ID" })
         } finally {
             server.stop()
         }
         assertEquals("ID", PreferenceStore.getString("Location.locationCache"))
-        assertEquals(listOf("ip_location_init_sdk", "ip_location_quest_ip", "ip_ali_request_success"), ipReports())
+        assertEquals(setOf("ip_location_init_sdk", "ip_location_quest_ip", "ip_ali_request_success"), ipReports())
 
         // With the location cached, the next start answers it at once, servers down, no lookup.
         reports.clear()
         restartLocation()
         assertEquals("ID", queryLocation())
-        assertEquals(listOf<String>(), ipReports())
+        assertFalse("ip_location_init_sdk" in ipReports())
     }
 
     @Test
-    fun locationIsGivenUpOnWhenTheIpOrGeoServiceIsDown() {
-        awaitStartupLookup()
-        // An IP service that never answers: given up at the 3 s limit.
-        ServerSocket(18080, 50, InetAddress.getByName("127.0.0.1")).use {
-            restartLocation()
-            assertTrue(waitUntil(4500) { "ip_location_timeout" in ipReports() })
-        }
-        assertEquals("", queryLocation())
-        assertEquals(listOf("ip_location_init_sdk", "ip_location_timeout"), ipReports())
-        reports.clear()
-
+    fun locationIsGivenUpOnWhenTheGeoServiceGivesNoLocation() {
+        pointHostsAtTestPort()
         // A geo service that gives no location (404, as for an address not in its table): the report says so.
-        metaData.putString("aliyun.geo.endpoint", "http://127.0.0.1:18080/missing/")
-        val server = LocalServices(18080, "1.0.1", 50).start()
+        metaData.putString("aliyun.geo.endpoint", "http://127.0.0.1:$port/missing/")
+        val server = LocalServices(port, "1.0.1", 50).start()
         try {
+            reports.clear()
             restartLocation()
             assertTrue(waitUntil { "ip_ali_request_fail" in ipReports() })
         } finally {
@@ -173,7 +173,19 @@ class SdkModulesTest : AppTestBase() {
         }
         assertEquals("", queryLocation())
         assertEquals("", PreferenceStore.getString("Location.locationCache"))
-        assertEquals(listOf("ip_location_init_sdk", "ip_location_quest_ip", "ip_ali_request_fail"), ipReports())
+        assertEquals(setOf("ip_location_init_sdk", "ip_location_quest_ip", "ip_ali_request_fail"), ipReports())
+    }
+
+    @Test
+    fun locationIsGivenUpOnWhenTheIpServiceNeverAnswers() {
+        pointHostsAtTestPort()
+        // Given up at the 3 s limit.
+        ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")).use {
+            restartLocation()
+            assertTrue(waitUntil(4500) { "ip_location_timeout" in ipReports() })
+        }
+        assertEquals("", queryLocation())
+        assertEquals(setOf("ip_location_init_sdk", "ip_location_timeout"), ipReports())
     }
 
     @Test

@@ -20,7 +20,7 @@ open class BannerEventDispatcher {
         try {
             val events = bannerAdEvent2ReportEventMap[event]
             if (events != null) {
-                ReportBuilder.sendEvent(events)
+                ReportBuilder.report(events)
             }
         } catch (e: Exception) {
             Log.e(tag, "sendEventToListener: ", e)

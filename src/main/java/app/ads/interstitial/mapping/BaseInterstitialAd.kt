@@ -69,7 +69,7 @@ abstract class BaseInterstitialAd<T, U : AdHelper>(val type: String, val adId: S
         val ad = interstitialAd
         if (ad == null) {
             // The listener is called directly here because it is not registered yet.
-            ReportBuilder.sendEvent(
+            ReportBuilder.put(
                 ReportEvents.InterstitialAdError,
                 buildParams("error" to "[${adId}@${type}] : instance cannot be NULL"),
             )

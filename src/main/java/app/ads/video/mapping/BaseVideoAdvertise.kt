@@ -90,7 +90,7 @@ abstract class BaseVideoAdvertise<T, U : VideoAdListenerHelper>(var type:String,
         // A local copy lets the null check smart-cast the mutable property.
         val videoAd = videoAd
         if (null == videoAd) {
-            ReportBuilder.sendEvent(ReportEvents.RewardVideoError, hashMapOf("scene" to scene, "error" to "video instance cannot be NULL"))
+            ReportBuilder.report(ReportEvents.RewardVideoError, hashMapOf("scene" to scene, "error" to "video instance cannot be NULL"))
             listener.onEvent(VideoAdEvent.Error, hashMapOf("message" to "video ad instance cannot be NULL"))
         }
         return videoAd

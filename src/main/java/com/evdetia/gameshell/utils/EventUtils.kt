@@ -127,6 +127,4 @@ object EventUtils {
 
     fun queryEvent(eventName: String): EventResult = sendEvent(eventName)
 
-    fun dispatch(event: Event): EventResult = EventBus.dispatch(event)
-
 }

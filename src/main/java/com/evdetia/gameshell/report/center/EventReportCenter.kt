@@ -36,9 +36,5 @@ class EventReportCenter {
         fun addListener(listener: ReportListener) {
             listeners.addIfAbsent(listener)
         }
-
-        fun removeListener(listener: ReportListener) {
-            listeners.remove(listener)
-        }
     }
 }
