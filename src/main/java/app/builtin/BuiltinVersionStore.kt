@@ -36,11 +36,17 @@ object BuiltinVersionStore {
 
     /**
      * Makes [version] the entry; false when it has no unpacked entry page or the entry file can't
-     * be written.
+     * be written. The entry never goes back: when it already holds a newer version (the built-in
+     * package and an upgrade unpack at the same time), that one stays.
      */
     @Synchronized
     fun updateEntry(version: String): Boolean {
         val dir = extractDir ?: return false
+        val current = currentVersion()
+        if (current != null && compareVersions(version, current) < 0) {
+            Log.w(TAG, "updateEntry: entry [$current] is newer than [$version], kept")
+            return true
+        }
         val entryPage = resolveVersionDir(version)?.let { File(it, ENTRY_PAGE_NAME) } ?: return false
         if (!entryPage.isFile) {
             Log.e(TAG, "updateEntry: no entry page! path=>[${entryPage.path}]")
