@@ -97,7 +97,9 @@ class ContextsTest : AppTestBase() {
             screen.bridge.postRequest(GameScreen.request("HttpClient", "GET", mapOf("url" to "$base/hang"), "hang"))
             assertEquals(answer("p0", false, "broken"), screen.post("HttpClient", "GET", mapOf("url" to "$base/fail")))
             assertTrue(logs("UrlInspector").any { it.contains("url=[$base/fail]") && it.contains("code=[500]") })
-            assertEquals(answer("hang", false, "timeout"), screen.waitForScript(15000) { it.contains("('hang',") })
+            // okhttp words its read timeout "timeout" or "Read timed out", whichever of its timers fires first.
+            val hung = screen.waitForScript(15000) { it.contains("('hang',") }
+            assertTrue(hung, hung in listOf(answer("hang", false, "timeout"), answer("hang", false, "Read timed out")))
             release.countDown()
             server.stop(0)
             val refused = screen.post("HttpClient", "POST", mapOf("url" to "$base/x"))!!

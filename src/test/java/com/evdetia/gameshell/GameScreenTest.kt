@@ -29,7 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import server.LocalServices
 import java.io.ByteArrayOutputStream
 import java.io.File
+import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.ZipEntry
@@ -110,6 +112,21 @@ class GameScreenTest : AppTestBase() {
             assertEquals(gameUrl(entry(), 0), screen.loadedUrl)
         }
         assertTrue(waitUntil { "h5_up_fail" in reportNames() })
+    }
+
+    /** A cloud answer that is not JSON stores nothing and gives showSelectLang=0, as after any failed fetch. */
+    @Test
+    fun aCloudConfigThatIsNotJsonLeavesTheLanguageChoiceOff() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 18080), 0).apply {
+            createContext("/cloud/") { ex -> ex.sendResponseHeaders(200, 8); ex.responseBody.use { it.write("not json".toByteArray()) } }
+            start()
+        }
+        try {
+            val screen = GameScreen.launch()
+            assertEquals(gameUrl(entry(), 0), screen.loadedUrl)
+        } finally {
+            server.stop(0)
+        }
     }
 
     /** The assets can't be swapped per test, so the unpack fails at its destination (a file where the package folder goes). */

@@ -7,6 +7,7 @@ import app.http.mapping.HttpRequest
 import app.util.BaseConfig
 import app.util.prefs.PreferenceStore
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
 import com.evdetia.gameshell.sdk.define.http.HttpClient
 import com.evdetia.gameshell.sdk.define.http.HttpRequestMethods
 import kotlin.coroutines.resume
@@ -42,7 +43,11 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
     }
 
     private fun parseConfig(jsonStr: String): SelectLangConfig? {
-        return JSON.parseObject(jsonStr, SelectLangConfig::class.java)
+        return try {
+            JSON.parseObject(jsonStr, SelectLangConfig::class.java)
+        } catch (e: JSONException) {
+            null
+        }
     }
 
     private fun handleLaunchContent(content: String) {
