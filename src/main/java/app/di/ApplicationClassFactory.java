@@ -2,7 +2,6 @@ package app.di;
 
 import android.app.Application;
 
-import com.smaato.sdk.core.SmaatoInstance;
 import com.smaato.sdk.core.di.ClassFactory;
 import com.smaato.sdk.core.di.DiConstructor;
 
@@ -18,8 +17,6 @@ public final class ApplicationClassFactory implements ClassFactory {
 
     @Override
     public Object get(final DiConstructor constructor) {
-        // The constructor is passed to SmaatoInstance.w first, and its result is not used.
-        SmaatoInstance.w(application, constructor);
         return application;
     }
 }

@@ -1,6 +1,5 @@
 package app.di;
 
-import com.smaato.sdk.core.SmaatoSdk;
 import com.smaato.sdk.core.ad.AdPresenterNameShaper;
 import com.smaato.sdk.core.di.ClassFactory;
 import com.smaato.sdk.core.di.DiConstructor;
@@ -17,8 +16,6 @@ public final class PresenterNameShaperClassFactory implements ClassFactory {
 
     @Override
     public Object get(final DiConstructor constructor) {
-        // The shaper and constructor are passed to this call first, and its result is not used.
-        SmaatoSdk._lambda$null$0(nameShaper, constructor);
         return nameShaper;
     }
 }

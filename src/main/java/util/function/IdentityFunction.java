@@ -1,7 +1,6 @@
 package util.function;
 
 import com.smaato.sdk.core.util.fi.Function;
-import com.smaato.sdk.core.util.fi.FunctionUtils;
 
 /**
  * Identity {@link Function} implementation.
@@ -15,8 +14,6 @@ public final class IdentityFunction implements Function {
 
     @Override
     public Object apply(Object object) {
-        // The result of this call is not used; the argument itself is returned.
-        FunctionUtils._lambda$identity$2(object);
         return object;
     }
 }

@@ -50,7 +50,7 @@ public final class DoOnFlow<T> extends Flow<T> {
                 // gets that exception instead of onComplete, so only one terminal signal is sent.
                 DoOnFlow.getOnTerminate(this.parent).invoke();
             } catch (Throwable e) {
-                ErrorReporter.report(e);
+                ErrorReporter.throwIfFatal(e);
                 this.downstream.onError(e);
                 return;
             }
@@ -65,7 +65,7 @@ public final class DoOnFlow<T> extends Flow<T> {
                 // e is not forwarded.
                 DoOnFlow.getOnTerminate(this.parent).invoke();
             } catch (Throwable e1) {
-                ErrorReporter.report(e1);
+                ErrorReporter.throwIfFatal(e1);
                 this.downstream.onError(e1);
                 return;
             }
@@ -86,7 +86,7 @@ public final class DoOnFlow<T> extends Flow<T> {
                 // downstream.
                 DoOnFlow.getOnSubscribe(this.parent).invoke(subscription);
             } catch (Throwable e) {
-                ErrorReporter.report(e);
+                ErrorReporter.throwIfFatal(e);
                 // the downstream still needs a subscription before it receives the error
                 FlowUtils.subscribeWithError(this.downstream, e);
                 return;

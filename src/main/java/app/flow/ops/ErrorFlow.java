@@ -35,7 +35,7 @@ public final class ErrorFlow<T> extends Flow<T> {
             // delivered instead.
             s.onError(this.producer.call());
         } catch (Throwable e) {
-            ErrorReporter.report(e);
+            ErrorReporter.throwIfFatal(e);
             s.onError(e);
         }
     }

@@ -8,6 +8,7 @@ import com.smaato.sdk.flow.Subscriber;
 import com.smaato.sdk.flow.Subscription;
 
 import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Emits no items. It runs the action once downstream requests, then completes.
@@ -31,6 +32,7 @@ public final class RunOnRequestFlow<T> extends Flow<T> {
 
         private final Subscriber<? super T> downstream;
         private final Action0 action;
+        private final AtomicBoolean done = new AtomicBoolean();
 
         public RunOnRequestSubscription(Subscriber<? super T> downstream, Action0 action) {
             this.downstream = downstream;
@@ -39,18 +41,22 @@ public final class RunOnRequestFlow<T> extends Flow<T> {
 
         @Override
         public final void cancel() {
+            done.set(true);
         }
 
         @Override
         public final void request(long amount) {
             // runs the action only for a valid request amount
-            if (FlowUtils.validateRequest(this.downstream, amount)) {
-                // Each valid request call runs the action and sends a terminal signal again.
-                // Cancel does not stop this.
+            if (FlowUtils.validate(this.downstream, amount)) {
+                // Only the first valid request runs the action and sends the terminal signal;
+                // after cancel nothing runs.
+                if (!done.compareAndSet(false, true)) {
+                    return;
+                }
                 try {
                     this.action.invoke();
                 } catch (Throwable e) {
-                    ErrorReporter.report(e);
+                    ErrorReporter.throwIfFatal(e);
                     this.downstream.onError(e);
                     return;
                 }
