@@ -16,7 +16,7 @@ import com.safedk.android.analytics.brandsafety.creatives.CreativeInfoManager;
 import com.verizon.ads.ErrorInfo;
 import com.verizon.ads.webview.VASAdsWebView;
 
-import ads.support.utils.CustomTabUtils;
+import app.ads.support.browser.CustomTabUtils;
 
 /**
  * Handles WebViewClient callbacks for VASAdsWebView instances.

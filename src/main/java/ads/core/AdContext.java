@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * The ad an event is about.
+ */
+public class AdContext {
+}

@@ -1,0 +1,7 @@
+package ads.core;
+
+/**
+ * The SDK's session event log.
+ */
+public class EventLog {
+}

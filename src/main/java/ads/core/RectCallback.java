@@ -1,0 +1,7 @@
+package ads.core;
+
+import android.graphics.Rect;
+
+public interface RectCallback {
+    void onRect(AdContext adContext, Rect rect);
+}

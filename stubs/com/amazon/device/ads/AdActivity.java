@@ -1,0 +1,93 @@
+// Stand-in for the ad SDK's full-screen ad activity (the SDK is not on Maven Central): creates the adapter named in its "adapter" extra and hands it the activity's lifecycle.
+package com.amazon.device.ads;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+
+public class AdActivity extends Activity {
+
+    /** The adapter an AdActivity hosts; a() runs before the activity's own onCreate, b() on a window focus change. */
+    public interface b_2 {
+        void a();
+
+        void b();
+
+        boolean onBackPressed();
+
+        void onConfigurationChanged(Configuration configuration);
+
+        void onCreate();
+
+        void onDestroy();
+
+        void onPause();
+
+        void onResume();
+
+        void onStop();
+
+        void setActivity(Activity activity);
+    }
+
+    private b_2 adapter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        String name = getIntent().getStringExtra("adapter");
+        try {
+            adapter = (b_2) Class.forName(name).getConstructor().newInstance();
+        } catch (Exception | LinkageError e) {
+            Log.e("AdActivity", "No adapter could be made from " + name, e);
+            super.onCreate(savedInstanceState);
+            finish();
+            return;
+        }
+        adapter.setActivity(this);
+        adapter.a();
+        super.onCreate(savedInstanceState);
+        adapter.onCreate();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (adapter != null) adapter.b();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if (adapter != null) adapter.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (adapter == null || !adapter.onBackPressed()) super.onBackPressed();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adapter != null) adapter.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (adapter != null) adapter.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (adapter != null) adapter.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (adapter != null) adapter.onDestroy();
+    }
+}
