@@ -20,7 +20,7 @@ for aar in "$target"/aar/*.aar; do
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   fi
 done
-extra="com.dx.luckyballsortpl"
+extra="com.dx.luckyballsortpl:com.hyprmx.android"
 for p in "${packages[@]}"; do extra="$extra:$p"; done
 aapt package -f -m -J "$gen" -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" \
   -A "$root/src/main/assets" --auto-add-overlay --extra-packages "$extra" \

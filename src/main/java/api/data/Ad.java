@@ -11,7 +11,6 @@ import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 import com.hyprmx.android.sdk.utility.HyprMXProperties;
 
-import kotlin.Metadata;
 import kotlin.jvm.JvmStatic;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,16 +22,6 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@Metadata(bv = {1, 0, 3}, d1 = "\u00000\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0010\u000e\n\u0002\b\u0005\n\u0002\u0018\u0002\n\u0002\b\u0003\n\u0002\u0018\u0002\n\u0002\b\u0007\n\u0002\u0010\b\n\u0002\b\u0005\n\u0002\u0010\u000b\n\u0002\b\u000b\b`\u0018\u00002\u00020\u0001:\u0001$R\u0016\u0010\u0005\u001a\u00020\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0003\u0010\u0004R\u0016\u0010\u0007\u001a\u00020\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0006\u0010\u0004R\u0016\u0010\u000b\u001a\u00020\b8&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\t\u0010\nR\u0018\u0010\u000f\u001a\u0004\u0018\u00010\f8&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\r\u0010\u000eR\u0018\u0010\u0011\u001a\u0004\u0018\u00010\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0010\u0010\u0004R\u0018\u0010\u0013\u001a\u0004\u0018\u00010\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0012\u0010\u0004R\u0016\u0010\u0017\u001a\u00020\u00148&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0015\u0010\u0016R\u0018\u0010\u0019\u001a\u0004\u0018\u00010\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u0018\u0010\u0004R\u0016\u0010\u001d\u001a\u00020\u001a8&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u001b\u0010\u001cR\u0018\u0010\u001f\u001a\u0004\u0018\u00010\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\u001e\u0010\u0004R\u0018\u0010!\u001a\u0004\u0018\u00010\u00028&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b \u0010\u0004R\u0016\u0010#\u001a\u00020\u00148&@&X\u00a6\u0004\u00a2\u0006\u0006\u001a\u0004\b\"\u0010\u0016\u00a8\u0006%", d2 = {"Lcom/hyprmx/android/sdk/api/data/Ad;",
-        "Ljava/io/Serializable;", "", "getId", "()Ljava/lang/String;", "id", "getType", "type",
-        "Lcom/hyprmx/android/sdk/api/data/Orientation;", "getAllowedOrientation",
-        "()Lcom/hyprmx/android/sdk/api/data/Orientation;", "allowedOrientation",
-        "Lcom/hyprmx/android/sdk/api/data/CancellationDialog;", "getCancellationDialog",
-        "()Lcom/hyprmx/android/sdk/api/data/CancellationDialog;", "cancellationDialog", "getCatalogFrameUrl",
-        "catalogFrameUrl", "getDescription", "description", "", "getOfferInitiationTimeout", "()I",
-        "offerInitiationTimeout", "getRewardToken", "rewardToken", "", "getShowCloseButton", "()Z", "showCloseButton",
-        "getTitle", "title", "getUserAgent", "userAgent", "getWebviewTimeout", "webviewTimeout", "Companion",
-        "HyprMX-Mobile-Android-SDK_release"}, k = 1, mv = {1, 4, 0})
 public interface Ad extends Serializable {
 
     public static final Companion COMPANION = Companion.$$INSTANCE;
@@ -63,6 +52,12 @@ public interface Ad extends Serializable {
     String getUserAgent();
 
     int getWebviewTimeout();
+
+    /** The Kotlin callers' form of Companion.parse. */
+    @NotNull
+    static Result2<Ad> parse(@NotNull String jsonString, boolean validateUrls, @NotNull ClientErrorControllerIf clientErrorController) {
+        return Companion.$$INSTANCE.parse(jsonString, validateUrls, clientErrorController);
+    }
 
     public static final class Companion {
         public static final Companion $$INSTANCE = new Companion();

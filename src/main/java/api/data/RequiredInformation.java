@@ -74,13 +74,13 @@ public interface RequiredInformation {
                 RequiredInformation requirement;
                 switch (type) {
                     case Date:
-                        requirement = DateRequirement.Companion.parse(json);
+                        requirement = DateRequirement.Companion.fromJson(json);
                         break;
                     case SingleSelectSet:
                         requirement = SingleSelectSetRequirement.PARSER.parse(json);
                         break;
                     case NaturalNumber:
-                        requirement = NaturalNumberRequirement.Companion.parse(json);
+                        requirement = NaturalNumberRequirement.Companion.fromJson(json);
                         break;
                     // This is not reached while every constant has a case. A new constant added
                     // without a case lands here and becomes a failure.

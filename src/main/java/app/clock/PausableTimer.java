@@ -4,15 +4,17 @@ import g.k2.v.f0;
 
 import j.b.a.d_2;
 
+import kotlin.jvm.functions.Function0;
+
 public final class PausableTimer implements TimeRecorder {
     // time counted up to the last pause
     public long accumulated;
     @d_2
-    public final g.k2.u.a_2<Long> clock;
+    public final Function0<Long> clock;
     public boolean running;
     public long startedAt;
 
-    public PausableTimer(g.k2.u.a_2 clock, int defaults) {
+    public PausableTimer(Function0<Long> clock, int defaults) {
         // bit 0 of defaults selects the default elapsed real-time clock
         if ((defaults & 1) != 0) {
             clock = ElapsedRealtimeSupplier.INSTANCE;

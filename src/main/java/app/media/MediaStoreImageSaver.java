@@ -15,7 +15,7 @@ import java.io.OutputStream;
 import j.b.a.d_2;
 import j.b.a.e_2;
 
-import kotlin.io.FilesKt__UtilsKt;
+import kotlin.io.FilesKt;
 
 /**
  * Uses the relative_path and is_pending columns, which exist only from API 29 on. Use this saver
@@ -40,8 +40,8 @@ public final class MediaStoreImageSaver implements ImageSaver {
             f0.q(bitmap, "bitmap");
             // The mime type and the compress format use the same test, so they always agree: PNG
             // goes with image/png, and anything else goes with JPEG and image/jpeg.
-            String type = g.s2.u.K1(FilesKt__UtilsKt.Y(new File(fileName)), "png", true) ? "image/png" : "image/jpeg";
-            Bitmap.CompressFormat compressFormat = (g.s2.u.K1(FilesKt__UtilsKt.Y(new File(fileName)), "png", true) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
+            String type = g.s2.u.K1(FilesKt.getExtension(new File(fileName)), "png", true) ? "image/png" : "image/jpeg";
+            Bitmap.CompressFormat compressFormat = (g.s2.u.K1(FilesKt.getExtension(new File(fileName)), "png", true) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", type);

@@ -28,7 +28,7 @@ internal class StorePictureManagerImpl(
             }
 
             try {
-                val networkResponse = networkController.downloadImage(picUri) { inputStream ->
+                val networkResponse = networkController.requestBitmapAsync(picUri) { inputStream ->
                     inputStream.use {
                         BitmapFactory.decodeStream(it)
                     }
@@ -36,9 +36,9 @@ internal class StorePictureManagerImpl(
 
                 when (networkResponse) {
                     is NetworkResponse.Success -> {
-                        // The bitmap is stored if either dimension is positive. Otherwise it is
-                        // reported as a decode failure.
-                        if (networkResponse.value.width > 0 || networkResponse.value.height > 0) {
+                        // The bitmap is stored if it decoded and either dimension is positive.
+                        // Otherwise it is reported as a decode failure.
+                        if (networkResponse.value != null && (networkResponse.value.width > 0 || networkResponse.value.height > 0)) {
                             // Uses the file name from the first Content-Disposition value when one
                             // is present, otherwise one guessed from the URL.
                             val filename = URLUtil.guessFileName(

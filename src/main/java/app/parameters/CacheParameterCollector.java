@@ -21,12 +21,12 @@ public final class CacheParameterCollector implements PreloadParameters {
 
     @Override
     @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         return PreloadParameters.DefaultImpls.getParameters(this, continuation);
     }
 
     @j.b.a.e_2
-    public Object getRequestParameters(@j.b.a.d_2 String adId, @j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+    public Object getRequestParameters(@j.b.a.d_2 String adId, @j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         // Passes the ad id through to the default per-ad implementation.
         return PreloadParameters.DefaultImpls.getParametersForAdId(this, adId, continuation);
     }

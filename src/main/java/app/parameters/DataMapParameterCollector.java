@@ -19,7 +19,7 @@ public final class DataMapParameterCollector implements ParameterCollectorIf {
 
     @Override
     @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         // A fresh JSON object is built from the map on each call, so changes to the map show up in
         // the next request.
         return new JSONObject(this.requiredDataMap);

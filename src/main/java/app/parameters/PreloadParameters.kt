@@ -1,6 +1,5 @@
 package app.parameters
 
-import app.cache.preload.CacheController
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
 import org.json.JSONArray
 import org.json.JSONObject
@@ -10,9 +9,9 @@ interface PreloadParameters : ParameterCollectorIf {
     private suspend fun getAllPreloadParameters(): JSONArray {
         val cacheControllerParams = JSONArray()
 
-        // Implementers must also be a CacheParameterCollector whose cacheController is a
-        // CacheController, or this cast throws ClassCastException.
-        val cacheController = (this as CacheParameterCollector).cacheController as CacheController
+        // Implementers must also be a CacheParameterCollector, or this cast throws
+        // ClassCastException.
+        val cacheController = (this as CacheParameterCollector).cacheController
         cacheController.cacheEntries.values.forEach { cacheEntry ->
             val params = cacheEntry.getParameters()
             cacheControllerParams.put(params)
@@ -22,7 +21,7 @@ interface PreloadParameters : ParameterCollectorIf {
 
     private suspend fun getPreloadParametersForAdId(adId: String): JSONArray {
         val preloadedParameters = JSONArray()
-        val cacheController = (this as CacheParameterCollector).cacheController as CacheController
+        val cacheController = (this as CacheParameterCollector).cacheController
         // An adId with no cache entry leaves the array empty.
         val cacheEntry = cacheController.cacheEntries[adId]
         cacheEntry?.getParameters()?.let { params ->

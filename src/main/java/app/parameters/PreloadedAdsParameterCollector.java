@@ -27,7 +27,7 @@ public final class PreloadedAdsParameterCollector implements ParameterCollectorI
 
     @Override
     @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         try {
             JSONObject root = new JSONObject();
             JSONArray preloadedMraidAds = new JSONArray();
@@ -40,7 +40,7 @@ public final class PreloadedAdsParameterCollector implements ParameterCollectorI
                 while(iterator.hasNext()) {
                     MraidPreloadedWebView webView = (MraidPreloadedWebView)iterator.next();
                     JSONObject preloadedAd = new JSONObject();
-                    preloadedAd.put("ad_id", webView.getAdId$HyprMX_Mobile_Android_SDK_release());
+                    preloadedAd.put("ad_id", webView.getAdId());
                     preloadedAd.put("time_to_expiration", webView.getMraidPreloadHandler().getTimeToExpiration());
                     preloadedAd.put("placement_id", webView.getPlacementId());
                     preloadedMraidAds.put(preloadedAd);

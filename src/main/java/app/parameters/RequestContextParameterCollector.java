@@ -19,7 +19,7 @@ public final class RequestContextParameterCollector implements ParameterCollecto
 
     @Override
     @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 g.e2.c_2<? super JSONObject> continuation) {
+    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         try {
             JSONObject parameters = new JSONObject();
             parameters.put("context", this.requestContext);

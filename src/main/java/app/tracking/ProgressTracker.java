@@ -1,6 +1,5 @@
 package app.tracking;
 
-import app.analytics.events.DefaultEventController;
 import app.analytics.events.EventController;
 import app.media.SdkUtils;
 import app.tracking.progress.AdVideoEvents;
@@ -55,7 +54,7 @@ public final class ProgressTracker implements AdVideoEvents {
             if (sdkUtils.getSampleRateOverride() >= 0
                     ? this.random.nextFloat() < sdkUtils.getSampleRateOverride()
                     : this.sampleRate != -1.0F ? this.random.nextFloat() < this.sampleRate : this.random.nextFloat() <= 0.2F) {
-                ((DefaultEventController) this.eventController).sendDurationUpdateTracking(this.viewingToken, this.viewingId, String.valueOf(time));
+                this.eventController.sendDurationUpdateTracking(this.viewingToken, this.viewingId, String.valueOf(time));
             }
         }
     }

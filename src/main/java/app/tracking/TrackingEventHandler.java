@@ -14,13 +14,14 @@ import g.k2.v.f0;
 import h.b.b1;
 import h.b.e3;
 import h.b.g_2;
-import h.b.n0;
-import h.b.z;
 
 import j.b.a.d_2;
 
 import java.util.List;
 import java.util.Map;
+
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -28,11 +29,11 @@ import kotlin.coroutines.CoroutineContext;
  * Sends the VAST tracking URLs for each video event. An event with no URLs in the ad sends
  * nothing. Requests are launched in this handler's own coroutine scope.
  */
-public final class TrackingEventHandler implements AdVideoEvents, n0 {
+public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope {
 
     @d_2
     public final ThreadAssert threadAssert;
-    public final z coroutineJob;
+    public final CompletableJob coroutineJob;
     public final List<String> errorUrls;
     public final List<String> impressionUrls;
     @d_2
@@ -49,9 +50,9 @@ public final class TrackingEventHandler implements AdVideoEvents, n0 {
         this.threadAssert = threadAssert;
         this.coroutineJob = e3.c(null, 1, null);
         this.progressUrls = vastAd.getProgressTrackingsInSeconds();
-        this.impressionUrls = vastAd.getImpressions();
+        this.impressionUrls = vastAd.getImpressionUrls();
         this.trackingEvents = vastAd.getEventTrackings();
-        this.errorUrls = vastAd.getClickTrackings();
+        this.errorUrls = vastAd.getErrorUrls();
         this.viewabilityUrls = vastAd.getViewableTrackings();
     }
 

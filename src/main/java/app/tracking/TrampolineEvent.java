@@ -12,9 +12,13 @@ public abstract class TrampolineEvent {
 
     public static final class TrampolineError extends TrampolineEvent {
 
+        @d_2
+        public final String error;
+
         public TrampolineError(@d_2 String error) {
             super(null);
             f0.q(error, "error");
+            this.error = error;
         }
     }
 

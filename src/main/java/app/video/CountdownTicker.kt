@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-internal suspend fun VideoPlayerPresenterImpl.runCountdown(scope: CoroutineScope) {
+internal suspend fun DefaultVideoPlayerPresenter.runCountdown(scope: CoroutineScope) {
     // Ticks every 200 ms until the scope is cancelled.
     while (scope.isActive) {
         val state = view as VideoPlayerView

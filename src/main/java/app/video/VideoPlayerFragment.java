@@ -18,7 +18,6 @@ import com.hyprmx.android.sdk.utility.HyprMXLog;
 
 import g.k2.v.f0;
 
-import h.b.n0;
 import h.b.o0;
 import h.b.r1;
 
@@ -26,11 +25,13 @@ import java.util.HashMap;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CoroutineScope;
+
 @r1
-public final class VideoPlayerFragment extends Fragment implements n0 {
+public final class VideoPlayerFragment extends Fragment implements CoroutineScope {
     public HashMap viewCache;
     public final VideoPlayerPresenter presenter;
-    public final n0 scope;
+    public final CoroutineScope scope;
     public final VideoPlayerView videoPlayerView;
 
     @Override
@@ -43,7 +44,7 @@ public final class VideoPlayerFragment extends Fragment implements n0 {
      * There is no no-argument constructor, so the fragment can only be recreated through
      * VideoPlayerFragmentFactory, which passes these three objects in.
      */
-    public VideoPlayerFragment(@j.b.a.d_2 VideoPlayerView videoPlayerView, @j.b.a.d_2 VideoPlayerPresenter presenter, @j.b.a.d_2 n0 scope) {
+    public VideoPlayerFragment(@j.b.a.d_2 VideoPlayerView videoPlayerView, @j.b.a.d_2 VideoPlayerPresenter presenter, @j.b.a.d_2 CoroutineScope scope) {
         f0.q(videoPlayerView, "videoPlayerView");
         f0.q(presenter, "presenter");
         f0.q(scope, "scope");

@@ -5,18 +5,20 @@ import androidx.fragment.app.FragmentFactory;
 
 import g.k2.v.f0;
 
-import h.b.n0;
 import h.b.o0;
 import h.b.r1;
 import h.b.t3.j_2;
-import h.b.t3.y;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 @r1
 public final class VideoPlayerFragmentFactory extends FragmentFactory {
     @j.b.a.d_2
     public final VideoPlayerPresenter presenter;
     @j.b.a.d_2
-    public final n0 scope;
+    public final CoroutineScope scope;
     @j.b.a.d_2
     public final VideoPlayerView view;
 
@@ -25,7 +27,7 @@ public final class VideoPlayerFragmentFactory extends FragmentFactory {
      * has no default. For example, defaults 0x18 builds a VideoPlayerState from viewStateEvents
      * and a DefaultVideoPlayerPresenter on top of it.
      */
-    public VideoPlayerFragmentFactory(String url, h.b.t3.i_2 viewStateEvents, n0 scope, VideoPlayerView view, VideoPlayerPresenter presenter, int defaults) {
+    public VideoPlayerFragmentFactory(String url, BroadcastChannel viewStateEvents, CoroutineScope scope, VideoPlayerView view, VideoPlayerPresenter presenter, int defaults) {
         // Each set bit of defaults replaces the matching argument with its default value.
         if ((defaults & 2) != 0) {
             viewStateEvents = j_2.a(-2);
@@ -40,7 +42,7 @@ public final class VideoPlayerFragmentFactory extends FragmentFactory {
             view = new VideoPlayerState(viewStateEvents);
         }
         if ((defaults & 0x10) != 0) {
-            y events = viewStateEvents.l();
+            ReceiveChannel events = viewStateEvents.openSubscription();
             f0.q(view, "view");
             f0.q(url, "url");
             f0.q(events, "viewStateEvents");

@@ -5,7 +5,7 @@ import app.ad.module.JsBridge
 import app.media.ClientErrorType
 import android.webkit.URLUtil
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
-import com.hyprmx.android.sdk.assert.ThreadAssert
+import com.hyprmx.android.sdk.assert_.ThreadAssert
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
 import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.network.NetworkResponse
@@ -48,7 +48,7 @@ internal class DefaultEventController(
      * The cast throws ClassCastException during construction if jsEngine is not a JsBridge.
      */
     init {
-        (jsEngine as JsBridge).addListener(this, "HYPRRequestParamListener")
+        (jsEngine as JsBridge).addInterface(this, "HYPRRequestParamListener")
 
         completionUrl = "${HyprMXProperties.getBaseUrl()}/offer_completion/complete"
         sharingUrl = "${HyprMXProperties.getBaseUrl()}/sharings"
@@ -110,7 +110,7 @@ internal class DefaultEventController(
                                 ClientErrorType.HYPRErrorTypePostOfferQuestionsNotSupported,
                                 "202 response from offer completion request.", 5)
                         }
-                        return EventResult.Success
+                        return EventResult.Success.INSTANCE
                     }
                 }
                 is NetworkResponse.Failure -> {

@@ -66,7 +66,7 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPre
         // A view counts as the same ad only when both reward tokens are non-null and equal. A null
         // token always replaces the existing view.
         if (mraidPreloadedWebView != null && ad.ad.getRewardToken() != null &&
-                f0.g(ad.ad.getRewardToken(), mraidPreloadedWebView.getRewardToken$HyprMX_Mobile_Android_SDK_release())) {
+                f0.g(ad.ad.getRewardToken(), mraidPreloadedWebView.getRewardToken())) {
             HyprMXLog.d("Mraid ad is already preloaded or is being preloaded");
             // The timeout is scaled by 1000, so a webviewTimeout of 30 is passed as 30000. It is
             // rescheduled even when the ad is already preloading.

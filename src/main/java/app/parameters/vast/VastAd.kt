@@ -16,6 +16,10 @@ class VastAd(
         get() = linear.trackingEvents.filter { it.type == "ClickTracking" && it.url.isNotBlank() }
             .map { it.url }
 
+    val errorUrls
+        get() = linear.trackingEvents.filter { it.type == "Error" && it.url.isNotBlank() }
+            .map { it.url }
+
     val eventTrackings: Map<String, List<String>>
         get() = linear.trackings.filter { it.event != "progress" && it.url.isNotBlank() }
             .groupByTo(HashMap<String, MutableList<String>>(), keySelector = { it.event }, valueTransform = { it.url })
@@ -67,7 +71,7 @@ class VastAd(
                 // parseString turns either into null.
                 val adJson = jsonObject.getJSONObject("Ad")
                 return VastAd(
-                    HyprVastImpression.parseList(adJson.optJSONArray("Impressions")),
+                    HyprVastImpression.parser.parseImpressions(adJson.optJSONArray("Impressions")),
                     VastLinear.parse(adJson.opt("Linear") as JSONObject?),
                     VastViewableImpression.parseList(adJson.optJSONArray("ViewableImpression")),
                     VastAdVerification.parseList(adJson.optJSONArray("AdVerifications"))

@@ -18,8 +18,6 @@ public final class DefaultTrackerFactory implements TrackerFactory {
      */
     public Tracker createTracker(String urlToTrack) {
         f0.q(urlToTrack, "urlToTrack");
-        // LoadTimeTracker casts these recorders to PausableTimer, so they must be PausableTimer
-        // instances.
         return new LoadTimeTracker(urlToTrack, new PausableTimer(null, 1), new PausableTimer(null, 1), new PausableTimer(null, 1), new PausableTimer(null, 1), this.eventController);
     }
 }

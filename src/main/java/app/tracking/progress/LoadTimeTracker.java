@@ -10,15 +10,11 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.analytics.events.DefaultEventController;
 import app.analytics.events.EventController;
-import app.clock.PausableTimer;
 import app.clock.TimeRecorder;
 
 /**
- * Measures page-load and on-page time, split by foreground and background. All four recorders must
- * be PausableTimer and the controller DefaultEventController, or the casts throw
- * ClassCastException.
+ * Measures page-load and on-page time, split by foreground and background.
  */
 public final class LoadTimeTracker implements Tracker {
     public final String urlToTrack;
@@ -60,6 +56,14 @@ public final class LoadTimeTracker implements Tracker {
     }
 
     /**
+     * Starts the page-load time in the foreground.
+     */
+    public void startTracking() {
+        loadingTracked = true;
+        loadingRecorder.resume();
+    }
+
+    /**
      * This takes effect only while loading is tracked. Clearing the flag makes later calls do
      * nothing, so the first reason wins.
      */
@@ -69,8 +73,11 @@ public final class LoadTimeTracker implements Tracker {
             loadingTracked = false;
             Map<String, Object> eventProperties = getEventProperties();
             eventProperties.put("reason", reason.value);
-            ((PausableTimer) loadingInBackgroundRecorder).pause();
-            ((PausableTimer) loadingRecorder).pause();
+            loadingInBackgroundRecorder.pause();
+            loadingRecorder.pause();
+            // The time on the page starts where the load ends.
+            onPageTracked = true;
+            onPageRecorder.resume();
         }
     }
 
@@ -92,7 +99,7 @@ public final class LoadTimeTracker implements Tracker {
         // getEventProperties is called twice, so the logged and sent times can differ if timers
         // are still running.
         HyprMXLog.d(new JSONObject(getEventProperties()).toString());
-        ((DefaultEventController) this.eventController).sendWebTrafficTimeSpentWithData(this.urlToTrack, new JSONObject(getEventProperties()));
+        this.eventController.sendWebTrafficTimeSpentWithData(this.urlToTrack, new JSONObject(getEventProperties()));
     }
 
     /**
@@ -102,13 +109,13 @@ public final class LoadTimeTracker implements Tracker {
     public final Map<String, Object> getEventProperties() {
         eventProperties.put("page_load_time",
             t0.W(
-                z0.a("foreground", ((PausableTimer) this.loadingRecorder).elapsedTime() / 1000.0),
-                z0.a("background", ((PausableTimer) this.loadingInBackgroundRecorder).elapsedTime() / 1000.0)
+                z0.a("foreground", this.loadingRecorder.elapsedTime() / 1000.0),
+                z0.a("background", this.loadingInBackgroundRecorder.elapsedTime() / 1000.0)
        ));
         eventProperties.put("time_on_page",
                 t0.W(
-                        z0.a("foreground", ((PausableTimer) this.onPageRecorder).elapsedTime() / 1000.0),
-                        z0.a("background", ((PausableTimer) this.onPageBackgroundRecorder).elapsedTime() / 1000.0)
+                        z0.a("foreground", this.onPageRecorder.elapsedTime() / 1000.0),
+                        z0.a("background", this.onPageBackgroundRecorder.elapsedTime() / 1000.0)
         ));
         return eventProperties;
     }
@@ -118,11 +125,11 @@ public final class LoadTimeTracker implements Tracker {
                                       TimeRecorder backgroundRecorder) {
         // After the switch, exactly one recorder of the pair is running.
         if (isBackground) {
-            ((PausableTimer) foregroundRecorder).pause();
-            ((PausableTimer) backgroundRecorder).resume();
+            foregroundRecorder.pause();
+            backgroundRecorder.resume();
         } else {
-            ((PausableTimer) foregroundRecorder).resume();
-            ((PausableTimer) backgroundRecorder).pause();
+            foregroundRecorder.resume();
+            backgroundRecorder.pause();
         }
     }
 

@@ -1,7 +1,8 @@
 package app.tracking.progress;
 
 /**
- * Has no methods, so callers need DefaultTrackerFactory to call createTracker.
+ * Makes the tracker of a web-traffic page.
  */
 public interface TrackerFactory {
+    Tracker createTracker(String urlToTrack);
 }

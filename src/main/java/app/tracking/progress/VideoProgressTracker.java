@@ -25,7 +25,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
     public boolean midpointReached;
     public boolean thirdQuartileReached;
 
-    public final List<app.tracking.progress.AdVideoEvents> listeners = new ArrayList<app.tracking.progress.AdVideoEvents>();
+    public final List<PlaybackListener> listeners = new ArrayList<PlaybackListener>();
     public final Set<Long> reportedSeconds = new HashSet<Long>();
 
     /**
@@ -62,7 +62,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!completeReported) {
             completeReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onAdCompleted();
             }
         }
@@ -74,7 +74,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!endReported) {
             endReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onPlaybackEnded();
             }
         }
@@ -86,7 +86,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!closeReported) {
             closeReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onClosed();
             }
         }
@@ -97,7 +97,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!finishReported) {
             finishReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onFinish();
             }
         }
@@ -109,7 +109,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!adShownReported) {
             adShownReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onAdShown();
             }
         }
@@ -120,7 +120,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!clickReported) {
             clickReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onAdClicked();
             }
         }
@@ -133,12 +133,13 @@ public final class VideoProgressTracker implements PlaybackTracker {
         if(!clickReported) {
             clickReported = true;
 
-            for(app.tracking.progress.AdVideoEvents listener : listeners) {
+            for(PlaybackListener listener : listeners) {
                 listener.onAppLeft();
             }
         }
     }
 
+    @Override
     public void onProgress(long totalDuration, long position) {
         // A total duration of zero or less is ignored, so no events fire, including playback
         // start.
@@ -150,7 +151,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
             if (!playbackStarted) {
                 playbackStarted = true;
 
-                for(app.tracking.progress.AdVideoEvents listener : listeners) {
+                for(PlaybackListener listener : listeners) {
                     listener.onPlaybackStart();
                 }
             }
@@ -160,7 +161,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
             if (!firstQuartileReached && progress > 0.25f) {
                 firstQuartileReached = true;
 
-                for(app.tracking.progress.AdVideoEvents listener : listeners) {
+                for(PlaybackListener listener : listeners) {
                     listener.onFirstQuartile();
                 }
             }
@@ -168,7 +169,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
             if (!midpointReached && progress > 0.5f) {
                 midpointReached = true;
 
-                for(app.tracking.progress.AdVideoEvents listener : listeners) {
+                for(PlaybackListener listener : listeners) {
                     listener.onMidpoint();
                 }
             }
@@ -176,7 +177,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
             if (!thirdQuartileReached && progress > 0.75f) {
                 thirdQuartileReached = true;
 
-                for(app.tracking.progress.AdVideoEvents listener : listeners) {
+                for(PlaybackListener listener : listeners) {
                     listener.onThirdQuartile();
                 }
             }
@@ -185,7 +186,7 @@ public final class VideoProgressTracker implements PlaybackTracker {
             if (!reportedSeconds.contains(second)) {
                 reportedSeconds.add(second);
 
-                for(app.tracking.progress.AdVideoEvents listener : listeners) {
+                for(PlaybackListener listener : listeners) {
                     listener.onSecondElapsed(second);
                 }
             }
@@ -199,21 +200,21 @@ public final class VideoProgressTracker implements PlaybackTracker {
 
     @Override
     public void onMute() {
-        for(app.tracking.progress.AdVideoEvents listener : listeners) {
+        for(PlaybackListener listener : listeners) {
             listener.onMute();
         }
     }
 
     @Override
     public void onPause() {
-        for(app.tracking.progress.AdVideoEvents listener : listeners) {
+        for(PlaybackListener listener : listeners) {
             listener.onPause();
         }
     }
 
     @Override
     public void onResume() {
-        for(app.tracking.progress.AdVideoEvents listener : listeners) {
+        for(PlaybackListener listener : listeners) {
             listener.onResume();
         }
     }
@@ -221,7 +222,8 @@ public final class VideoProgressTracker implements PlaybackTracker {
     /**
      * Listeners are notified in the order they were added, and none are ever removed.
      */
-    public void addListener(@j.b.a.d_2 app.tracking.progress.AdVideoEvents tracker) {
+    @Override
+    public void addListener(@j.b.a.d_2 PlaybackListener tracker) {
         f0.q(tracker, "tracker");
         listeners.add(tracker);
     }

@@ -9,7 +9,23 @@ public final class HyprMXLog {
     private HyprMXLog() {
     }
 
+    public static void d(String message) {
+        Log.d(TAG, message);
+    }
+
     public static void w(String message) {
         Log.w(TAG, message);
+    }
+
+    public static void e(String message) {
+        Log.e(TAG, message);
+    }
+
+    public static void e(String message, Throwable error) {
+        Log.e(TAG, message, error);
+    }
+
+    public static void e(Throwable error) {
+        Log.e(TAG, String.valueOf(error.getMessage()), error);
     }
 }

@@ -1,0 +1,8 @@
+package app.ad.module
+
+/**
+ * Runs the SDK's scripts.
+ */
+interface JSEngine {
+    suspend fun run(script: String)
+}

@@ -1,0 +1,26 @@
+package app.analytics.events
+
+import org.json.JSONObject
+
+/**
+ * Sends the SDK's events: offer completion, duration updates, impressions, time spent and pixels.
+ */
+interface EventController {
+    fun setCompletionEndpoint(completionEndpoint: String)
+
+    fun setDurationUpdateEndpoint(durationUpdateEndpoint: String)
+
+    fun setSharingEndpoint(sharingEndpoint: String)
+
+    suspend fun sendOfferCompletionRequest(uid: String, rewardToken: String, token: String, viewing_id: String): EventResult
+
+    fun handleInvalidEndPoint(completionEndpoint: String)
+
+    fun sendTrackWebViewImpression(url: String, viewingId: String)
+
+    fun sendDurationUpdateTracking(token: String, viewingId: String, duration: String)
+
+    fun sendWebTrafficTimeSpentWithData(url: String, data: JSONObject)
+
+    fun sendPixelTrackingEvents(imageTagsToFire: String)
+}

@@ -1,0 +1,14 @@
+package app.media
+
+import android.graphics.Bitmap
+
+/**
+ * Downloads pictures and keeps them in memory and on disk.
+ */
+interface ImageCacheManager2 {
+    suspend fun retrieveBitmap(url: String): Result2<Bitmap>
+
+    suspend fun isMapped(url: String): Boolean
+
+    suspend fun downloadAndCacheImage(url: String)
+}

@@ -1,0 +1,6 @@
+package app.video
+
+/**
+ * Drives a VideoPlayerView.
+ */
+interface VideoPlayerPresenter

@@ -1,0 +1,8 @@
+// Stand-in for the HyprMX SDK's thread assertions (the SDK is not on Maven Central), in a package Java can import.
+package com.hyprmx.android.sdk.assert_;
+
+public interface ThreadAssert {
+    void runningOnMainThread();
+
+    void shouldNeverBeCalled(String message);
+}
