@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 /**
  * Cancelling the parent stops every timer here, while cancel() leaves the parent running.
  */
-internal class DefaultPageReadyTimer(
+internal class DefaultPageReadyTimer @JvmOverloads constructor(
     parentScope: CoroutineScope,
     parentJob: Job? = parentScope.coroutineContext[Job],
     private val job: Job = SupervisorJob(parentJob)

@@ -1,7 +1,17 @@
 package app.activity
 
+import a.c.a.a.a.d.f_2
+import a.c.a.a.a.d.g_2
+import a.c.a.a.a.d.h_2
+import a.c.a.a.a.d.i_2
+import android.content.Context
+import android.graphics.Color
+import android.util.TypedValue
+import android.view.View
 import android.webkit.URLUtil
+import app.ad.om.OmAdSession
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 /**
  * Small helpers the SDK code reaches under this one name.
@@ -27,5 +37,60 @@ class ScriptRunner {
 
     object UrlValidator {
         fun isValidUrl(url: String): Boolean = URLUtil.isValidUrl(url)
+    }
+
+    interface Companion {
+        /** The OM sessions' helpers: each acts on the session's OM AdSession, if one was created. */
+        object DpConverter {
+            @JvmStatic
+            fun startSession(session: OmAdSession) {
+                session.adSession?.start()
+            }
+
+            @JvmStatic
+            fun stopSession(session: OmAdSession) {
+                session.adSession?.finish()
+            }
+
+            /** Registering a session starts its measurement, before load and impression are sent. */
+            @JvmStatic
+            fun registerSession(session: OmAdSession) = startSession(session)
+
+            @JvmStatic
+            fun addFriendlyObstruction(session: OmAdSession, view: View, purpose: g_2, detailedReason: String?) {
+                session.adSession?.addFriendlyObstruction(view, purpose, detailedReason)
+            }
+
+            @JvmStatic
+            fun checkNotNull(value: Any?, message: String) {
+                if (value == null) throw IllegalArgumentException(message)
+            }
+
+            @JvmStatic
+            fun checkNotNullOrEmpty(value: String?, message: String) {
+                if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
+            }
+
+            @JvmStatic
+            fun checkMaxLength(value: String, maxLength: Int, message: String) {
+                if (value.length > maxLength) throw IllegalArgumentException(message)
+            }
+
+            /** Only the impression owner is checked here: OM counts no impression that nobody owns. */
+            @JvmStatic
+            fun checkTypes(impressionOwner: i_2, creativeType: f_2?, impressionType: h_2?) {
+                if (impressionOwner == i_2.NONE) throw IllegalArgumentException("Impression owner is none")
+            }
+        }
+    }
+
+    class ViewUtils {
+        companion object {
+            /** A colour such as "#RRGGBB" or "#AARRGGBB"; throws IllegalArgumentException on any other text. */
+            fun parseColor(color: String): Int = Color.parseColor(color)
+
+            fun dpToPx(dp: Int, context: Context): Int =
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).roundToInt()
+        }
     }
 }

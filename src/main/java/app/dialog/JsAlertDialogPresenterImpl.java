@@ -6,12 +6,11 @@ import android.content.Context;
 
 import g.k2.v.f0;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-
-import kotlin.collections.CollectionsKt___CollectionsKt;
 
 /**
  * Shows a page-requested alert dialog and maps each pressed button name back to its action.
@@ -61,12 +60,13 @@ public final class JsAlertDialogPresenterImpl implements JsAlertDialogPresenter 
                 String title = presentDialog.title;
                 String dialogMessage = presentDialog.message;
                 Set<String> buttonNames = this.buttonValues.keySet();
-                List buttons = CollectionsKt___CollectionsKt.I5(buttonNames);
-                ((JsAlertDialogViewImpl) view).presentAlertDialog(context, title, dialogMessage, buttons);
+                List<String> buttons = new ArrayList<>(buttonNames);
+                view.presentAlertDialog(context, title, dialogMessage, buttons);
             }
         }
     }
 
+    @Override
     public void onButtonClicked(@j.b.a.d_2 String name) {
         f0.q(name, "name");
         String action = this.buttonValues.get(name);

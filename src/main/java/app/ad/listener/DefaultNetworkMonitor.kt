@@ -50,7 +50,7 @@ internal class DefaultNetworkMonitor(
         listeners.forEach { listener -> listener.onAvailabilityChanged(true) }
     }
 
-    override fun onLost(network: Network?) {
+    override fun onLost(network: Network) {
         listeners.forEach { listener -> listener.onAvailabilityChanged(false) }
     }
 }

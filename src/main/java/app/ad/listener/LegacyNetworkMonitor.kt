@@ -53,7 +53,7 @@ internal class LegacyNetworkMonitor(
         listeners.forEach { listener -> listener.onAvailabilityChanged(true) }
     }
 
-    override fun onLost(network: Network?) {
+    override fun onLost(network: Network) {
         listeners.forEach { listener -> listener.onAvailabilityChanged(false) }
     }
 }

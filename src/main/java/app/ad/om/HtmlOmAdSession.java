@@ -1,7 +1,6 @@
 package app.ad.om;
 
 import app.activity.ScriptRunner;
-import app.tracking.progress.AdVideoEvents;
 
 import android.view.View;
 import android.webkit.WebView;
@@ -48,7 +47,7 @@ public final class HtmlOmAdSession implements OmAdSession {
     public void addFriendlyObstruction(@j.b.a.d_2 View friendlyObstruction, @j.b.a.d_2 a.c.a.a.a.d.g_2 purpose, @j.b.a.e_2 String detailedReason) {
         f0.q(friendlyObstruction, "friendlyObstruction");
         f0.q(purpose, "purpose");
-        ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose);
+        ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
     }
 
     @j.b.a.e_2
@@ -59,7 +58,7 @@ public final class HtmlOmAdSession implements OmAdSession {
 
     @j.b.a.d_2
     @Override
-    public AdVideoEvents createVideoEvents(float duration, float volume) {
+    public OmVideoEvents createVideoEvents(float duration, float volume) {
         // HTML sessions always return a no-op tracker, whatever the duration and volume.
         return new NoOpVideoOmEvents();
     }

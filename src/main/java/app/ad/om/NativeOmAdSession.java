@@ -4,7 +4,6 @@ import app.activity.ScriptRunner;
 import app.parameters.vast.VastAd;
 import app.parameters.vast.VastAdVerification;
 import app.parameters.vast.VastResource;
-import app.tracking.progress.AdVideoEvents;
 
 import android.view.View;
 
@@ -15,8 +14,6 @@ import g.k2.v.f0;
 
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -72,7 +69,7 @@ public final class NativeOmAdSession implements OmAdSession {
     public void addFriendlyObstruction(@j.b.a.d_2 View friendlyObstruction, @j.b.a.d_2 a.c.a.a.a.d.g_2 purpose, @j.b.a.e_2 String detailedReason) {
         f0.q(friendlyObstruction, "friendlyObstruction");
         f0.q(purpose, "purpose");
-        ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose);
+        ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
     }
 
     @j.b.a.e_2
@@ -83,7 +80,7 @@ public final class NativeOmAdSession implements OmAdSession {
 
     @j.b.a.d_2
     @Override
-    public AdVideoEvents createVideoEvents(float duration, float volume) {
+    public OmVideoEvents createVideoEvents(float duration, float volume) {
         // Until registerAdView has created video events, callers get a no-op tracker. Each call
         // wraps the same events in a new object.
         if (videoEvents == null) {
@@ -124,25 +121,9 @@ public final class NativeOmAdSession implements OmAdSession {
         }
         a.c.a.a.a.d.b_2 currentSession = getAdSession();
         if (currentSession != null) {
-            a.c.a.a.a.d.l sessionInternal = (a.c.a.a.a.d.l) currentSession;
-            // The view is attached only when g is false and the view differs from the one the
-            // session already holds. Otherwise nothing changes.
-            if (!sessionInternal.g) {
-                ScriptRunner.Companion.DpConverter.checkNotNull(adView, "AdView is null");
-                if (sessionInternal.b() != adView) {
-                    sessionInternal.a(adView);
-                    sessionInternal.e.f();
-                    // Any other registered session still holding this view loses it
-                    Collection collection = Collections.unmodifiableCollection(a.c.a.a.a.e.a_2.c.a);
-                    if (collection != null && collection.size() > 0) {
-                        for (a.c.a.a.a.d.l otherSession : (Collection<a.c.a.a.a.d.l>) collection) {
-                            if (otherSession != sessionInternal && otherSession.b() == adView) {
-                                otherSession.d.clear();
-                            }
-                        }
-                    }
-                }
-            }
+            // The view is attached unless the session is finished, and any other session holding
+            // it lets it go.
+            currentSession.registerAdView(adView);
         }
         // The local copy is used only for the null check. The video events read the field
         // directly.

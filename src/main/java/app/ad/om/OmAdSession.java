@@ -2,8 +2,6 @@ package app.ad.om;
 
 import android.view.View;
 
-import app.tracking.progress.AdVideoEvents;
-
 import org.json.JSONException;
 
 /**
@@ -13,7 +11,7 @@ import org.json.JSONException;
 public interface OmAdSession {
 
     @j.b.a.d_2
-    AdVideoEvents createVideoEvents(float duration, float volume);
+    OmVideoEvents createVideoEvents(float duration, float volume);
 
     void startSession();
 

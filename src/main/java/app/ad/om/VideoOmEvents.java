@@ -1,8 +1,5 @@
 package app.ad.om;
 
-import app.activity.ScriptRunner;
-import app.tracking.progress.AdVideoEvents;
-
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
@@ -12,7 +9,7 @@ import g.k2.v.f0;
  * Forwards player events to the media events object. Each reporting call must be made on the main
  * thread. Exceptions from sending are logged and the event is dropped, never rethrown.
  */
-public final class VideoOmEvents implements AdVideoEvents {
+public final class VideoOmEvents implements OmVideoEvents {
     public final a.c.a.a.a.d.m.b_2 mediaEvents;
     public final float videoDuration;
     public float videoVolume;
@@ -56,10 +53,9 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            // The session is checked before every named event. An IllegalStateException from the
-            // check or the send is logged, and the player is unaffected.
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("firstQuartile");
+            // The session must be started and not finished for every named event. An
+            // IllegalStateException from the send is logged, and the player is unaffected.
+            events.firstQuartile();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video firstQuartile with error msg - " + e.getLocalizedMessage());
         }
@@ -70,8 +66,7 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("midpoint");
+            events.midpoint();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video midpoint with error msg - " + e.getLocalizedMessage());
         }
@@ -82,8 +77,7 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("thirdQuartile");
+            events.thirdQuartile();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video thirdQuartile with error msg - " + e.getLocalizedMessage());
         }
@@ -94,8 +88,7 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("complete");
+            events.complete();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video complete with error msg - " + e.getLocalizedMessage());
         }
@@ -142,8 +135,7 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("pause");
+            events.pause();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video pause with error msg - " + e.getLocalizedMessage());
         }
@@ -154,8 +146,7 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("resume");
+            events.resume();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video resume with error msg - " + e.getLocalizedMessage());
         }
@@ -166,8 +157,7 @@ public final class VideoOmEvents implements AdVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            ScriptRunner.Companion.DpConverter.checkSession(events.a_5);
-            events.a_5.e.a("skipped");
+            events.skipped();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video skipped with error msg - " + e.getLocalizedMessage());
         }

@@ -1,0 +1,10 @@
+package app.ui.header;
+
+/**
+ * Drives the web-traffic header bar.
+ */
+public interface WebTrafficHeaderPresenter {
+    void reset();
+
+    void updateCountDown(String time);
+}

@@ -1,0 +1,111 @@
+// Stand-in for the Open Measurement SDK's AdSession (the OM SDK is not served): measures nothing, keeps what it is
+// given (configuration, context, the registered view, friendly obstructions, the events sent) so a caller can see it.
+package a.c.a.a.a.d;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class b_2 {
+    /** Every session created, oldest first. */
+    public static final List<b_2> sessions = new CopyOnWriteArrayList<>();
+
+    /** A view the ad's own controls cover, with its purpose and reason. */
+    public static final class Obstruction {
+        public final View view;
+        public final g_2 purpose;
+        public final String detailedReason;
+
+        Obstruction(View view, g_2 purpose, String detailedReason) {
+            this.view = view;
+            this.purpose = purpose;
+            this.detailedReason = detailedReason;
+        }
+    }
+
+    public final c_2 configuration;
+    public final d_2 context;
+    public final List<Obstruction> friendlyObstructions = new ArrayList<>();
+    /** The ad and video events sent through this session, in order ("impression", "start", ...). */
+    public final List<String> events = new CopyOnWriteArrayList<>();
+    public View adView;
+    public boolean started;
+    public boolean finished;
+    boolean hasAdEvents;
+    boolean hasVideoEvents;
+
+    private b_2(c_2 configuration, d_2 context) {
+        this.configuration = configuration;
+        this.context = context;
+    }
+
+    /** createAdSession. */
+    public static b_2 a(c_2 configuration, d_2 context) {
+        if (configuration == null || context == null) {
+            throw new IllegalArgumentException(configuration == null ? "AdSessionConfiguration is null" : "AdSessionContext is null");
+        }
+        b_2 session = new b_2(configuration, context);
+        sessions.add(session);
+        return session;
+    }
+
+    public void start() {
+        if (!finished) {
+            started = true;
+        }
+    }
+
+    public void finish() {
+        if (!finished) {
+            finished = true;
+            adView = null;
+            friendlyObstructions.clear();
+        }
+    }
+
+    /** Measures this view from now on; any other session measuring it lets it go. */
+    public void registerAdView(View view) {
+        if (finished) {
+            return;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("AdView is null");
+        }
+        if (adView != view) {
+            adView = view;
+            for (b_2 other : sessions) {
+                if (other != this && other.adView == view) {
+                    other.adView = null;
+                }
+            }
+        }
+    }
+
+    public void addFriendlyObstruction(View view, g_2 purpose, String detailedReason) {
+        if (finished) {
+            return;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("FriendlyObstruction is null");
+        }
+        for (Obstruction obstruction : friendlyObstructions) {
+            if (obstruction.view == view) {
+                return;
+            }
+        }
+        friendlyObstructions.add(new Obstruction(view, purpose, detailedReason));
+    }
+
+    /** Records an event of a started, unfinished session. */
+    public void send(String event) {
+        if (!started) {
+            throw new IllegalStateException("AdSession is not started");
+        }
+        if (finished) {
+            throw new IllegalStateException("AdSession is finished");
+        }
+        events.add(event);
+    }
+}
