@@ -27,6 +27,7 @@ import com.evdetia.gameshell.testing.AppTestBase
 import com.evdetia.gameshell.testing.RecordingEngine
 import com.evdetia.gameshell.testing.RecordingErrors
 import com.evdetia.gameshell.testing.RecordingServer
+import com.evdetia.gameshell.testing.recorder
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.network.HttpNetworkController
 import com.hyprmx.android.sdk.utility.HyprMXProperties
@@ -61,12 +62,6 @@ class AdTrackingTest : AppTestBase() {
     private fun events() = DefaultEventController(engine, "dist1", "user1", RequestContextParameterCollector("c"), errors, network, DefaultThreadAssert())
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    private inline fun <reified T> recorder(calls: MutableList<String>): T =
-        Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
-            calls += method.name + (args?.joinToString(prefix = " ") ?: "")
-            null
-        } as T
 
     @Test
     fun eachVideoEventFiresItsVastTrackingUrls() {

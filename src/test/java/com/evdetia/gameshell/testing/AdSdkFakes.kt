@@ -5,6 +5,7 @@ import app.ad.module.JsBridge
 import app.media.ClientErrorType
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.sun.net.httpserver.HttpServer
+import java.lang.reflect.Proxy
 import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -67,3 +68,10 @@ class RecordingServer : AutoCloseable {
 
     override fun close() = server.stop(0)
 }
+
+/** An implementation of interface [T] that records each call as "method arg1, arg2" and returns null. */
+inline fun <reified T> recorder(calls: MutableList<String>): T =
+    Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+        calls += method.name + (args?.joinToString(prefix = " ") ?: "")
+        null
+    } as T
