@@ -1,12 +1,23 @@
 package app.activity
 
+import android.content.Context
 import android.webkit.URLUtil
+import app.ad.module.JSEngine
+import app.placement.callbacks.PlacementImpl
+import com.hyprmx.android.sdk.placement.Placement
 import org.json.JSONObject
 
 /**
  * Small helpers the SDK code reaches under this one name.
  */
 class ScriptRunner {
+
+    companion object Scripts {
+        /** Pixels in density-independent pixels. */
+        fun toDp(px: Int, context: Context): Int = Math.round(px / context.resources.displayMetrics.density)
+
+        suspend fun evaluate(engine: JSEngine, script: String) = engine.evaluate(script)
+    }
 
     class JsonHelper {
         companion object {
@@ -23,6 +34,11 @@ class ScriptRunner {
                 target.put(key, source.get(key))
             }
         }
+
+        suspend fun evaluate(engine: JSEngine, script: String) = engine.evaluate(script)
+
+        /** A placement the SDK's script has not configured: no delegator and no type. */
+        fun createPlacement(placementName: String): Placement = PlacementImpl(null, placementName, "")
     }
 
     object UrlValidator {

@@ -1,7 +1,8 @@
 package app.consent
 
 import android.webkit.JavascriptInterface
-import app.core.JSEngine
+import app.ad.module.JSEngine
+import app.ad.module.JsBridge
 import com.hyprmx.android.sdk.consent.ConsentStatus
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -13,12 +14,12 @@ class ConsentController(
     private val jsEngine: JSEngine,
     override var givenConsent: ConsentStatus,
     scope: CoroutineScope,
-) : ConsentControllerIf, ConsentControllerIf.ConsentJSListener, CoroutineScope {
+) : ConsentController2, ConsentController2.ConsentJSListener, CoroutineScope {
 
     private val scope = scope + CoroutineName("ConsentController")
 
     init {
-        jsEngine.addJavascriptInterface(this, "HYPRNativeConsentController")
+        (jsEngine as JsBridge).addInterface(this, "HYPRNativeConsentController")
     }
 
     override fun initialize() {

@@ -31,7 +31,7 @@ class InitializationController(
     private val context: Context,
     scope: CoroutineScope,
     ta: ThreadAssert
-) : InitializationControllerIf, InitializationControllerIf.InitializationJSListenerIf,
+) : InitializationController2, InitializationController2.InitializationJSListener,
     UncaughtErrorListener, CoroutineScope {
 
     override val coroutineContext =
@@ -125,7 +125,7 @@ class InitializationController(
         // Any error text containing "406" anywhere triggers a JavaScript rollback instead of a
         // plain failure.
         if (error.contains("406")) {
-            onInitializationComplete(InitializationResult.RollbackJavascript)
+            onInitializationComplete(InitializationResult.RollbackJavascript.INSTANCE)
         } else {
             onInitializationComplete(InitializationResult.Failed(error))
         }
@@ -190,7 +190,7 @@ class InitializationController(
             InitializationResult.UpdateJavascript(
                 url,
                 version,
-                timeout = timeout
+                timeout
             )
         )
     }

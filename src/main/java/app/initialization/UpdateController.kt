@@ -41,7 +41,7 @@ class UpdateController(
             withTimeout(timeout * 1000) {
                 val jsDownloadResult = requestNewJavascript(url, timeout * 1000)
                 if (jsDownloadResult !is JavascriptResponse.Success) {
-                    return@withTimeout UpdateResult.Failure
+                    return@withTimeout UpdateResult.Failure.INSTANCE
                 }
 
                 val updateResult = onUpdateJavascript(
@@ -53,10 +53,10 @@ class UpdateController(
                 if (updateResult is UpdateResult.Success) {
                     return@withTimeout updateResult
                 }
-                return@withTimeout UpdateResult.Failure
+                return@withTimeout UpdateResult.Failure.INSTANCE
             }
         } catch (e: Exception) {
-            UpdateResult.FailureWithTimeout
+            UpdateResult.FailureWithTimeout.INSTANCE
         }
     }
 
@@ -86,7 +86,7 @@ class UpdateController(
             UpdateResult.Success(tempHyprMXController)
         } else {
             tempHyprMXController.destroy()
-            UpdateResult.Failure
+            UpdateResult.Failure.INSTANCE
         }
     }
 
@@ -105,7 +105,7 @@ class UpdateController(
         if (!deleteSharedJSFromDisk) {
             // no new SDK javascript has been applied yet, so there is nothing to roll back
             errorCaptureController.sendClientError(ClientErrorType.HYPRErrorTypeSDKInternalError, "Rollback requested against base SDK", 3)
-            return UpdateResult.Failure
+            return UpdateResult.Failure.INSTANCE
         }
 
         val tempHyprMXController = HyprMXController(
@@ -121,7 +121,7 @@ class UpdateController(
             UpdateResult.Success(tempHyprMXController)
         } else {
             tempHyprMXController.destroy()
-            UpdateResult.Failure
+            UpdateResult.Failure.INSTANCE
         }
     }
 

@@ -7,7 +7,7 @@ import g.k2.v.f0;
 import org.json.JSONObject;
 
 /**
- * Both methods defer to the interface's default implementations; this class adds no logic of its
+ * Its method defers to the interface's default implementation; this class adds no logic of its
  * own.
  */
 public final class CacheParameterCollector implements PreloadParameters {
@@ -23,12 +23,6 @@ public final class CacheParameterCollector implements PreloadParameters {
     @j.b.a.e_2
     public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         return PreloadParameters.DefaultImpls.getParameters(this, continuation);
-    }
-
-    @j.b.a.e_2
-    public Object getRequestParameters(@j.b.a.d_2 String adId, @j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
-        // Passes the ad id through to the default per-ad implementation.
-        return PreloadParameters.DefaultImpls.getParametersForAdId(this, adId, continuation);
     }
 
 }

@@ -22,7 +22,7 @@ internal class PreferencesController(
     private val jsEngine: ResourceCloser,
     scope: CoroutineScope,
     private val threadAssert: ThreadAssert
-) : PlacementImpl, SharedPreferences.OnSharedPreferenceChangeListener,
+) : PreferenceController, SharedPreferences.OnSharedPreferenceChangeListener,
     CoroutineScope {
 
     private val coroutineScope =
@@ -98,7 +98,7 @@ internal class PreferencesController(
             launch {
                 val scriptToExecute = "${keysToMonitor[key]}.onValueChanged($response);"
 
-                jsEngine.evaluateJavascript(scriptToExecute)
+                jsEngine.evaluate(scriptToExecute)
             }
         }
     }

@@ -9,9 +9,9 @@ import g.k2.v.f0;
 // Chrome client that forwards console messages to a handler.
 //
 public final class ConsoleLogChromeClient extends WebChromeClient {
-    public final ConsoleMessageHandler messageListener;
+    public final ConsoleLogListener messageListener;
 
-    public ConsoleLogChromeClient(ConsoleMessageHandler messageListener) {
+    public ConsoleLogChromeClient(ConsoleLogListener messageListener) {
         super();
         this.messageListener = messageListener;
     }
@@ -22,11 +22,11 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(@j.b.a.d_2 ConsoleMessage consoleMessage) {
         f0.q(consoleMessage, "consoleMessage");
-        ConsoleMessageHandler listener = messageListener;
+        ConsoleLogListener listener = messageListener;
         // Only the text is forwarded. Source id, line number and message level are dropped.
         String message = consoleMessage.message();
         f0.h(message, "consoleMessage.message()");
-        listener.handleMessage(message);
+        listener.logMessage(message);
         // Returning true keeps WebView from also logging the message itself.
         return true;
     }

@@ -4,5 +4,5 @@ package app.ad.module
  * Runs the SDK's scripts.
  */
 interface JSEngine {
-    suspend fun run(script: String)
+    suspend fun evaluate(script: String)
 }

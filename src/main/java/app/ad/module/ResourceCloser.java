@@ -3,6 +3,6 @@ package app.ad.module;
 import java.io.Closeable;
 
 /**
- * Adds nothing to Closeable; close() may throw IOException.
+ * The SDK's script engine: it runs scripts, and close() may throw IOException.
  */
-public interface ResourceCloser extends Closeable {}
+public interface ResourceCloser extends Closeable, JSEngine {}

@@ -11,7 +11,7 @@ internal class FetchOmSdkJsCoroutine(
     private val url: String,
 ) {
     suspend fun fetch() {
-        val response = controller.networkController.fetchUrl(url)
+        val response = controller.networkController.getRequest(url)
         // Only a success with a successful status code replaces omSdkJs; otherwise the previous
         // value stays and the error is logged.
         if (response is NetworkResponse.Success<*> && response.isResponseCodeSuccessful()) {

@@ -1,7 +1,6 @@
 package app.analytics.events
 
 import app.ad.module.JSEngine
-import app.ad.module.JsBridge
 import app.media.ClientErrorType
 import android.webkit.URLUtil
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
@@ -28,7 +27,7 @@ internal class DefaultEventController(
     private val userId: String,
     private val baseParameters: ParameterCollectorIf,
     private val clientErrorController: ClientErrorControllerIf,
-    private val networkController: NetworkController,
+    internal val networkController: NetworkController,
     private val assert: ThreadAssert
 ) : CoroutineScope, EventController {
     /**
@@ -41,15 +40,10 @@ internal class DefaultEventController(
         get() = job + Dispatchers.Main
 
     private var completionUrl: String
-    private var sharingUrl: String
+    internal var sharingUrl: String
     private var durationUpdateUrl: String
 
-    /**
-     * The cast throws ClassCastException during construction if jsEngine is not a JsBridge.
-     */
     init {
-        (jsEngine as JsBridge).addInterface(this, "HYPRRequestParamListener")
-
         completionUrl = "${HyprMXProperties.getBaseUrl()}/offer_completion/complete"
         sharingUrl = "${HyprMXProperties.getBaseUrl()}/sharings"
         durationUpdateUrl = "${HyprMXProperties.getBaseUrl()}/viewings"
@@ -146,7 +140,7 @@ internal class DefaultEventController(
             // doubled and the values cannot end the quoted literal.
             val sendEventRequestScript =
                 "HYPREventController.sendWebTrafficVisitEvent('${url.escapeForJs()}', '${viewingId.escapeForJs()}')"
-            jsEngine.run(sendEventRequestScript)
+            jsEngine.evaluate(sendEventRequestScript)
         }
     }
 
@@ -180,7 +174,7 @@ internal class DefaultEventController(
         launch {
             val sendEventRequestScript =
                 "HYPREventController.sendWebTrafficTimeSpent('${url.escapeForJs()}', '${data.toString().escapeForJs()}')"
-            jsEngine.run(sendEventRequestScript)
+            jsEngine.evaluate(sendEventRequestScript)
         }
     }
 
@@ -188,7 +182,7 @@ internal class DefaultEventController(
         launch {
             val sendEventRequestScript =
                 "HYPREventController.sendPixelTrackingEvents('${imageTagsToFire.escapeForJs()}')"
-            jsEngine.run(sendEventRequestScript)
+            jsEngine.evaluate(sendEventRequestScript)
 
         }
     }

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.webkit.JavascriptInterface
 import app.ad.module.JsBridge
 import app.ad.module.ResourceCloser
-import app.parameters.CacheParameterCollector
 import app.parameters.PreloadParameters
 import app.webview.lifecycle.WebViewObserver
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
@@ -39,7 +38,7 @@ class ParameterControllerImpl(
         return if (preloadOfferID.isNullOrEmpty()) {
             vastParameters.getParameters()
         } else {
-            (preloadedVastCache as CacheParameterCollector).getRequestParameters(preloadOfferID)
+            preloadedVastCache.getParametersForAdId(preloadOfferID)
         }
     }
 

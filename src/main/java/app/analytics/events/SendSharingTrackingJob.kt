@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
-class SendSharingTrackingJob(
+internal class SendSharingTrackingJob(
     private val scope: CoroutineScope,
     private val controller: DefaultEventController,
     private val json: JSONObject,
@@ -13,7 +13,7 @@ class SendSharingTrackingJob(
         // Returns at once; the JSON is serialized only when the coroutine runs, so later edits are
         // sent.
         scope.launch {
-            controller.networkController.b(
+            controller.networkController.postRequest(
                 controller.sharingUrl,
                 json.toString(),
             )

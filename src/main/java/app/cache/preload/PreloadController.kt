@@ -4,11 +4,11 @@ import android.content.Context
 import android.util.DisplayMetrics
 import android.webkit.JavascriptInterface
 import api.data.Ad
-import api.data.MraidAd
+import api.data.PreloadedMraidAd
 import app.activity.ScriptRunner
 import app.ad.module.JSEngine
 import app.ad.module.JsBridge
-import app.media.ImageCacheManagerIf
+import app.media.ImageCacheManager2
 import app.media.Result2
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.utility.HyprMXLog
@@ -25,23 +25,23 @@ import org.json.JSONObject
 internal class PreloadController(
     private val jsEngine: JSEngine,
     private val clientErrorController: ClientErrorControllerIf,
-    private val cacheController: CacheControllerIf,
-    private val mraidController: MraidController,
-    private val imageCacheManager: ImageCacheManagerIf,
+    private val cacheController: CacheController2,
+    private val mraidController: MraidPreloadManager,
+    private val imageCacheManager: ImageCacheManager2,
     applicationContext: Context,
     displayMetrics: DisplayMetrics = applicationContext.resources.displayMetrics,
     private val screenWidth: Int = ScriptRunner.toDp(displayMetrics.widthPixels, applicationContext),
     private val screenHeight: Int = ScriptRunner.toDp(displayMetrics.heightPixels, applicationContext),
     private val coroutineScope: CoroutineScope,
-) : PreloadJSListener, CoroutineScope by coroutineScope {
+) : VastAssetBridge, CoroutineScope by coroutineScope {
 
     /**
      * jsEngine must be a JsBridge, or construction throws ClassCastException. JS reaches this
      * object under the name HYPRCacheListener.
      */
     init {
-        (jsEngine as JsBridge).addListener(
-            this as PreloadJSListener,
+        (jsEngine as JsBridge).addInterface(
+            this as VastAssetBridge,
             "HYPRCacheListener"
         )
     }
@@ -130,9 +130,9 @@ internal class PreloadController(
             Ad.parse(adJSONString, true, clientErrorController).let {
                 when (it) {
                     is Result2.Success -> {
-                        // A successful parse here must yield an MraidAd, or the cast throws inside
+                        // A successful parse here must yield a PreloadedMraidAd, or the cast throws inside
                         // the coroutine.
-                        val preloadedMraidAd = it.value as MraidAd
+                        val preloadedMraidAd = it.value as PreloadedMraidAd
 
                         // only preload when a webview timeout and a player URL are set
                         if (preloadedMraidAd.ad.webviewTimeout > 0 &&

@@ -9,6 +9,8 @@ import java.util.Set;
 import org.json.JSONException;
 
 public interface PlacementController {
+    void initializePlacements(@j.b.a.d_2 String placementsJsonString, @j.b.a.d_2 PlacementImpl.PlacementDelegator placementDelegator) throws JSONException;
+    void loadAd(@j.b.a.d_2 String placementName);
     @JavascriptInterface
     void onLoadAdSuccess(@j.b.a.d_2 String placementName, boolean cached);
     @JavascriptInterface

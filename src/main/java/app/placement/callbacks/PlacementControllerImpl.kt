@@ -30,14 +30,16 @@ internal class PlacementControllerImpl(private val jsEngine: ResourceCloser, val
      * Exposed as a Set but cast to MutableSet wherever it is added to, so the backing instance
      * must stay mutable.
      */
-    override var placements: Set<PlacementImpl> = mutableSetOf()
+    private var placements: Set<PlacementImpl> = mutableSetOf()
+
+    override fun getPlacements() = placements
 
     /**
      * Registers this object as "HYPRPlacementListener" for JavaScript. The cast throws unless
      * jsEngine is also a JsBridge.
      */
     init {
-        (jsEngine as JsBridge).addJavascriptInterface(this, "HYPRPlacementListener")
+        (jsEngine as JsBridge).addInterface(this, "HYPRPlacementListener")
     }
 
     override fun initializePlacements(placementsJsonString: String, placementDelegator: PlacementImpl.PlacementDelegator) {
@@ -68,6 +70,14 @@ internal class PlacementControllerImpl(private val jsEngine: ResourceCloser, val
             ScriptRunner.DpConverter.createPlacement(placementName).also {
                 (placements as MutableSet<PlacementImpl>).add(it as PlacementImpl)
             }
+    }
+
+    override fun removePlacement(placementName: String) {
+        (placements as MutableSet<PlacementImpl>).removeAll { it.placementName == placementName }
+    }
+
+    override fun addPlacementListener(placementName: String, listener: PlacementImpl.PlacementListener2) {
+        (getPlacement(placementName) as PlacementImpl).placementListener = listener
     }
 
     override fun loadAd(placementName: String) {

@@ -14,6 +14,13 @@ public final class DefaultThreadAssert implements ThreadAssert {
     }
 
     @Override
+    public void runningOnBackgroundThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            HyprMXLog.e("Expected to run off the main thread, ran on it");
+        }
+    }
+
+    @Override
     public void shouldNeverBeCalled(String message) {
         HyprMXLog.e("Should never be called: " + message);
     }

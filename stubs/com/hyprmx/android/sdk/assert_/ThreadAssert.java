@@ -4,5 +4,7 @@ package com.hyprmx.android.sdk.assert_;
 public interface ThreadAssert {
     void runningOnMainThread();
 
+    void runningOnBackgroundThread();
+
     void shouldNeverBeCalled(String message);
 }

@@ -5,7 +5,10 @@ import android.content.Context
 import android.net.Uri
 import app.media.detect.MediaTypeDetector
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import okhttp3.Call
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -14,13 +17,18 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.util.TreeMap
+import java.util.concurrent.TimeUnit
+import kotlin.coroutines.resume
 
 class HttpNetworkController(
     context: Context,
     private val client: OkHttpClient = OkHttpClient()
 ) : NetworkController {
 
-    override suspend fun getRequest(url: String) = text(Request.Builder().url(url).build())
+    override suspend fun getRequest(url: String, connectionConfiguration: ConnectionConfiguration) = text(
+        Request.Builder().url(url).build(),
+        client.newBuilder().connectTimeout(connectionConfiguration.connectTimeout.toLong(), TimeUnit.MILLISECONDS).build()
+    )
 
     override suspend fun postRequest(url: String, body: String) =
         text(Request.Builder().url(url).post(body.toRequestBody(MediaTypeDetector().detectMediaType(body))).build())
@@ -53,13 +61,23 @@ class HttpNetworkController(
     private fun headersOf(response: Response): Map<String, List<String>> =
         response.headers.names().associateWithTo(TreeMap(String.CASE_INSENSITIVE_ORDER)) { response.headers.values(it) }
 
-    private suspend fun text(request: Request): NetworkResponse<String> = withContext(Dispatchers.IO) {
-        try {
-            client.newCall(request).execute().use { response ->
-                NetworkResponse.Success(response.code, response.body?.string() ?: "", headersOf(response))
-            }
-        } catch (e: IOException) {
-            NetworkResponse.Failure(0, e.toString())
+    /** Cancelling the caller cancels the call. */
+    private suspend fun text(request: Request, client: OkHttpClient = this.client): NetworkResponse<String> =
+        suspendCancellableCoroutine { continuation ->
+            val call = client.newCall(request)
+            continuation.invokeOnCancellation { call.cancel() }
+            call.enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    continuation.resume(NetworkResponse.Failure(0, e.toString()))
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    continuation.resume(try {
+                        response.use { NetworkResponse.Success(it.code, it.body?.string() ?: "", headersOf(it)) }
+                    } catch (e: IOException) {
+                        NetworkResponse.Failure(0, e.toString())
+                    })
+                }
+            })
         }
-    }
 }

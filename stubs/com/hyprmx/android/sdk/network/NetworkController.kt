@@ -4,7 +4,10 @@ package com.hyprmx.android.sdk.network
 import java.io.InputStream
 
 interface NetworkController {
-    suspend fun getRequest(url: String): NetworkResponse<String>
+    suspend fun getRequest(
+        url: String,
+        connectionConfiguration: ConnectionConfiguration = ConnectionConfiguration()
+    ): NetworkResponse<String>
 
     suspend fun postRequest(url: String, body: String): NetworkResponse<String>
 

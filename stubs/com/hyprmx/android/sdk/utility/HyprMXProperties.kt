@@ -7,4 +7,8 @@ object HyprMXProperties {
     var serverUrl: String = "http://127.0.0.1:18080/hyprmx"
 
     fun getBaseUrl(): String = serverUrl
+
+    /** The same URL, read as a property. */
+    val baseUrl: String
+        @JvmName("baseUrlProperty") get() = serverUrl
 }

@@ -17,23 +17,34 @@ import app.media.detect.MediaTypeDetector
 import app.parameters.vast.VastAd
 import app.tracking.TrampolineEvent
 import com.evdetia.gameshell.testing.AppTestBase
-import com.evdetia.gameshell.testing.RecordingErrors
+import com.evdetia.gameshell.testing.AdSdkHost
 import com.hyprmx.android.sdk.utility.HyprMXProperties
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 
 /** The embedded ad SDK's data: offers, required information, UI texts, web traffic, VAST, trampolines. */
 class AdDataTest : AppTestBase() {
-    private val errors = RecordingErrors()
+    private lateinit var host: AdSdkHost
 
-    private fun parse(json: String, validateUrls: Boolean = true) = Ad.parse(json, validateUrls, errors)
+    @Before
+    fun startSdk() {
+        host = AdSdkHost(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun stopSdk() = host.close()
+
+    private fun parse(json: String, validateUrls: Boolean = true) = Ad.parse(json, validateUrls, host.errors)
 
     private fun <T> Result2<T>.value() = (this as Result2.Success<T>).value
 
@@ -57,18 +68,20 @@ class AdDataTest : AppTestBase() {
         val web = parse("""{"id":"w1","type":"web_traffic","skip_proscenium":true,
             "web_traffic_header":{"background_color":"#112233","min_height":48},"footer":{}}""").value() as ForwardingAd
         assertEquals(listOf(true, false, 48, "#112233"), listOf(web.flagOne, web.flagTwo, web.webTrafficHeader.minHeight, web.footer.backgroundColor))
-        assertTrue(errors.errors.isEmpty())
+        assertFalse(waitUntil(300) { host.clientErrors().isNotEmpty() })
     }
 
     @Test
     fun aBadOfferIsAJsonParsingFailureAndABadUrlFallsBackToItsDefault() {
         assertEquals(0, parse("not json").code())
         assertEquals(0, parse("""{"type":"video"}""").code())
-        assertEquals(2, errors.errors.count { it.startsWith("HYPRErrorTypeJSONParsingFailure: ") })
+        assertTrue(waitUntil { host.clientErrors().size == 2 })
+        assertTrue(host.clientErrors().all { it.startsWith("HYPRErrorTypeJSONParsingFailure: ") })
 
         val mraid = parse("""{"id":"m1","type":"mraid","preload_player_url":"not a url"}""").value() as PreloadedMraidAd
         assertNull(mraid.preloadPlayerUrl)
-        assertEquals("HYPRErrorInvalidEndpoint: Invalid URL in preload_player_url: not a url", errors.errors.last())
+        assertTrue(waitUntil { host.clientErrors().size == 3 })
+        assertEquals("HYPRErrorInvalidEndpoint: Invalid URL in preload_player_url: not a url", host.clientErrors().last())
         assertEquals("not a url", (parse("""{"id":"m1","type":"mraid","preload_player_url":"not a url"}""", false).value() as PreloadedMraidAd).preloadPlayerUrl)
     }
 

@@ -13,7 +13,7 @@ import app.media.Result2
 import app.media.StorePictureManagerImpl
 import app.media.FileImageSaver
 import com.evdetia.gameshell.testing.AppTestBase
-import com.evdetia.gameshell.testing.RecordingErrors
+import com.evdetia.gameshell.testing.AdSdkHost
 import com.evdetia.gameshell.testing.RecordingServer
 import com.hyprmx.android.sdk.network.HttpNetworkController
 import kotlinx.coroutines.runBlocking
@@ -118,20 +118,21 @@ class AdMediaTest : AppTestBase() {
     }
 
     @Test
-    fun theCacheJournalIsWrittenLoadedAndDeleted() = runBlocking {
-        val errors = RecordingErrors()
-        val journal = InternalStorageCacheSerializer("ad_cache.json", errors)
-        assertEquals("{}", journal.loadCacheJournal(app).toString())
-        assertTrue(journal.writeCacheJournalToStorage(app, """{"ad1":{"url":"u"}}"""))
-        assertEquals("u", journal.loadCacheJournal(app).getJSONObject("ad1").getString("url"))
-        assertTrue(journal.deleteCacheJournal(app))
-        assertFalse(File(app.filesDir, "ad_cache.json").exists())
-        assertFalse(journal.deleteCacheJournal(app))
-        assertTrue(errors.errors.isEmpty())
+    fun theCacheJournalIsWrittenLoadedAndDeleted() = AdSdkHost(app).use { host ->
+        val journal = InternalStorageCacheSerializer("ad_cache.json", host.errors)
+        runBlocking {
+            assertEquals("{}", journal.loadCacheJournal(app).toString())
+            assertTrue(journal.writeCacheJournalToStorage(app, """{"ad1":{"url":"u"}}"""))
+            assertEquals("u", journal.loadCacheJournal(app).getJSONObject("ad1").getString("url"))
+            assertTrue(journal.deleteCacheJournal(app))
+            assertFalse(File(app.filesDir, "ad_cache.json").exists())
+            assertFalse(journal.deleteCacheJournal(app))
 
-        journal.writeCacheJournalToStorage(app, "{broken")
-        assertEquals("{}", journal.loadCacheJournal(app).toString())
-        assertEquals(listOf("HYPRErrorTypeFailureToLoad: Error loading ad_cache.json from disk."), errors.errors)
+            journal.writeCacheJournalToStorage(app, "{broken")
+            assertEquals("{}", journal.loadCacheJournal(app).toString())
+        }
+        assertTrue(waitUntil { host.clientErrors().isNotEmpty() })
+        assertEquals(listOf("HYPRErrorTypeFailureToLoad: Error loading ad_cache.json from disk."), host.clientErrors())
     }
 
     @Test

@@ -22,18 +22,20 @@ import app.tracking.progress.PlaybackListener
 import app.tracking.progress.PlaybackTracker
 import app.tracking.progress.TrackerCloseReason
 import app.tracking.progress.VideoProgressTracker
-import app.webview.lifecycle.WebViewObserver
 import com.evdetia.gameshell.testing.AppTestBase
-import com.evdetia.gameshell.testing.RecordingEngine
-import com.evdetia.gameshell.testing.RecordingErrors
+import com.evdetia.gameshell.testing.AdSdkHost
+import com.evdetia.gameshell.testing.RecordingWebViewShadow
 import com.evdetia.gameshell.testing.RecordingServer
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.network.HttpNetworkController
+import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
 import com.hyprmx.android.sdk.utility.HyprMXProperties
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
+import android.os.PowerManager
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -47,18 +49,23 @@ class AdTrackingTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val server = RecordingServer()
     private val network get() = HttpNetworkController(app)
-    private val engine = RecordingEngine()
-    private val errors = RecordingErrors()
+    private lateinit var host: AdSdkHost
     private val baseUrl = HyprMXProperties.serverUrl
+
+    @Before
+    fun startSdk() {
+        host = AdSdkHost(app)
+    }
 
     @After
     fun reset() {
+        host.close()
         server.close()
         SdkUtils.instance.sampleRateOverride = -1f
         HyprMXProperties.serverUrl = baseUrl
     }
 
-    private fun events() = DefaultEventController(engine, "dist1", "user1", RequestContextParameterCollector("c"), errors, network, DefaultThreadAssert())
+    private fun events() = DefaultEventController(host.engine, "dist1", "user1", RequestContextParameterCollector("c"), host.errors, network, DefaultThreadAssert())
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
@@ -150,9 +157,9 @@ class AdTrackingTest : AppTestBase() {
         tracker.onVisibilityChanged(true)
         idle(3000)
         tracker.sendEvent()
-        assertTrue(waitUntil { engine.scripts.isNotEmpty() })
         val prefix = "HYPREventController.sendWebTrafficTimeSpent('https://page.example', '"
-        val script = engine.scripts.single()
+        assertTrue(waitUntil { RecordingWebViewShadow.scripts.any { it.startsWith(prefix) } })
+        val script = RecordingWebViewShadow.scripts.single { it.startsWith(prefix) }
         assertTrue(script.startsWith(prefix))
         assertEquals("""{"reason":"closed","page_load_time":{"foreground":1.25,"background":0.5},"time_on_page":{"foreground":2,"background":3}}""",
             JSONObject(script.removePrefix(prefix).removeSuffix("')")).toString())
@@ -176,13 +183,13 @@ class AdTrackingTest : AppTestBase() {
     @Test
     fun adRequestParametersMergeEveryCollector() = runBlocking {
         val threads = DefaultThreadAssert()
-        val observer = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebViewObserver::class.java)) { _, _, _ -> null } as WebViewObserver
-        val mraid = MraidPreloadManager(app, null, RequestContextParameterCollector("preload"), errors, observer, threads, 2)
-        val cache = CacheController(errors, app, network, MainScope(), threads)
+        val observer = DefaultPowerSaveModeListener(app, app.getSystemService(PowerManager::class.java)!!, MainScope())
+        val mraid = MraidPreloadManager(app, null, RequestContextParameterCollector("preload"), host.errors, observer, threads, 2)
+        val cache = CacheController(host.errors, app, network, MainScope(), threads)
         val empty = CompositeParameters(PreloadedAdsParameterCollector(mraid), CacheParameterCollector(cache)).getParameters()
         assertEquals("{}", empty.toString())
 
-        val ad = (Ad.parse("""{"id":"m1","type":"mraid","webview_timeout":60,"preload_player_url":"${server.url("/player")}"}""", true, errors)
+        val ad = (Ad.parse("""{"id":"m1","type":"mraid","webview_timeout":60,"preload_player_url":"${server.url("/player")}"}""", true, host.errors)
             as Result2.Success).value as PreloadedMraidAd
         mraid.sendCatalogFrameParams(ad, "rewarded", "a=1", mraid.createPreloadedWebView(ad, "rewarded", 7, null))
         cache.saveAd("v1", cache.getAdCache("v1").apply { updateFromJson("""{"state":"ready"}""") })

@@ -1,0 +1,104 @@
+package app.ad.module
+
+import android.content.Context
+import android.webkit.WebView
+import app.ad.om.DefaultOpenMeasurementController
+import app.analytics.events.ClientErrorController
+import app.analytics.events.DefaultEventController
+import app.analytics.events.EventController
+import app.initialization.InitializationDelegator
+import app.parameters.PlatformData
+import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
+import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
+import com.hyprmx.android.sdk.consent.ConsentStatus
+import com.hyprmx.android.sdk.network.HttpNetworkController
+import com.hyprmx.android.sdk.network.NetworkController
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
+import kotlinx.coroutines.withContext
+
+/**
+ * The SDK's root: its script engine, which runs the SDK's core script, and the controllers the
+ * script's initialisation hands its settings to (the event endpoints, the OM SDK). An update of the
+ * core script builds a new controller from the same [dependencies] and [replace]s this one with it.
+ */
+class HyprMXController(
+    appContext: Context,
+    webViewFactory: (Context) -> WebView,
+    options: Options,
+    val consentStatus: ConsentStatus
+) : InitializationDelegator {
+
+    /** What the library's caller starts the SDK with; [coreJS] is the SDK's own core script. */
+    class Options(val distributorId: String, val userId: String, val coreJS: String)
+
+    class Dependencies(val appContext: Context, val webViewFactory: (Context) -> WebView, val options: Options)
+
+    sealed class LoadResult {
+        object LoadSuccess : LoadResult()
+        class LoadFailure(val error: String) : LoadResult()
+    }
+
+    val dependencies = Dependencies(appContext, webViewFactory, options)
+    private val scope = MainScope() + CoroutineName("HyprMXController")
+    private val threadAssert = DefaultThreadAssert()
+    val networkController: NetworkController = HttpNetworkController(appContext)
+    val platformData = PlatformData(appContext, options.distributorId, options.userId, threadAssert = threadAssert)
+
+    /** A WebView with JavaScript and DOM storage on, whose console goes to the engine. */
+    val jsEngine = WebViewResourceCloser(appContext).also { engine ->
+        engine.webview = webViewFactory(engine.context)
+        val settings = engine.webview.settings
+        settings.javaScriptEnabled = true
+        settings.domStorageEnabled = true
+        settings.allowUniversalAccessFromFileURLs = false
+        engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
+    }
+    val clientErrorController: ClientErrorControllerIf =
+        ClientErrorController(platformData, jsEngine, networkController, threadAssert, scope)
+            .also { jsEngine.clientErrorController = it }
+    val eventController: EventController = DefaultEventController(
+        jsEngine, options.distributorId, options.userId, platformData, clientErrorController, networkController, threadAssert
+    )
+    val openMeasurementController = DefaultOpenMeasurementController(networkController)
+
+    /**
+     * Runs [coreJS] in the engine and keeps it as the shared script that later starts load; with
+     * null, the shared script if one is kept, else the SDK's own.
+     */
+    suspend fun loadJavascript(coreJS: String?): LoadResult {
+        val sharedJs = DiskDeleteIf.sharedJsFile(dependencies.appContext)
+        val script = coreJS ?: withContext(Dispatchers.IO) { sharedJs.takeIf { it.isFile }?.readText() }
+            ?: dependencies.options.coreJS
+        if (script.isBlank()) return LoadResult.LoadFailure("The core script is empty")
+        jsEngine.evaluate(script)
+        if (coreJS != null) withContext(Dispatchers.IO) { sharedJs.writeText(coreJS) }
+        return LoadResult.LoadSuccess
+    }
+
+    suspend fun initializeOMSDK(omSdkUrl: String, omPartnerName: String, omApiVersion: String) =
+        openMeasurementController.initializeOMSDK(omSdkUrl, omPartnerName, omApiVersion)
+
+    fun setCompletionEndpoint(completionEndpoint: String) = eventController.setCompletionEndpoint(completionEndpoint)
+
+    fun setDurationUpdateEndpoint(durationUpdateEndpoint: String) =
+        eventController.setDurationUpdateEndpoint(durationUpdateEndpoint)
+
+    fun setSharingEndpoint(sharingEndpoint: String) = eventController.setSharingEndpoint(sharingEndpoint)
+
+    /** Stops this controller's work and destroys its engine. */
+    fun destroy() {
+        scope.cancel()
+        jsEngine.close()
+    }
+
+    companion object {
+        /** [newController] takes over: the one it replaces is destroyed. */
+        fun replace(newController: HyprMXController, oldController: HyprMXController) {
+            oldController.destroy()
+        }
+    }
+}

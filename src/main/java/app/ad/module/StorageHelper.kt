@@ -1,0 +1,6 @@
+package app.ad.module
+
+/**
+ * The SDK's storage on the device.
+ */
+interface StorageHelper

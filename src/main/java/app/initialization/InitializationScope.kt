@@ -1,0 +1,20 @@
+package app.initialization
+
+import app.ad.module.HyprMXController
+import com.hyprmx.android.sdk.consent.ConsentStatus
+import h.b.r1
+
+/**
+ * Upgrades the SDK's core script, or rolls it back to the SDK's own.
+ */
+@r1
+interface InitializationScope {
+    suspend fun updateJavascript(
+        url: String,
+        currentHyprMXController: HyprMXController,
+        consentStatus: ConsentStatus,
+        timeout: Long
+    ): UpdateResult
+
+    suspend fun sharedJSRollback(hyprMXController: HyprMXController, consentStatus: ConsentStatus): UpdateResult
+}
