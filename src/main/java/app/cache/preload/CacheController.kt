@@ -20,6 +20,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
 /**
@@ -43,6 +45,7 @@ class CacheController(
     override val cacheEntries: MutableMap<String, AdCacheEntity> = ConcurrentHashMap()
     private val assetEntries: MutableMap<String, AssetCacheEntity> = ConcurrentHashMap()
     private val downloads = ConcurrentHashMap<String, MutableList<Job>>()
+    private val journalLock = Mutex()
 
     init {
         scope.launch(ctx) {
@@ -122,13 +125,18 @@ class CacheController(
         writeAssetJournal()
     }
 
-    private suspend fun writeAdJournal() = adCacheSerializer.writeCacheJournalToStorage(
-        context, JSONObject().apply { cacheEntries.forEach { (id, ad) -> put(id, JSONObject(ad.toJSONString())) } }.toString()
-    )
+    /** One write at a time, each of the entries as they are then, so the last write holds the latest. */
+    private suspend fun writeAdJournal() = journalLock.withLock {
+        adCacheSerializer.writeCacheJournalToStorage(
+            context, JSONObject().apply { cacheEntries.forEach { (id, ad) -> put(id, JSONObject(ad.toJSONString())) } }.toString()
+        )
+    }
 
-    private suspend fun writeAssetJournal() = assetCacheSerializer.writeCacheJournalToStorage(
-        context, JSONObject().apply { assetEntries.forEach { (url, asset) -> put(url, asset.toJson()) } }.toString()
-    )
+    private suspend fun writeAssetJournal() = journalLock.withLock {
+        assetCacheSerializer.writeCacheJournalToStorage(
+            context, JSONObject().apply { assetEntries.forEach { (url, asset) -> put(url, asset.toJson()) } }.toString()
+        )
+    }
 
     private companion object {
         const val MAX_RETRIES = 2

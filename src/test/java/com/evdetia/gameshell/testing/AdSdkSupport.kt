@@ -1,5 +1,6 @@
 package com.evdetia.gameshell.testing
 
+import android.app.Application
 import android.content.Context
 import android.webkit.WebView
 import app.ad.module.HyprMXController
@@ -11,7 +12,13 @@ import java.net.InetSocketAddress
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
 import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import server.LocalServices
 
@@ -46,6 +53,28 @@ class AdSdkHost(context: Context) : AutoCloseable {
     override fun close() {
         services.stop()
         HyprMXProperties.serverUrl = savedUrl
+    }
+}
+
+/** Base of the ad SDK's tests: the SDK started on its own server for each test ([host]), a main-thread [scope] and [await]. */
+abstract class AdSdkTestBase : AppTestBase() {
+    protected val app: Application get() = RuntimeEnvironment.getApplication()
+    protected lateinit var host: AdSdkHost
+    protected val scope = MainScope()
+
+    @Before
+    fun startSdk() {
+        host = AdSdkHost(app)
+    }
+
+    @After
+    fun stopSdk() = host.close()
+
+    /** Runs [block] on the main thread, letting the looper run until it ends. */
+    protected fun <T> await(block: suspend () -> T): T {
+        val result = scope.async { block() }
+        assertTrue(waitUntil { result.isCompleted })
+        return result.getCompleted()
     }
 }
 
