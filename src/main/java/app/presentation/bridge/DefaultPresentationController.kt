@@ -81,7 +81,7 @@ class DefaultPresentationController(
         }
     }
 
-    // The offers and trampolines below open the SDK's ad screens, which take them from here.
+    // The offers and trampolines below are for the SDK's ad screens to open; they are logged here.
 
     @JavascriptInterface
     override fun showVastOffer(placementName: String, placementId: Long, offerData: String, params: String) =
