@@ -9,7 +9,10 @@ import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import android.webkit.URLUtil
+import app.ad.module.JSEngine
 import app.ad.om.OmAdSession
+import app.placement.callbacks.PlacementImpl
+import com.hyprmx.android.sdk.placement.Placement
 import org.json.JSONObject
 import kotlin.math.roundToInt
 
@@ -17,6 +20,13 @@ import kotlin.math.roundToInt
  * Small helpers the SDK code reaches under this one name.
  */
 class ScriptRunner {
+
+    companion object Scripts {
+        /** Pixels in density-independent pixels. */
+        fun toDp(px: Int, context: Context): Int = Math.round(px / context.resources.displayMetrics.density)
+
+        suspend fun evaluate(engine: JSEngine, script: String) = engine.evaluate(script)
+    }
 
     class JsonHelper {
         companion object {
@@ -33,6 +43,11 @@ class ScriptRunner {
                 target.put(key, source.get(key))
             }
         }
+
+        suspend fun evaluate(engine: JSEngine, script: String) = engine.evaluate(script)
+
+        /** A placement the SDK's script has not configured: no delegator and no type. */
+        fun createPlacement(placementName: String): Placement = PlacementImpl(null, placementName, "")
     }
 
     object UrlValidator {
