@@ -45,23 +45,23 @@ public final class DatePickerClickListener implements View.OnClickListener {
                 SimpleDateFormat dateFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
                 // Clearing first zeroes the time fields, so the formatted date depends only on
                 // year, month and day.
-                HyprMXRequiredInformationActivity.getCalendar(activity).clear();
+                activity.getCalendar().clear();
                 // The month is zero-based as the picker gives it; month 0 prints as 01 through the
                 // MM pattern.
-                HyprMXRequiredInformationActivity.getCalendar(activity).set(year, month, day);
-                Date chosenDate = HyprMXRequiredInformationActivity.getCalendar(activity).getTime();
+                activity.getCalendar().set(year, month, day);
+                Date chosenDate = activity.getCalendar().getTime();
                 dateField.setText(dateFormatter.format(chosenDate));
                 // The picked date is saved so the next dialog opens on it.
-                HyprMXRequiredInformationActivity.getSelectedDate(activity).year = year;
-                HyprMXRequiredInformationActivity.getSelectedDate(activity).month = month;
-                HyprMXRequiredInformationActivity.getSelectedDate(activity).day = day;
+                activity.getSelectedDate().year = year;
+                activity.getSelectedDate().month = month;
+                activity.getSelectedDate().day = day;
             }
         });
         // The dialog opens on the last saved date.
         activity.datePickerDialog = new DatePickerDialog(this.activity, dialogState,
-                HyprMXRequiredInformationActivity.getSelectedDate(this.activity).year,
-                HyprMXRequiredInformationActivity.getSelectedDate(this.activity).month,
-                HyprMXRequiredInformationActivity.getSelectedDate(this.activity).day);
+                this.activity.getSelectedDate().year,
+                this.activity.getSelectedDate().month,
+                this.activity.getSelectedDate().day);
         DatePickerDialog datePickerDialog = this.activity.datePickerDialog;
 
         datePickerDialog.setTitle(this.uiComponent.getTitle());

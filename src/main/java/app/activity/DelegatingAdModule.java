@@ -28,7 +28,7 @@ import app.initialization.InitializationScope;
 import app.media.ImageCacheManager2;
 import app.media.MraidBridge;
 import app.media.PictureStoreContract;
-import app.media.VideoPlayer;
+import app.media.InternetConnectionDialog;
 import app.parameters.PlatformData;
 import app.parameters.PreloadParameters;
 import app.placement.callbacks.PlacementController;
@@ -39,9 +39,9 @@ import app.tracking.progress.TrackerFactory;
 import app.webstorage.PreferenceController;
 import app.webview.lifecycle.WebViewObserver;
 
-import h.b.n0;
+import kotlinx.coroutines.CoroutineScope;
 import h.b.r1;
-import h.b.t3.y;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -52,7 +52,7 @@ import java.util.List;
  * Delegates all calls to the wrapped view controller module.
  */
 @r1
-public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicationModule {
+public final class DelegatingAdModule implements AdSession, ExtendedApplicationModule {
 
     /**
      * Every method below forwards to this module unchanged, so return values, nullness and thrown
@@ -146,7 +146,7 @@ public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicat
 
     @NotNull
     @Override
-    public n0 getCoroutineScope() {
+    public CoroutineScope getCoroutineScope() {
         return this.module.getCoroutineScope();
     }
 
@@ -275,7 +275,7 @@ public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicat
      */
     @NotNull
     @Override
-    public y<TrampolineEvent> getTrampolineChannel() {
+    public ReceiveChannel<TrampolineEvent> getTrampolineChannel() {
         return this.module.getTrampolineChannel();
     }
 
@@ -305,7 +305,7 @@ public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicat
 
     @NotNull
     @Override
-    public VideoPlayer getInternetConnectionDialog() {
+    public InternetConnectionDialog getInternetConnectionDialog() {
         return this.module.getInternetConnectionDialog();
     }
 
@@ -326,7 +326,7 @@ public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicat
      */
     @NotNull
     @Override
-    public ViewBindingFactory createUiComponents(
+    public ActivityUiComponents createUiComponents(
             @NotNull PresentationHost activityResultListener, @NotNull UiComponents uiComponents) {
 
         return this.module.createUiComponents(activityResultListener, uiComponents);
@@ -338,7 +338,7 @@ public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicat
      */
     @NotNull
     @Override
-    public RequiredInfoPresenterFactory createPresentationComponents(
+    public PresentationComponents createPresentationComponents(
             @NotNull PresentationHost activityResultListener,
             @NotNull ImageCacheManager2 imageCacheManager,
             @NotNull PlatformData platformData,
@@ -366,14 +366,14 @@ public final class DelegatingAdModule implements PlacementImpl, ExtendedApplicat
      */
     @NotNull
     @Override
-    public PlacementImpl createAdSession(
+    public AdSession createAdSession(
             @NotNull ApplicationModule applicationModule,
             @NotNull Ad ad,
             @NotNull PresentationHost activityResultListener,
             @Nullable String placementName,
             long expiryTime,
             @NotNull String catalogFrameParams,
-            @NotNull y<? extends TrampolineEvent> trampolineChannel,
+            @NotNull ReceiveChannel<? extends TrampolineEvent> trampolineChannel,
             @NotNull AdProgressTracking adProgressTracking) {
 
         // Argument order must match the module's signature exactly, since several arguments share

@@ -21,6 +21,6 @@ public final class FileChooserClient implements FileChooserChromeClient.FileChoo
      */
     public boolean onShowFileChooser(
             @NotNull ValueCallback<Uri[]> filePathCallback) {
-        return HyprMXBaseFullScreenWebViewController.openFileChooser(this.controller, filePathCallback);
+        return this.controller.openFileChooser(filePathCallback);
     }
 }

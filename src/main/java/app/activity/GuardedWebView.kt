@@ -6,6 +6,7 @@ import android.view.View
 import android.webkit.CookieManager
 import android.webkit.WebSettings
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import java.util.HashSet
 
@@ -96,7 +97,7 @@ open class GuardedWebView(context: Context, val userAgent: String?) : WebView(co
         destroyed = true
         visibilityChangedListener = null
         webChromeClient = null
-        webViewClient = null
+        webViewClient = WebViewClient()
         // The real destroy is posted, so it runs after work already queued on this view's thread.
         post { super.destroy() }
     }

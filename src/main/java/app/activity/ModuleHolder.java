@@ -12,13 +12,13 @@ public final class ModuleHolder implements ModuleCleaner {
      * after clearModules.
      */
     @Nullable
-    public static PlacementImpl viewControllerState;
+    public static AdSession viewControllerState;
 
     @Nullable
-    public static RequiredInfoPresenterFactory requiredInfoState;
+    public static PresentationComponents requiredInfoState;
 
     @Nullable
-    public static ViewBindingFactory platformState;
+    public static ActivityUiComponents platformState;
 
     public static final ModuleHolder INSTANCE = new ModuleHolder();
 

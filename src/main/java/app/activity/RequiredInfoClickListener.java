@@ -25,6 +25,6 @@ public final class RequiredInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         // The clicked view goes along so the activity can tell which control was pressed.
-        HyprMXRequiredInformationActivity.onRequiredInformationClick(this.activity, this.requiredInformation, it);
+        this.activity.onRequiredInformationClick(this.requiredInformation, it);
     }
 }

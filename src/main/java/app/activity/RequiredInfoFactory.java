@@ -14,9 +14,9 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 
 /**
- * A [RequiredInfoPresenterFactory] interface implementation.
+ * A [PresentationComponents] interface implementation.
  */
-public final class RequiredInfoFactory implements RequiredInfoPresenterFactory {
+public final class RequiredInfoFactory implements PresentationComponents {
 
     @NotNull
     public final PresentationHost activityResultListener;

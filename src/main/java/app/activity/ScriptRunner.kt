@@ -5,10 +5,13 @@ import a.c.a.a.a.d.g_2
 import a.c.a.a.a.d.h_2
 import a.c.a.a.a.d.i_2
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.util.TypedValue
 import android.view.View
 import android.webkit.URLUtil
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import app.ad.module.JSEngine
 import app.ad.om.OmAdSession
 import app.placement.callbacks.PlacementImpl
@@ -17,9 +20,32 @@ import org.json.JSONObject
 import kotlin.math.roundToInt
 
 /**
- * Small helpers the SDK code reaches under this one name.
+ * The WebViewClient of an ad's web view: it hands the page's events to [pageListener]. Small
+ * helpers the SDK code reaches under this one name sit beside it.
  */
-class ScriptRunner {
+class ScriptRunner : WebViewClient() {
+    var pageListener: Companion? = null
+
+    override fun onPageCommitVisible(view: WebView, url: String) {
+        pageListener?.onPageCommitVisible(view)
+    }
+
+    @Deprecated("The WebView calls it for the request form too")
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean =
+        pageListener?.shouldOverrideUrlLoading(view, url) ?: false
+
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        pageListener?.onPageStarted(view, url, favicon)
+    }
+
+    @Deprecated("The WebView calls it for main-frame errors")
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+        pageListener?.onReceivedError(view, errorCode, description, failingUrl)
+    }
+
+    override fun onPageFinished(view: WebView, url: String) {
+        pageListener?.onPageFinished(url)
+    }
 
     companion object Scripts {
         /** Pixels in density-independent pixels. */
@@ -54,9 +80,29 @@ class ScriptRunner {
         fun isValidUrl(url: String): Boolean = URLUtil.isValidUrl(url)
     }
 
+    /** What an ad screen does with its page's events. */
     interface Companion {
-        /** The OM sessions' helpers: each acts on the session's OM AdSession, if one was created. */
+        fun onPageCommitVisible(view: WebView)
+
+        fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean
+
+        fun onPageStarted(view: WebView, url: String, favicon: Bitmap?)
+
+        fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String)
+
+        fun onPageFinished(url: String)
+
+        /** The page listeners' defaults; the OM sessions' helpers, each acting on the session's OM AdSession if one was created. */
         object DpConverter {
+            /** By default the web view loads every URL itself. */
+            @JvmStatic
+            fun shouldOverrideUrlLoading(listener: Companion, view: WebView, url: String): Boolean = false
+
+            /** By default a started page needs nothing more. */
+            @JvmStatic
+            fun onPageStarted(context: Context, url: String) {
+            }
+
             @JvmStatic
             fun startSession(session: OmAdSession) {
                 session.adSession?.start()

@@ -13,7 +13,7 @@ internal class ThankYouTimeoutCoroutine(private val vastController: HyprMXVastVi
         delay(8000L)
 
         // Exit the ad if the thank you page has not finished loading by now
-        if (scope.isActive && vastController.getWebView().progress != 100) {
+        if (scope.isActive && vastController.webView.progress != 100) {
             vastController.clientErrorController.sendClientError(
                 ClientErrorType.HYPRErrorExitingAd,
                 "Error loading the thank you page for vast.",

@@ -15,8 +15,8 @@ internal class VastPlayerErrorListener(private val vastViewController: HyprMXVas
         // Deletes the cached media file and its cache entry for this ad's asset URL; !! throws if
         // the URL is null.
         vastViewController.launch {
-            vastViewController.cacheController.deleteCachedFile(vastViewController.ad.getMediaAssetURL()!!)
-            vastViewController.cacheController.removeCacheEntry(vastViewController.ad.getMediaAssetURL()!!)
+            vastViewController.cacheController.deleteCachedFile(vastViewController.ad.mediaAssetURL!!)
+            vastViewController.cacheController.removeCacheEntry(vastViewController.ad.mediaAssetURL!!)
         }
 
         vastViewController.clientErrorController.sendClientError(
@@ -28,7 +28,7 @@ internal class VastPlayerErrorListener(private val vastViewController: HyprMXVas
 
         // Sets the closing flag before closing the ad with an unknown close action.
         vastViewController.launch {
-            vastViewController.setClosing(true)
+            vastViewController.closing = true
             vastViewController.closeAd(AdClosedAction.UNKNOWN)
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call its

@@ -8,7 +8,7 @@ import com.hyprmx.android.sdk.analytics.AdClosedAction
  */
 internal suspend fun HyprMXVastViewController.VastThankYouCoroutine() {
     also {
-        it.setCloseRequested(true)
+        it.closeRequested = true
         it.closeAd(AdClosedAction.UNKNOWN)
     }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * [ViewBinding] is a bridge that transports the necessary data for the user interface.
  */
-public final class ViewBinding implements ViewBindingFactory {
+public final class ViewBinding implements ActivityUiComponents {
 
     /**
      * Both fields are final and set once, so a binding always carries the listener and components

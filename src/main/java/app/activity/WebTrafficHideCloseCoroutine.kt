@@ -6,7 +6,7 @@ import com.hyprmx.android.sdk.analytics.AdClosedAction
 internal suspend fun HyprMXWebTrafficViewController.WebTrafficHideCloseCoroutine() {
     apply {
         // The pending flag is set before closeAd, so it already holds during the close.
-        setClosePending(true)
+        closePending = true
         closeAd(AdClosedAction.UNKNOWN)
     }
 }

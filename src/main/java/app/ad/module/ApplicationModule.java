@@ -32,9 +32,9 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.consent.ConsentStatus;
 import com.hyprmx.android.sdk.network.NetworkController;
 
-import h.b.n0;
+import kotlinx.coroutines.CoroutineScope;
 import h.b.r1;
-import h.b.t3.y;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import java.util.List;
 
@@ -118,10 +118,10 @@ public interface ApplicationModule {
     /**
      * Gets coroutineScope
      *
-     * @return n0
+     * @return CoroutineScope
      */
     @j.b.a.d_2
-    n0 getCoroutineScope();
+    CoroutineScope getCoroutineScope();
 
     /**
      * Gets activityState
@@ -259,12 +259,12 @@ public interface ApplicationModule {
      * @param placementId String, may be null
      * @param expiryTime long
      * @param catalogFrameParams String
-     * @param trampolineChannel y
+     * @param trampolineChannel ReceiveChannel
      * @param adProgressTracking AdProgressTracking
      * @return AdSession
      */
     @j.b.a.d_2
-    AdSession createAdSession(@j.b.a.d_2  ApplicationModule applicationModule, @j.b.a.d_2  Ad ad, @j.b.a.d_2  PresentationHost activityResultListener, @j.b.a.e_2  String placementId, long expiryTime, @j.b.a.d_2  String catalogFrameParams, @j.b.a.d_2  y<? extends TrampolineEvent> trampolineChannel, @j.b.a.d_2  AdProgressTracking adProgressTracking);
+    AdSession createAdSession(@j.b.a.d_2  ApplicationModule applicationModule, @j.b.a.d_2  Ad ad, @j.b.a.d_2  PresentationHost activityResultListener, @j.b.a.e_2  String placementId, long expiryTime, @j.b.a.d_2  String catalogFrameParams, @j.b.a.d_2  ReceiveChannel<? extends TrampolineEvent> trampolineChannel, @j.b.a.d_2  AdProgressTracking adProgressTracking);
 
     /**
      * Creates uiComponents

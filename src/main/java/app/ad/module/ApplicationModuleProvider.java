@@ -1,6 +1,12 @@
 package app.ad.module;
 
+import android.content.Context;
+
+import com.hyprmx.android.sdk.consent.ConsentStatus;
+
 /**
- * Declares no methods. DefaultApplicationModuleProvider implements it.
+ * Builds the application module, the SDK's shared objects.
  */
-public interface ApplicationModuleProvider {}
+public interface ApplicationModuleProvider {
+    ApplicationModule createApplicationModule(Context context, String distributorId, String userId, ConsentStatus consentStatus);
+}

@@ -3,12 +3,12 @@ package app.ad.module
 import android.content.Context
 import android.os.PowerManager
 import android.webkit.WebView
-import app.activity.AdModule
+import app.activity.ActivityUiComponents
+import app.activity.AdSession
 import app.activity.DelegatingAdModule
-import app.activity.RequiredInfoBindingIf
+import app.activity.PresentationComponents
 import app.activity.RequiredInfoFactory
 import app.activity.ViewBinding
-import app.activity.ViewBindingIf
 import app.analytics.events.AdProgressTracking
 import app.analytics.events.ClientErrorController
 import app.analytics.events.DefaultEventController
@@ -39,12 +39,12 @@ import app.parameters.PreloadParameters
 import app.parameters.PreloadedAdsParameterCollector
 import app.placement.callbacks.PlacementController
 import app.placement.callbacks.PlacementControllerImpl
-import app.powersave.PowerSaveModeListener
 import app.presentation.bridge.PresentationHost
 import app.tracking.TrampolineEvent
 import app.webstorage.LocalStorageBridge
 import app.webstorage.PreferenceController
 import app.webstorage.PreferencesController
+import app.webview.lifecycle.WebViewObserver
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.assert_.ThreadAssert
@@ -53,11 +53,10 @@ import com.hyprmx.android.sdk.model.ParameterCollectorIf
 import com.hyprmx.android.sdk.network.HttpNetworkController
 import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.powersavemode.DefaultPowerSaveModeListener
-import h.b.r1
-import h.b.t3.y
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.plus
 
 /**
@@ -65,7 +64,6 @@ import kotlinx.coroutines.plus
  * default may only refer to parameters declared before it, so reordering this list can break
  * compilation. The defaults share one scope, threadAssert and jsEngine.
  */
-@r1
 class ControllerImpl(
     context: Context,
     distributorId: String,
@@ -90,7 +88,7 @@ class ControllerImpl(
          * Pages loaded from file URLs get no universal cross-origin access.
          */
         settings.allowUniversalAccessFromFileURLs = false
-        engine.webview.webChromeClient = ResourceCloserChromeClient(engine)
+        engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
     },
     errorCaptureController: ClientErrorControllerIf = ClientErrorController(
         platformData = platformData,
@@ -106,7 +104,7 @@ class ControllerImpl(
         // errorCaptureController throws ClassCastException here.
         threadAssert.setClientErrorController(it)
     },
-    powerSaveModeListener: PowerSaveModeListener = DefaultPowerSaveModeListener(
+    powerSaveModeListener: WebViewObserver = DefaultPowerSaveModeListener(
         context,
         context.getSystemService(Context.POWER_SERVICE) as PowerManager,
         scope
@@ -124,14 +122,16 @@ class ControllerImpl(
     ),
     mraidController: MraidPreloadManager = MraidPreloadManager(
         context,
-        platformData = CompositeParameters(
-            arrayOf<ParameterCollectorIf>(
+        LinkedHashSet(),
+        CompositeParameters(
+            *arrayOf<ParameterCollectorIf>(
                 platformData
             )
         ),
-        clientErrorController = errorCaptureController,
-        powerSaveModeListener = powerSaveModeListener,
-        threadAssert = threadAssert
+        errorCaptureController,
+        powerSaveModeListener,
+        threadAssert,
+        0
     ),
     preferenceController: PreferenceController =
         PreferencesController(context, jsEngine, scope, threadAssert),
@@ -154,7 +154,7 @@ class ControllerImpl(
     placementController: PlacementController = PlacementControllerImpl(
         jsEngine,
         CompositeParameters(
-            arrayOf<ParameterCollectorIf>(
+            *arrayOf<ParameterCollectorIf>(
                 platformData, preloadedVastData, preloadedMraidData
             )
         )
@@ -177,7 +177,7 @@ class ControllerImpl(
         mraidController,
         imageCacheManager,
         context,
-        scope = scope
+        coroutineScope = scope
     ),
     updateController: InitializationScope =
         UpdateController(networkController, storageHelper, errorCaptureController),
@@ -185,38 +185,42 @@ class ControllerImpl(
     storePictureManager: PictureStoreContract = PictureStoreContract.create(networkController, context)
 ) : ApplicationModule {
 
+    /** The module a caller starts the SDK with: every collaborator takes its default. */
+    constructor(context: Context, distributorId: String, userId: String, consentStatus: ConsentStatus) :
+        this(context, distributorId, userId, threadAssert = DefaultThreadAssert(), consentStatus = consentStatus)
+
     // Holds the context given to the constructor, which is the same one every default received.
-    override val context: Context = context
+    private val context: Context = context
 
     // Kept private and exposed only through the read-only distributorId and userId getters, so
     // both stay fixed for the module's lifetime.
     private val distributorIdStore: String = distributorId
     private val userIdStore: String = userId
 
-    override val coroutineScope: CoroutineScope = scope
-    override val threadAssert: ThreadAssert = threadAssert
+    private val coroutineScope: CoroutineScope = scope
+    private val threadAssert: ThreadAssert = threadAssert
 
-    override val networkController: NetworkController = networkController
-    override val platformData: PlatformData = platformData
+    private val networkController: NetworkController = networkController
+    private val platformData: PlatformData = platformData
     // The engine is exposed under the name resourceCloser.
-    override val resourceCloser: ResourceCloser = jsEngine
-    override val clientErrorController: ClientErrorControllerIf = errorCaptureController
+    private val resourceCloser: ResourceCloser = jsEngine
+    private val clientErrorController: ClientErrorControllerIf = errorCaptureController
 
-    override val cacheController: CacheController2 = cacheController
-    override val preloadedVastData: PreloadParameters = preloadedVastData
+    private val sessionStore: CacheController2 = cacheController
+    private val preloadedVastData: PreloadParameters = preloadedVastData
     // The exposed names differ from the parameter names. For example, adEventTracker holds
     // initializationController and adNavigator holds preferenceController.
-    override val adEventTracker: InitializationController2 = initializationController
-    override val sessionManager: MraidPreloadManager = mraidController
-    override val adNavigator: PreferenceController = preferenceController
-    override val consentStatus: ConsentStatus = consentStatus
+    private val adEventTracker: InitializationController2 = initializationController
+    private val sessionManager: MraidPreloadManager = mraidController
+    private val adNavigator: PreferenceController = preferenceController
+    private val consentStatus: ConsentStatus = consentStatus
     private val adUnitConfig: ConsentController2 = consentController
     private val adConfigs: StorageHelper = storageHelper
     private val adOrchestrator: EventController = eventController
     private val adDisplayer: PlacementController = placementController
-    override val imageCacheManager: ImageCacheManager2 = imageCacheManager
+    private val imageCacheManager: ImageCacheManager2 = imageCacheManager
     private val adSessionController: PreloadController = preloadController
-    private val adLoader: PowerSaveModeListener = powerSaveModeListener
+    private val adLoader: WebViewObserver = powerSaveModeListener
     private val playerController: InitializationScope = updateController
     private val fileStorage: PictureStoreContract = storePictureManager
     // This is the only mutable field. It starts as viewState, which is null by default, and
@@ -234,9 +238,9 @@ class ControllerImpl(
         placementId: String?,
         expiryTime: Long,
         catalogFrameParams: String,
-        trampolineChannel: y<TrampolineEvent>,
+        trampolineChannel: ReceiveChannel<TrampolineEvent>,
         adProgressTracking: AdProgressTracking
-    ): AdModule =
+    ): AdSession =
         DelegatingAdModule(DelegatingApplicationModule(
             applicationModule,
             ad,
@@ -244,8 +248,8 @@ class ControllerImpl(
             placementId,
             expiryTime,
             catalogFrameParams,
-            communicator = trampolineChannel,
-            adProgressTracking = AdProgressTracking.create(
+            trampolineChannel,
+            AdProgressTracking.create(
                 resourceCloser,
                 applicationModule.distributorId,
                 userIdStore,
@@ -254,8 +258,23 @@ class ControllerImpl(
         ))
 
     // These getters read the stored values, so the results never change after construction.
-    override val distributorId: String get() = distributorIdStore
-    override val userId: String get() = userIdStore
+    override fun getDistributorId(): String = distributorIdStore
+    override fun getUserId(): String = userIdStore
+
+    override fun getContext() = context
+    override fun getCoroutineScope() = coroutineScope
+    override fun getThreadAssert() = threadAssert
+    override fun getNetworkController() = networkController
+    override fun getPlatformData() = platformData
+    override fun getResourceCloser() = resourceCloser
+    override fun getClientErrorController() = clientErrorController
+    override fun getSessionStore() = sessionStore
+    override fun getPreloadedVastData() = preloadedVastData
+    override fun getAdEventTracker() = adEventTracker
+    override fun getSessionManager() = sessionManager
+    override fun getAdNavigator() = adNavigator
+    override fun getConsentStatus() = consentStatus
+    override fun getImageCacheManager() = imageCacheManager
 
     override fun getAdSessionController() = adSessionController
 
@@ -268,9 +287,9 @@ class ControllerImpl(
 
     override fun getFileStorage() = fileStorage
 
-    override fun getEventController() = adOrchestrator
+    override fun getAdOrchestrator() = adOrchestrator
 
-    override fun getStorageHelper() = adConfigs
+    override fun getAdConfigs() = adConfigs
 
     override fun getActivityState() = activityState
 
@@ -283,7 +302,7 @@ class ControllerImpl(
     override fun createUiComponents(
         activityResultListener: PresentationHost,
         uiComponents: UiComponents
-    ): ViewBindingIf = ViewBinding(activityResultListener, uiComponents)
+    ): ActivityUiComponents = ViewBinding(activityResultListener, uiComponents)
 
 
     // Builds from the arguments only, not from this module's own imageCacheManager, platformData
@@ -295,7 +314,7 @@ class ControllerImpl(
         preloadedVastData: PreloadParameters,
         uiComponents: UiComponents,
         requiredInformation: List<RequiredInformation>
-    ): RequiredInfoBindingIf =
+    ): PresentationComponents =
         RequiredInfoFactory(
             activityResultListener,
             imageCacheManager,

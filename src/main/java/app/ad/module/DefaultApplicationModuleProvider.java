@@ -15,13 +15,14 @@ public final class DefaultApplicationModuleProvider implements ApplicationModule
      * not hold on to an Activity context.
      */
     @j.b.a.d_2
-    public DefaultApplicationModule createApplicationModule(@j.b.a.d_2 Context context, @j.b.a.d_2 String distributorId, @j.b.a.d_2 String userId, @j.b.a.d_2 ConsentStatus consentStatus) {
+    @Override
+    public ApplicationModule createApplicationModule(@j.b.a.d_2 Context context, @j.b.a.d_2 String distributorId, @j.b.a.d_2 String userId, @j.b.a.d_2 ConsentStatus consentStatus) {
         f0.q(context, "context");
         f0.q(distributorId, "distributorId");
         f0.q(userId, "userId");
         f0.q(consentStatus, "consentStatus");
         Context applicationContext = context.getApplicationContext();
         f0.h(applicationContext, "context.applicationContext");
-        return new DefaultApplicationModule(applicationContext, distributorId, userId, consentStatus, null, 16);
+        return new ControllerImpl(applicationContext, distributorId, userId, consentStatus);
     }
 }

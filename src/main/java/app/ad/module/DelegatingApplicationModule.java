@@ -48,9 +48,9 @@ import com.hyprmx.android.sdk.network.NetworkController;
 
 import g.k2.v.f0;
 
-import h.b.n0;
+import kotlinx.coroutines.CoroutineScope;
 import h.b.r1;
-import h.b.t3.y;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 import java.util.List;
 
@@ -79,7 +79,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     @j.b.a.d_2
     public final TrackerFactory pageTimeRecorder;
     @j.b.a.d_2
-    public final y<TrampolineEvent> trampolineChannel;
+    public final ReceiveChannel<TrampolineEvent> trampolineChannel;
     @j.b.a.d_2
     public final AdProgressTracking adProgressTracking;
     /**
@@ -99,6 +99,11 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     public final OmEventListener networkConnectionMonitor;
     @j.b.a.d_2
     public final PlaybackTracker videoTrackingDelegate;
+    /**
+     * Builds the ad's web view controller; ViewControllerFactory unless given.
+     */
+    @j.b.a.d_2
+    public final kotlin.jvm.functions.Function4 defaultWebViewFactory;
 
     /**
      * Getters backed by a field return the per-ad value given to, or defaulted in, the
@@ -178,7 +183,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @j.b.a.d_2
     @Override
-    public n0 getCoroutineScope() {
+    public CoroutineScope getCoroutineScope() {
         return applicationModule.getCoroutineScope();
     }
 
@@ -197,7 +202,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
      */
     @j.b.a.d_2
     @Override
-    public AdSession createAdSession(@j.b.a.d_2 ApplicationModule applicationModule, @j.b.a.d_2 Ad ad, @j.b.a.d_2 PresentationHost activityResultListener, @j.b.a.e_2 String placementId, long expiryTime, @j.b.a.d_2 String catalogFrameParams, @j.b.a.d_2 y<? extends TrampolineEvent> trampolineChannel, @j.b.a.d_2 AdProgressTracking adProgressTracking) {
+    public AdSession createAdSession(@j.b.a.d_2 ApplicationModule applicationModule, @j.b.a.d_2 Ad ad, @j.b.a.d_2 PresentationHost activityResultListener, @j.b.a.e_2 String placementId, long expiryTime, @j.b.a.d_2 String catalogFrameParams, @j.b.a.d_2 ReceiveChannel<? extends TrampolineEvent> trampolineChannel, @j.b.a.d_2 AdProgressTracking adProgressTracking) {
         f0.q(applicationModule, "applicationModule");
         f0.q(ad, "ad");
         f0.q(activityResultListener, "activityResultListener");
@@ -324,7 +329,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @j.b.a.d_2
     @Override
-    public y<TrampolineEvent> getTrampolineChannel() {
+    public ReceiveChannel<TrampolineEvent> getTrampolineChannel() {
         return trampolineChannel;
     }
 
@@ -389,7 +394,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, y trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, OmEventListener networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, g.k2.u.r defaultWebViewFactory, int i) {
+    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, OmEventListener networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
         // Bit n selects argument n, counting from zero. For example, 64 is 1 << 6, the seventh
         // argument, pageTimeRecorder. Passing i = 64 | 512 = 576 defaults both pageTimeRecorder
         // and webviewClient. Only bits 6 and 9 through 15 are read, so the other arguments have no
@@ -407,9 +412,9 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         }
         if ((i & 2048) != 0) {
             // The timer is given the wrapped module's coroutine scope, not a scope of its own.
-            n0 scope = applicationModule.getCoroutineScope();
+            CoroutineScope scope = applicationModule.getCoroutineScope();
             f0.q(scope, "scope");
-            pageReadyTimer = new DefaultPageReadyTimer(scope, null, null, 6);
+            pageReadyTimer = new DefaultPageReadyTimer(scope);
         }
         if ((i & 4096) != 0) {
             internetConnectionDialog = new DefaultInternetConnectionDialog();
@@ -426,7 +431,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
             videoTrackingDelegate = new VideoProgressTracker();
         }
         if ((i & 32768) != 0) {
-            defaultWebViewFactory = ViewControllerFactory.defaultWebViewFactory;
+            defaultWebViewFactory = ViewControllerFactory.INSTANCE;
         }
         // These calls come after the defaults are filled in. A defaulted argument is therefore
         // passed to f0.q as its built object, not the null the caller left in its place.
@@ -460,5 +465,13 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         this.internetConnectionDialog = internetConnectionDialog;
         this.networkConnectionMonitor = networkConnectionMonitor;
         this.videoTrackingDelegate = videoTrackingDelegate;
+        this.defaultWebViewFactory = defaultWebViewFactory;
+    }
+
+    /**
+     * The per-ad values a module is created with; the others take their defaults.
+     */
+    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking) {
+        this(applicationModule, ad, activityResultListener, placementId, expiryTime, catalogFrameParams, null, trampolineChannel, adProgressTracking, null, null, null, null, null, null, null, 65088);
     }
 }

@@ -13,7 +13,7 @@ import app.tracking.progress.PlaybackTracker;
 import app.tracking.progress.TrackerFactory;
 
 import h.b.r1;
-import h.b.t3.y;
+import kotlinx.coroutines.channels.ReceiveChannel;
 
 /**
  * Adds the per-ad values on top of the shared ones. DelegatingApplicationModule keeps these in its
@@ -51,7 +51,7 @@ public interface ExtendedApplicationModule extends ApplicationModule {
     long getExpiryTime();
 
     @j.b.a.d_2
-    y<TrampolineEvent> getTrampolineChannel();
+    ReceiveChannel<TrampolineEvent> getTrampolineChannel();
 
     @j.b.a.d_2
     InternetConnectionDialog getInternetConnectionDialog();

@@ -3,21 +3,14 @@ package app.ad.module
 import android.content.Context
 import android.webkit.WebView
 import app.ad.om.DefaultOpenMeasurementController
-import app.analytics.events.ClientErrorController
-import app.analytics.events.DefaultEventController
 import app.analytics.events.EventController
 import app.initialization.InitializationDelegator
 import app.parameters.PlatformData
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
-import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.consent.ConsentStatus
-import com.hyprmx.android.sdk.network.HttpNetworkController
 import com.hyprmx.android.sdk.network.NetworkController
-import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.plus
 import kotlinx.coroutines.withContext
 
 /**
@@ -43,26 +36,31 @@ class HyprMXController(
     }
 
     val dependencies = Dependencies(appContext, webViewFactory, options)
-    private val scope = MainScope() + CoroutineName("HyprMXController")
-    private val threadAssert = DefaultThreadAssert()
-    val networkController: NetworkController = HttpNetworkController(appContext)
-    val platformData = PlatformData(appContext, options.distributorId, options.userId, threadAssert = threadAssert)
+
+    /**
+     * The SDK's shared objects, built as [ControllerImpl] builds them; the engine's WebView comes
+     * from [webViewFactory].
+     */
+    val applicationModule: ApplicationModule = ControllerImpl(
+        appContext, options.distributorId, options.userId,
+        jsEngine = WebViewResourceCloser(appContext).also { engine ->
+            engine.webview = webViewFactory(engine.context)
+            val settings = engine.webview.settings
+            settings.javaScriptEnabled = true
+            settings.domStorageEnabled = true
+            settings.allowUniversalAccessFromFileURLs = false
+            engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
+        },
+        consentStatus = consentStatus
+    )
+    private val scope = applicationModule.coroutineScope
+    val networkController: NetworkController = applicationModule.networkController
+    val platformData: PlatformData = applicationModule.platformData
 
     /** A WebView with JavaScript and DOM storage on, whose console goes to the engine. */
-    val jsEngine = WebViewResourceCloser(appContext).also { engine ->
-        engine.webview = webViewFactory(engine.context)
-        val settings = engine.webview.settings
-        settings.javaScriptEnabled = true
-        settings.domStorageEnabled = true
-        settings.allowUniversalAccessFromFileURLs = false
-        engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
-    }
-    val clientErrorController: ClientErrorControllerIf =
-        ClientErrorController(platformData, jsEngine, networkController, threadAssert, scope)
-            .also { jsEngine.clientErrorController = it }
-    val eventController: EventController = DefaultEventController(
-        jsEngine, options.distributorId, options.userId, platformData, clientErrorController, networkController, threadAssert
-    )
+    val jsEngine = applicationModule.resourceCloser as WebViewResourceCloser
+    val clientErrorController: ClientErrorControllerIf = applicationModule.clientErrorController
+    val eventController: EventController = applicationModule.adOrchestrator
     val openMeasurementController = DefaultOpenMeasurementController(networkController)
 
     /**

@@ -8,9 +8,9 @@ import g.k2.v.f0;
 // Adapter so a function can be passed in to be used as a callback.
 //
 public final class ValueCallbackAdapter implements ValueCallback {
-    public final g.k2.u.l callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public ValueCallbackAdapter(g.k2.u.l callback) {
+    public ValueCallbackAdapter(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 

@@ -115,6 +115,13 @@ class CacheController(
         cacheStore.delete(CacheUtils.cacheKey(url))
     }
 
+    /** A video that can't be played: its file goes, and with [removeCacheEntry] its record. */
+    fun deleteCachedFile(url: String) = cacheStore.delete(CacheUtils.cacheKey(url))
+
+    suspend fun removeCacheEntry(url: String) {
+        getAssetEntity(url)?.let { removeAssetEntity(it) }
+    }
+
     /** Drops the assets whose downloads failed more often than they are retried. */
     suspend fun removeAssetEntry() {
         assetEntries.values.filter { it.assetCachingFailures > MAX_RETRIES }.forEach { removeAssetEntity(it) }

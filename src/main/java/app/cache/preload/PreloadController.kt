@@ -22,7 +22,7 @@ import org.json.JSONObject
  * The PreloadController has two purposes - one is to Expose an interface usable by the PreloadControllerJS JS object
  * The second is to have Kotlin functions the PreloadControllerJs JS can call
  */
-internal class PreloadController(
+class PreloadController(
     private val jsEngine: JSEngine,
     private val clientErrorController: ClientErrorControllerIf,
     private val cacheController: CacheController2,

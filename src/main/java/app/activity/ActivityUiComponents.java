@@ -1,0 +1,7 @@
+package app.activity;
+
+/**
+ * What an ad screen is handed to show its parts.
+ */
+public interface ActivityUiComponents {
+}
