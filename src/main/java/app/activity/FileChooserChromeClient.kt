@@ -14,8 +14,8 @@ class FileChooserChromeClient(private val handler: FileChooserHandler) : WebChro
     }
 
     override fun onShowFileChooser(
-        webView: WebView,
+        webView: WebView?,
         filePathCallback: ValueCallback<Array<Uri>>,
-        fileChooserParams: FileChooserParams
+        fileChooserParams: FileChooserParams?
     ): Boolean = handler.onShowFileChooser(filePathCallback)
 }

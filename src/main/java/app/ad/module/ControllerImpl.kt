@@ -72,24 +72,7 @@ class ControllerImpl(
     threadAssert: ThreadAssert = DefaultThreadAssert(),
     networkController: NetworkController = HttpNetworkController(context),
     platformData: PlatformData = PlatformData(context, distributorId, userId, threadAssert = threadAssert),
-    jsEngine: ResourceCloser = WebViewResourceCloser(context).also { engine ->
-        engine.webview = WebView(engine.context)
-        /**
-         * These settings are applied once, when the default engine is built. JavaScript has to run
-         * for the engine to be of any use.
-         */
-        val settings = engine.webview.settings
-        settings.javaScriptEnabled = true
-        /**
-         * DOM storage lets scripts in the engine use localStorage and sessionStorage.
-         */
-        settings.domStorageEnabled = true
-        /**
-         * Pages loaded from file URLs get no universal cross-origin access.
-         */
-        settings.allowUniversalAccessFromFileURLs = false
-        engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
-    },
+    jsEngine: ResourceCloser = engine(context, ::WebView),
     errorCaptureController: ClientErrorControllerIf = ClientErrorController(
         platformData = platformData,
         jsEngine = jsEngine,
@@ -323,4 +306,26 @@ class ControllerImpl(
             uiComponents,
             requiredInformation
         )
+
+    companion object {
+        /** The default engine: a WebView from [webViewFactory] whose console goes to the engine. */
+        fun engine(context: Context, webViewFactory: (Context) -> WebView) = WebViewResourceCloser(context).also { engine ->
+            engine.webview = webViewFactory(engine.context)
+            /**
+             * These settings are applied once, when the default engine is built. JavaScript has to run
+             * for the engine to be of any use.
+             */
+            val settings = engine.webview.settings
+            settings.javaScriptEnabled = true
+            /**
+             * DOM storage lets scripts in the engine use localStorage and sessionStorage.
+             */
+            settings.domStorageEnabled = true
+            /**
+             * Pages loaded from file URLs get no universal cross-origin access.
+             */
+            settings.allowUniversalAccessFromFileURLs = false
+            engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
+        }
+    }
 }

@@ -43,21 +43,13 @@ class HyprMXController(
      */
     val applicationModule: ApplicationModule = ControllerImpl(
         appContext, options.distributorId, options.userId,
-        jsEngine = WebViewResourceCloser(appContext).also { engine ->
-            engine.webview = webViewFactory(engine.context)
-            val settings = engine.webview.settings
-            settings.javaScriptEnabled = true
-            settings.domStorageEnabled = true
-            settings.allowUniversalAccessFromFileURLs = false
-            engine.webview.webChromeClient = ConsoleLogChromeClient(engine)
-        },
+        jsEngine = ControllerImpl.engine(appContext, webViewFactory),
         consentStatus = consentStatus
     )
     private val scope = applicationModule.coroutineScope
     val networkController: NetworkController = applicationModule.networkController
     val platformData: PlatformData = applicationModule.platformData
 
-    /** A WebView with JavaScript and DOM storage on, whose console goes to the engine. */
     val jsEngine = applicationModule.resourceCloser as WebViewResourceCloser
     val clientErrorController: ClientErrorControllerIf = applicationModule.clientErrorController
     val eventController: EventController = applicationModule.adOrchestrator

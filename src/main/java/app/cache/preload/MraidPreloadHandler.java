@@ -48,6 +48,10 @@ public final class MraidPreloadHandler {
         handler.postDelayed(pageReadyTimeout, delayMs);
     }
 
+    public void cancelPageReadyTimeout() {
+        handler.removeCallbacks(pageReadyTimeout);
+    }
+
     public void cancelTimeouts() {
         handler.removeCallbacks(pageReadyTimeout);
         handler.removeCallbacks(webViewTimeout);

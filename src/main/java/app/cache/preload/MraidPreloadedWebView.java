@@ -4,6 +4,9 @@ import android.content.Context;
 import android.webkit.WebView;
 
 import api.data.PreloadedMraidAd;
+import app.jsbridge.JsBridge;
+import app.jsbridge.JsBridgeDelegate;
+import app.ui.widget.WebViewController;
 import app.webview.lifecycle.WebViewObserver;
 
 import com.hyprmx.android.sdk.model.ParameterCollectorIf;
@@ -11,9 +14,11 @@ import com.hyprmx.android.sdk.model.ParameterCollectorIf;
 import java.nio.charset.StandardCharsets;
 
 /**
- * A WebView that loads an MRAID ad ahead of its showing, for one placement.
+ * A WebView that loads an MRAID ad ahead of its showing, for one placement. The page reports itself
+ * ready on the ad-view interface; its other calls are for the ad's screen, so a preloading page's
+ * are dropped.
  */
-public final class MraidPreloadedWebView {
+public final class MraidPreloadedWebView implements JsBridge {
 
     /**
      * Told when the preloaded page misses its ready timeout, and when the web view expires.
@@ -34,7 +39,7 @@ public final class MraidPreloadedWebView {
     public final WebViewObserver powerSaveModeListener;
     private String adId;
     private String rewardToken;
-    private boolean pageReadyCalled;
+    private volatile boolean pageReadyCalled;
 
     /**
      * Bit 16 of defaults gives the ad its own new WebView.
@@ -55,7 +60,27 @@ public final class MraidPreloadedWebView {
         this.powerSaveModeListener = powerSaveModeListener;
         mraidPreloadHandler.setTimeoutActions(() -> callbacks.onPageReadyTimeout(placementName),
                 () -> callbacks.removePreloadedWebView(this));
+        webView.addJavascriptInterface(new JsBridgeDelegate(this), WebViewController.JS_INTERFACE_NAME);
     }
+
+    /** The page is ready in time: its ready timeout stops, and is not rearmed for this ad. */
+    @Override
+    public void pageReady() {
+        pageReadyCalled = true;
+        mraidPreloadHandler.cancelPageReadyTimeout();
+    }
+
+    @Override public void adDidComplete() {}
+    @Override public void abort(String jsonString) {}
+    @Override public void closeAd() {}
+    @Override public void setClosable(boolean closable) {}
+    @Override public void startWebtraffic(String jsonString) {}
+    @Override public void presentDialog(String presentDialogJsonString) {}
+    @Override public void setTrampoline(String trampolineUrl) {}
+    @Override public void setRecoveryPostParameters(String recoveryPostParametersJsonString) {}
+    @Override public void payoutComplete() {}
+    @Override public void startOMSession(String jsonString) {}
+    @Override public void endOMSession() {}
 
     /**
      * Posts the catalog-frame parameters to the ad's preload player URL and starts both timeouts

@@ -1,0 +1,410 @@
+package com.evdetia.gameshell.adsdk
+
+import a.c.a.a.a.d.b_2
+import android.app.Activity
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.media.MediaPlayer
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import api.data.Ad
+import api.data.DateRequirement
+import api.data.PreloadedMraidAd
+import api.data.RequiredInformation
+import api.data.Trampoline
+import api.data.UiComponents
+import app.activity.CloseButtonListener
+import app.activity.DatePickerClickListener
+import app.activity.DelegatingAdModule
+import app.activity.DefaultPageReadyTimer
+import app.activity.GuardedWebView
+import app.activity.ModuleHolder
+import app.activity.NoOffersBinding
+import app.activity.OrientationSwitchMap
+import app.activity.RequiredInfoClickListener
+import app.activity.ScriptRunner
+import app.activity.ThankYouTimeoutCoroutine
+import app.activity.TrampolineSubscriptionCoroutine
+import app.activity.VastPlayerErrorListener
+import app.activity.VastThankYouCoroutine
+import app.activity.VastWebViewClient
+import app.activity.ViewBinding
+import app.activity.WebTrafficCloseCoroutine
+import app.activity.WebTrafficHideCloseCoroutine
+import app.ad.listener.DefaultNetworkMonitor
+import app.ad.module.ApplicationModule
+import app.ad.module.DefaultApplicationModuleProvider
+import app.ad.module.ViewControllerFactory
+import app.ad.module.WebViewResourceCloser
+import app.ad.module.clearCache
+import app.analytics.events.AdProgressTracking
+import app.cache.preload.CacheController
+import app.jsbridge.JsBridge
+import app.media.DefaultInternetConnectionDialog
+import app.presentation.bridge.DefaultPresentationController
+import app.parameters.vast.VastAd
+import app.tracking.TrampolineEvent
+import app.ui.widget.WebViewController
+import com.evdetia.gameshell.testing.AdSdkTestBase
+import com.evdetia.gameshell.testing.RecordingWebViewShadow
+import com.evdetia.gameshell.testing.recorder
+import com.hyprmx.android.sdk.activity.HyprMXBaseFullScreenWebViewController
+import com.hyprmx.android.sdk.activity.HyprMXBaseViewController
+import com.hyprmx.android.sdk.activity.HyprMXNoOffersActivity
+import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity
+import com.hyprmx.android.sdk.activity.HyprMXVastViewController
+import com.hyprmx.android.sdk.activity.HyprMXWebTrafficViewController
+import com.hyprmx.android.sdk.analytics.AdClosedAction
+import com.hyprmx.android.sdk.analytics.AdProgressState
+import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
+import com.hyprmx.android.sdk.api.data.AdCacheEntity
+import com.hyprmx.android.sdk.api.data.AssetCacheEntity
+import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
+import com.hyprmx.android.sdk.consent.ConsentStatus
+import app.media.Result2
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+
+/** The embedded ad SDK's top: the application module, the per-ad module and the parts the ad screens use. */
+class AdModuleTest : AdSdkTestBase() {
+    private val module: ApplicationModule get() = host.sdk.applicationModule
+    private val mainLooper get() = shadowOf(Looper.getMainLooper())
+
+    private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun ad(json: String = """{"id":"a1","type":"video","allowed_orientation":"portrait"}""") =
+        (Ad.parse(json, true, host.errors) as Result2.Success<Ad>).value
+
+    /** An ad's session as the presentation controller, the ad screens' host, would create it. */
+    private fun adSession() = module.createAdSession(module, ad(), DefaultPresentationController(host.engine, module.adDisplayer, scope),
+        "p1", 60_000L, "cfp=1", Channel(), recorder(mutableListOf()))
+
+    private fun webViewController(controller: HyprMXBaseViewController) =
+        ViewControllerFactory(controller.activity, controller, GuardedWebView(controller.activity, "agent/1"), ScriptRunner())
+
+    @Test
+    fun theApplicationModuleBuildsTheSdkOnOneEngineAndTheRootStartsFromIt() {
+        val built = DefaultApplicationModuleProvider().createApplicationModule(activity(), "dist2", "user2", ConsentStatus.CONSENT_DECLINED)
+        assertSame(app, built.context)
+        assertEquals(listOf("dist2", "user2", ConsentStatus.CONSENT_DECLINED), listOf(built.distributorId, built.userId, built.consentStatus))
+        val engine = built.resourceCloser as WebViewResourceCloser
+        assertTrue(engine.webview.settings.javaScriptEnabled && !engine.webview.settings.allowUniversalAccessFromFileURLs)
+        // The controllers of parts 1 and 2 that the script talks to sit on the module's one engine.
+        for (name in listOf("HYPRInitListener", "HYPRPlacementListener", "HYPRCacheListener", "HYPRNativeConsentController",
+                "HYPRRequestParamListener", "HYPRSharedDataController", "hyprMXLocalStorage")) {
+            assertNotNull(name, shadowOf(engine.webview).getJavascriptInterface(name))
+        }
+
+        // The root takes its engine, errors and events from its module; thread checks report through it too.
+        val sdk = host.sdk
+        assertSame(sdk.jsEngine, module.resourceCloser)
+        assertSame(sdk.eventController, module.adOrchestrator)
+        module.threadAssert.runningOnBackgroundThread()
+        assertTrue(waitUntil { host.clientErrors().isNotEmpty() })
+        assertEquals(listOf("HYPRErrorTypeSDKInternalError: Expected to run off the main thread, ran on it"), host.clientErrors())
+    }
+
+    @Test
+    fun anAdSessionHasItsOwnPartsAndTheModulesSharedOnes() {
+        val session = adSession()
+        assertTrue(session is DelegatingAdModule)
+        assertSame(module.sessionStore, session.sessionStore)
+        assertSame(module.adOrchestrator, session.adOrchestrator)
+        assertEquals(listOf("a1", "p1", 60_000L, "cfp=1"), listOf(session.ad.id, session.placementId, session.expiryTime, session.catalogFrameParams))
+        assertTrue(session.pageReadyTimer is DefaultPageReadyTimer && session.networkConnectionMonitor is DefaultNetworkMonitor)
+        assertTrue(session.internetConnectionDialog is DefaultInternetConnectionDialog)
+        val other = adSession()
+        assertTrue(other.webviewClient !== session.webviewClient && other.mraidJSInterface !== session.mraidJSInterface)
+
+        // Its progress goes to the module's engine, for the ad's type and the module's ids.
+        await { session.adProgressTracking.startAdProgressTracking("v1") }
+        await { session.adProgressTracking.updateAdProgressState(AdProgressState.STARTED) }
+        val scripts = RecordingWebViewShadow.scripts.filter { "HYPRPresentationController" in it }
+        assertTrue(scripts[0], "'viewingID': 'v1'" in scripts[0] && "'offerType':'video'" in scripts[0] && "'distributorID': 'dist1'" in scripts[0])
+        assertEquals("HYPRPresentationController.updateAdProgressState('started', 'v1')", scripts[1])
+    }
+
+    @Test
+    fun theAdScreensGetTheirModulesThroughTheHolderUntilCleared() {
+        val ui = UiComponents.PARSER.parse(null)
+        val requirements = (RequiredInformation.PARSER.parseList("""[{"Type":"Date","Title":"Birthday","Name":"dob"}]""") as Result2.Success).value
+        val session = adSession()
+        ModuleHolder.viewControllerState = session
+        ModuleHolder.platformState = session.createUiComponents(session.activityResultListener, ui)
+        ModuleHolder.requiredInfoState = session.createPresentationComponents(session.activityResultListener, session.imageCacheManager,
+            session.platformData, session.preloadedVastData, ui, requirements)
+
+        val form = Robolectric.buildActivity(HyprMXRequiredInformationActivity::class.java).setup().get()
+        val presenter = ModuleHolder.requiredInfoState!!.createPresenter(form)
+        assertEquals(listOf(requirements, ui, session.activityResultListener), listOf(presenter.requiredInformation, presenter.uiComponents, presenter.activityResultListener))
+        assertSame(ui, (ModuleHolder.platformState as ViewBinding).uiComponents)
+        val noOffers = NoOffersBinding(Robolectric.buildActivity(HyprMXNoOffersActivity::class.java).get(), session.activityResultListener, ui)
+        assertSame(ui, noOffers.uiComponents)
+        assertEquals(1, OrientationSwitchMap.ORIENTATION_SWITCH_MAP[session.ad.allowedOrientation.ordinal])
+
+        ModuleHolder.INSTANCE.clearModules()
+        assertEquals(listOf<Any?>(null, null, null), listOf(ModuleHolder.viewControllerState, ModuleHolder.requiredInfoState, ModuleHolder.platformState))
+    }
+
+    @Test
+    fun theFormsDateFieldPicksADateTitledWithTheRequirementAndTheSubmitGoesToTheScreen() {
+        val form = Robolectric.buildActivity(HyprMXRequiredInformationActivity::class.java).setup().get()
+        val field = EditText(form)
+        val birthday = (RequiredInformation.PARSER.parseList("""[{"Type":"Date","Title":"Birthday","Name":"dob"}]""") as Result2.Success).value[0] as DateRequirement
+        DatePickerClickListener(form, field, birthday).onClick(field)
+        mainLooper.idle()
+        val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertTrue(dialog.isShowing)
+        assertEquals("Birthday", shadowOf(dialog).title.toString())
+        dialog.updateDate(2001, 0, 5)
+        dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("2001-01-05", field.text.toString())
+
+        // The next picker opens on the picked date; once its window is gone, a late pick reaches nothing.
+        DatePickerClickListener(form, field, birthday).onClick(field)
+        mainLooper.idle()
+        val next = ShadowDialog.getLatestDialog() as DatePickerDialog
+        assertEquals(listOf(2001, 0, 5), next.datePicker.let { listOf(it.year, it.month, it.dayOfMonth) })
+        next.dismiss()
+        mainLooper.idle()
+        next.updateDate(1999, 11, 31)
+        next.onClick(next, DialogInterface.BUTTON_POSITIVE)
+        assertEquals("2001-01-05", field.text.toString())
+
+        val submit = Button(form)
+        RequiredInfoClickListener(form, listOf(birthday)).onClick(submit)
+        assertEquals(listOf(listOf(birthday) to submit), form.submits)
+    }
+
+    @Test
+    fun theAdWebViewTakesTheCommonSettingsAndIgnoresCallsAfterDestroy() {
+        val activity = activity()
+        val webView = GuardedWebView(activity, "agent/1").also { activity.setContentView(it) }
+        assertEquals(listOf(true, true, "agent/1", false), webView.settings.let { listOf(it.javaScriptEnabled, it.domStorageEnabled, it.userAgentString, it.mediaPlaybackRequiresUserGesture) })
+        val client = adSession().webviewClient
+        val controller = ViewControllerFactory(activity, HyprMXBaseViewController(activity), webView, client)
+        assertTrue(controller is WebViewController)
+        assertSame(client, shadowOf(webView).webViewClient)
+        val first = shadowOf(webView).getJavascriptInterface(WebViewController.JS_INTERFACE_NAME)
+        webView.addJavascriptInterface(Any(), WebViewController.JS_INTERFACE_NAME)
+        assertSame(first, shadowOf(webView).getJavascriptInterface(WebViewController.JS_INTERFACE_NAME))
+        val visible = mutableListOf<Boolean>()
+        webView.visibilityChangedListener = { visible += it }
+        webView.visibility = View.GONE
+        webView.visibility = View.GONE
+        webView.visibility = View.VISIBLE
+        assertEquals(listOf(false, true), visible)
+
+        webView.loadUrl("https://ads.test/1")
+        webView.destroy()
+        webView.loadUrl("https://ads.test/2")
+        webView.destroy()
+        assertEquals("about:blank", shadowOf(webView).lastLoadedUrl)
+        assertTrue(webView.destroyed)
+    }
+
+    @Test
+    fun thePagesCallsOnTheAdViewInterfaceGoToTheScreen() {
+        val screen = HyprMXBaseViewController(activity())
+        val page = shadowOf(webViewController(screen).webView).getJavascriptInterface(WebViewController.JS_INTERFACE_NAME) as JsBridge
+        page.pageReady()
+        page.setClosable(true)
+        page.presentDialog("""{"title":"t"}""")
+        page.startOMSession("""{"javaScriptEnabled":true}""")
+        page.setTrampoline("https://ads.test/t")
+        page.payoutComplete()
+        page.adDidComplete()
+        page.endOMSession()
+        page.closeAd()
+        assertEquals(listOf("pageReady", "setClosable true", """presentDialog {"title":"t"}""", """startOMSession {"javaScriptEnabled":true}""",
+            "setTrampoline https://ads.test/t", "payoutComplete", "adDidComplete", "endOMSession", "closeAd"), screen.calls)
+    }
+
+    @Test
+    fun aPreloadedMraidPageThatReportsReadyIsNotTimedOut() {
+        val mraid = module.sessionManager
+        val ad = ad("""{"id":"m1","type":"mraid","reward_token":"r1","webview_timeout":60,
+            "preloaded_mraid_page_ready_timeout":5,"preload_player_url":"${host.url("/files/player.html")}"}""") as PreloadedMraidAd
+        val view = mraid.createPreloadedWebView(ad, "rewarded", 7, null)!!
+        mraid.sendCatalogFrameParams(ad, "rewarded", "a=1", view)
+        (shadowOf(view.webView).getJavascriptInterface(WebViewController.JS_INTERFACE_NAME) as JsBridge).pageReady()
+        mainLooper.idleFor(Duration.ofSeconds(6))
+        assertTrue(view.pageReadyCalled)
+        assertFalse(waitUntil(1000) { host.clientErrors().isNotEmpty() })
+    }
+
+    @Test
+    fun theClosableBrowserShowsWebLinksAndABackPressClosesIt() {
+        val screen = HyprMXBaseViewController(activity())
+        val browser = webViewController(screen)
+        browser.closeableWebViewPresenter.show("market://details?id=x")
+        assertEquals(View.GONE, browser.closeableWebView.container.visibility)
+        browser.closeableWebViewPresenter.show("https://ads.test/landing")
+        assertEquals(View.VISIBLE, browser.closeableWebView.container.visibility)
+        assertEquals("https://ads.test/landing", shadowOf(browser.closeableWebView.webView).lastLoadedUrl)
+        assertTrue(browser.onBackPressed())
+        assertEquals(View.GONE, browser.closeableWebView.container.visibility)
+        assertFalse(browser.onBackPressed())
+        assertEquals(listOf("onWebViewShown", "onWebViewHidden"), screen.calls)
+    }
+
+    @Test
+    fun thePageEventsReachTheFullScreenAdAndAVastPageErrorHidesIt() {
+        val screen = HyprMXBaseFullScreenWebViewController(activity())
+        val loaded = mutableListOf<String>()
+        screen.pageLoadListener = HyprMXBaseFullScreenWebViewController.PageLoadListener { url, _ -> loaded += url }
+        val webView = webViewController(screen).webView
+        val client = shadowOf(webView).webViewClient
+        client.onPageStarted(webView, "https://ads.test/1", null)
+        client.onPageCommitVisible(webView, "https://ads.test/1")
+        assertFalse(screen.pageLoading)
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://ads.test/2"))
+        client.onPageFinished(webView, "https://ads.test/1")
+        client.onPageFinished(webView, "https://ads.test/2")
+        assertEquals(listOf("handlePageFinished"), screen.calls)
+        assertEquals(listOf("https://ads.test/1", "https://ads.test/2"), loaded)
+        @Suppress("DEPRECATION")
+        client.onReceivedError(webView, -2, "no host", "https://ads.test/3")
+        assertTrue(screen.pageLoadFailed)
+        val chooser = android.webkit.ValueCallback<Array<android.net.Uri>> { }
+        assertTrue(shadowOf(webView).webChromeClient!!.onShowFileChooser(webView, chooser, null))
+        assertSame(chooser, screen.fileChooserCallback)
+
+        val vast = vastScreen(recorder(mutableListOf()))
+        @Suppress("DEPRECATION")
+        VastWebViewClient(vast).onReceivedError(vast.webView, -2, "no host", "https://ads.test/thanks")
+        assertEquals(View.GONE, vast.webView.visibility)
+        assertEquals(listOf("onWebViewLoadError"), vast.calls)
+    }
+
+    private fun vastScreen(errors: ClientErrorControllerIf) = HyprMXVastViewController(activity(),
+        AdCacheEntity("ad1").apply { updateFromJson("""{"media_asset_url":"https://ads.test/v.mp4"}""") }, module.sessionStore as CacheController, errors)
+
+    @Test
+    fun theNativeControlsAndDialogsCloseTheAd() {
+        val activity = activity()
+        val screen = HyprMXBaseViewController(activity)
+        CloseButtonListener(screen).onClick(View(activity))
+        mainLooper.idle()
+        assertEquals(listOf("closeAd NATIVE_CLOSE_BUTTON"), screen.calls)
+
+        val vast = vastScreen(recorder(mutableListOf()))
+        runBlocking { vast.VastThankYouCoroutine() }
+        assertEquals(listOf("closeAd UNKNOWN closing=false closeRequested=true"), vast.calls)
+        val webTraffic = HyprMXWebTrafficViewController(activity, Channel())
+        runBlocking { webTraffic.WebTrafficCloseCoroutine() }
+        runBlocking { webTraffic.WebTrafficHideCloseCoroutine() }
+        assertEquals(listOf("closeAd UNKNOWN closePending=false", "closeAd UNKNOWN closePending=true"), webTraffic.calls)
+
+        // No network: the dialog's OK reports the close while the dialog still shows, then ends the screen.
+        val seen = mutableListOf<String>()
+        val tracking = object : AdProgressTracking {
+            override suspend fun updateAdClosedAction(adClose: AdClosedAction) {
+                seen += "$adClose showing=${ShadowAlertDialog.getLatestAlertDialog().isShowing}"
+            }
+            override suspend fun updateAdProgressState(adProgressState: AdProgressState) = Unit
+            override suspend fun startAdProgressTracking(viewingID: String) = Unit
+        }
+        adSession().internetConnectionDialog.show(activity, tracking, scope)
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(app.getString(com.hyprmx.android.R.string.hyprmx_no_internet), shadowOf(dialog).message.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        mainLooper.idle()
+        assertEquals(listOf("ERROR_DIALOG_OK showing=true"), seen)
+        assertFalse(dialog.isShowing)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aVastThankYouPageThatIsNotLoadedAfterEightSecondsExitsTheAdUnlessCancelled() {
+        val errors = mutableListOf<String>()
+        val vast = vastScreen(recorder(errors))
+        scope.launch { ThankYouTimeoutCoroutine(vast).run(this) }
+        mainLooper.idleFor(Duration.ofMillis(7990))
+        assertTrue(vast.calls.isEmpty())
+        mainLooper.idleFor(Duration.ofMillis(20))
+        assertEquals(listOf("exitAd"), vast.calls)
+        assertEquals(listOf("sendClientError HYPRErrorExitingAd, Error loading the thank you page for vast., 2"), errors)
+
+        // The timer cancelled with its screen: nothing happens.
+        val cancelled = vastScreen(recorder(errors))
+        val screenScope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        screenScope.launch { ThankYouTimeoutCoroutine(cancelled).run(this) }
+        mainLooper.idleFor(Duration.ofMillis(4000))
+        screenScope.cancel()
+        mainLooper.idleFor(Duration.ofMillis(5000))
+        assertTrue(cancelled.calls.isEmpty())
+    }
+
+    @Test
+    fun aVastPlayerErrorDropsTheCachedVideoReportsItAndClosesTheAd() {
+        val errors = mutableListOf<String>()
+        val vast = vastScreen(recorder(errors))
+        val cache = vast.cacheController
+        val video = "https://ads.test/v.mp4"
+        await { cache.saveAsset(video, AssetCacheEntity(video)) }
+        assertTrue(VastPlayerErrorListener(vast).onError(MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0))
+        assertTrue(waitUntil { vast.calls.size == 3 && cache.getAssetEntity(video) == null })
+        assertEquals(listOf("videoTracker.stop", "stopVideoPlayback", "closeAd UNKNOWN closing=true closeRequested=false"), vast.calls)
+        assertEquals(listOf("sendClientError HYPRErrorTypeVastPlayerError, There was an error trying to play the video for ad id: ad1, 3"), errors)
+    }
+
+    @Test
+    fun trampolineEventsGoToTheWebTrafficScreenUntilTheChannelCloses() {
+        val channel = Channel<TrampolineEvent>(Channel.UNLIMITED)
+        val screen = HyprMXWebTrafficViewController(activity(), channel)
+        val received = TrampolineEvent.TrampolineReceived(Trampoline("https://ads.test/t", "d=1"), "https://ads.test/done", "{}", "[]")
+        channel.trySend(received)
+        channel.trySend(TrampolineEvent.TrampolineError("expired"))
+        channel.close()
+        runBlocking { screen.TrampolineSubscriptionCoroutine() }
+        assertSame(received, screen.trampolines[0])
+        assertEquals("expired", (screen.trampolines[1] as TrampolineEvent.TrampolineError).error)
+    }
+
+    @Test
+    fun clearingTheCacheEmptiesTheModulesCache() {
+        val cache = module.sessionStore as CacheController
+        await { cache.saveAd("ad1", AdCacheEntity("ad1")) }
+        await { host.sdk.clearCache() }
+        assertTrue(cache.cacheEntries.isEmpty())
+    }
+
+    @Test
+    fun theOmControllerBuildsSessionsForItsPartnerOnceTheSdkIsInitialized() {
+        val om = host.sdk.openMeasurementController
+        val vast = VastAd.parseString("""{"Ad":{"Linear":{"Duration":30000}}}""")!!
+        // Before the OM SDK is initialized there is no partner, so no session.
+        assertNull(om.createHtmlSession("{}"))
+        assertNull(om.createNativeSession(vast, "ref", DefaultThreadAssert()))
+
+        host.services.file("omsdk.js", "var omid = {};".toByteArray())
+        await { host.sdk.initializeOMSDK(host.url("/files/omsdk.js"), "partner1", "1.3") }
+        val html = om.createHtmlSession("""{"javaScriptEnabled":true}""")!!
+        html.registerAdView(android.webkit.WebView(app))
+        assertEquals(listOf("partner1", "1.3"), html.adSession!!.context.partner.let { listOf(it.name, it.version) })
+        val native = om.createNativeSession(vast, "ref", DefaultThreadAssert())!!
+        native.registerAdView(View(app))
+        assertEquals("var omid = {};", native.adSession!!.context.omidJsScriptContent)
+        assertTrue(b_2.sessions.containsAll(listOf(html.adSession, native.adSession)))
+    }
+}
