@@ -210,7 +210,7 @@ class ControllerImpl(
     // changes only through setActivityState.
     private var activityState: OmSessionTag? = viewState
 
-    // Each call builds a new AdModule around a new DelegatingApplicationModule. Tracking is
+    // Each call builds a new AdSession around a new DelegatingApplicationModule. Tracking is
     // created from this module's resourceCloser and userId, the distributorId of the
     // applicationModule argument, and the ad's type.
     @Suppress("LongParameterList")

@@ -17,8 +17,8 @@ import api.data.Trampoline
 import api.data.UiComponents
 import app.activity.CloseButtonListener
 import app.activity.DatePickerClickListener
-import app.activity.DelegatingAdModule
 import app.activity.DefaultPageReadyTimer
+import app.activity.DelegatingAdModule
 import app.activity.GuardedWebView
 import app.activity.ModuleHolder
 import app.activity.NoOffersBinding
@@ -43,9 +43,11 @@ import app.analytics.events.AdProgressTracking
 import app.cache.preload.CacheController
 import app.jsbridge.JsBridge
 import app.media.DefaultInternetConnectionDialog
-import app.presentation.bridge.DefaultPresentationController
+import app.media.Result2
 import app.parameters.vast.VastAd
+import app.presentation.bridge.DefaultPresentationController
 import app.tracking.TrampolineEvent
+import app.ui.widget.CloseButtonView
 import app.ui.widget.WebViewController
 import com.evdetia.gameshell.testing.AdSdkTestBase
 import com.evdetia.gameshell.testing.RecordingWebViewShadow
@@ -63,7 +65,6 @@ import com.hyprmx.android.sdk.api.data.AdCacheEntity
 import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.consent.ConsentStatus
-import app.media.Result2
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -303,7 +304,7 @@ class AdModuleTest : AdSdkTestBase() {
     fun theNativeControlsAndDialogsCloseTheAd() {
         val activity = activity()
         val screen = HyprMXBaseViewController(activity)
-        CloseButtonListener(screen).onClick(View(activity))
+        CloseButtonView(activity, true, 0).apply { setOnClickListener(CloseButtonListener(screen)) }.performClick()
         mainLooper.idle()
         assertEquals(listOf("closeAd NATIVE_CLOSE_BUTTON"), screen.calls)
 
