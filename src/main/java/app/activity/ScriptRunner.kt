@@ -70,8 +70,6 @@ class ScriptRunner : WebViewClient() {
             }
         }
 
-        suspend fun evaluate(engine: JSEngine, script: String) = engine.evaluate(script)
-
         /** A placement the SDK's script has not configured: no delegator and no type. */
         fun createPlacement(placementName: String): Placement = PlacementImpl(null, placementName, "")
     }

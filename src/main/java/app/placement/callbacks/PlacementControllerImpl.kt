@@ -54,7 +54,7 @@ internal class PlacementControllerImpl(private val jsEngine: ResourceCloser, val
         // The JavaScript controller is created only after the Kotlin set is updated. It receives
         // the same JSON that was parsed.
         launch {
-            ScriptRunner.DpConverter.evaluate(
+            ScriptRunner.evaluate(
                 jsEngine, StringBuilder("var HYPRPlacementController = new PlacementController(")
                 .append(placementsJsonString).append(");").toString()
             )
@@ -88,7 +88,7 @@ internal class PlacementControllerImpl(private val jsEngine: ResourceCloser, val
                 queryParams,
                 RequestContextParameterCollector("inventoryCheck")
             ).getParameters().toString()
-            ScriptRunner.DpConverter.evaluate(
+            ScriptRunner.evaluate(
                 jsEngine, "HYPRPlacementController.loadAd('$placementName', $options)"
             )
         }
