@@ -6,6 +6,7 @@ import app.ad.om.DefaultOpenMeasurementController
 import app.analytics.events.EventController
 import app.initialization.InitializationDelegator
 import app.parameters.PlatformData
+import app.presentation.bridge.DefaultPresentationController
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.consent.ConsentStatus
 import com.hyprmx.android.sdk.network.NetworkController
@@ -14,9 +15,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.withContext
 
 /**
- * The SDK's root: its script engine, which runs the SDK's core script, and the controllers the
- * script's initialisation hands its settings to (the event endpoints, the OM SDK). An update of the
- * core script builds a new controller from the same [dependencies] and [replace]s this one with it.
+ * The SDK's root: its script engine, which runs the SDK's core script, the controllers the
+ * script's initialisation hands its settings to (the event endpoints, the OM SDK) and the one that
+ * shows placements' ads. An update of the core script builds a new controller from the same
+ * [dependencies] and [replace]s this one with it.
  */
 class HyprMXController(
     appContext: Context,
@@ -54,6 +56,7 @@ class HyprMXController(
     val clientErrorController: ClientErrorControllerIf = applicationModule.clientErrorController
     val eventController: EventController = applicationModule.adOrchestrator
     val openMeasurementController = DefaultOpenMeasurementController(networkController)
+    val presentationController = DefaultPresentationController(applicationModule)
 
     /**
      * Runs [coreJS] in the engine and keeps it as the shared script that later starts load; with

@@ -1,26 +1,43 @@
 package app.presentation.bridge
 
+import android.app.Activity
+import android.content.Intent
 import android.webkit.JavascriptInterface
-import app.ad.module.JSEngine
+import api.data.Ad
+import api.data.RequiredInformation
+import api.data.Trampoline
+import api.data.UiComponents
+import app.activity.ModuleHolder
+import app.ad.module.ApplicationModule
 import app.ad.module.JsBridge
-import app.placement.callbacks.PlacementController
+import app.analytics.events.AdProgressTracking
+import app.media.Result2
 import app.placement.callbacks.PlacementImpl
-import com.hyprmx.android.sdk.utility.HyprMXLog
+import app.tracking.TrampolineEvent
+import com.hyprmx.android.sdk.activity.HyprMXAdActivity
+import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /**
  * Shows placements' ads through the SDK's script: [initialize] creates its HYPRPresentationController
  * and [showAd] asks it for a placement's ad. The script reports the ad's course on
- * "HYPRPresentationListener", which goes to the placement's listeners; the ad screens report to this
- * controller as their [PresentationHost], and it passes that on to the script.
+ * "HYPRPresentationListener", which goes to the placement's listeners, and hands over the ad to show:
+ * each offer gets its ad session from the [applicationModule], which [ModuleHolder] hands to the ad
+ * screen started for it, and the shown ad's trampolines go on its session's channel. The ad screens
+ * report to this controller as their [PresentationHost], and it passes that on to the script.
  */
-class DefaultPresentationController(
-    private val jsEngine: JSEngine,
-    private val placementController: PlacementController,
-    scope: CoroutineScope
-) : PresentationController, PresentationController.PresentationJSListener, PresentationHost, CoroutineScope by scope {
+class DefaultPresentationController(private val applicationModule: ApplicationModule) :
+    PresentationController, PresentationController.PresentationJSListener, PresentationHost,
+    CoroutineScope by applicationModule.coroutineScope {
+
+    private val jsEngine = applicationModule.resourceCloser
+    private val placementController = applicationModule.adDisplayer
+
+    /** The trampolines of the ad shown last; null before the first. */
+    private var trampolineChannel: Channel<TrampolineEvent>? = null
 
     init {
         (jsEngine as JsBridge).addInterface(this, "HYPRPresentationListener")
@@ -31,6 +48,32 @@ class DefaultPresentationController(
     }
 
     private fun placement(placementName: String) = placementController.getPlacement(placementName) as PlacementImpl
+
+    private fun startScreen(screen: Class<out Activity>, offer: String? = null) = applicationModule.context.startActivity(
+        Intent(applicationModule.context, screen).putExtra(HyprMXAdActivity.OFFER, offer).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    /**
+     * Parses the offer, builds its ad session, starts its tracking under the offer's viewing id and
+     * hands it to the ad screen for the [offer]. A malformed offer, or an MRAID offer whose page was
+     * not preloaded, opens nothing and is reported to the script.
+     */
+    private fun showOffer(offer: String, placementId: Long, offerData: String, catalogFrameParams: String) = launch {
+        val ad = when (val result = Ad.parse(offerData, true, applicationModule.clientErrorController)) {
+            is Result2.Success -> result.value
+            else -> return@launch onPresentationError((result as Result2.Failure).message)
+        }
+        val mraidPage = if (offer != HyprMXAdActivity.MRAID) null else applicationModule.sessionManager.findPreloadedWebView(placementId)
+            ?: return@launch onPresentationError("No preloaded MRAID ad for placement $placementId")
+        val channel = Channel<TrampolineEvent>(Channel.UNLIMITED).also { trampolineChannel = it }
+        val session = applicationModule.createAdSession(applicationModule, ad, this@DefaultPresentationController,
+            placementId.toString(), 0, catalogFrameParams, channel,
+            AdProgressTracking.create(jsEngine, applicationModule.distributorId, applicationModule.userId, ad.type))
+        mraidPage?.webView?.addJavascriptInterface(session.mraidJSInterface, MRAID_JS_INTERFACE_NAME)
+        session.adProgressTracking.startAdProgressTracking(JSONObject(offerData).optString("viewing_id"))
+        ModuleHolder.viewControllerState = session
+        ModuleHolder.platformState = applicationModule.createUiComponents(this@DefaultPresentationController, UiComponents.PARSER.parse(null))
+        startScreen(HyprMXAdActivity::class.java, offer)
+    }
 
     override fun initialize() = evaluate("const HYPRPresentationController = new PresentationController();")
 
@@ -51,9 +94,13 @@ class DefaultPresentationController(
         launch { placement(placementName).placementListener.onPlacementShown(placementName) }
     }
 
+    /** The ad is over: the screens' modules are let go. */
     @JavascriptInterface
     override fun adFinished(placementName: String) {
-        launch { placement(placementName).placementListener.onPlacementClosed(placementName) }
+        launch {
+            ModuleHolder.INSTANCE.clearModules()
+            placement(placementName).placementListener.onPlacementClosed(placementName)
+        }
     }
 
     @JavascriptInterface
@@ -81,32 +128,57 @@ class DefaultPresentationController(
         }
     }
 
-    // The offers and trampolines below are for the SDK's ad screens to open; they are logged here.
+    @JavascriptInterface
+    override fun showVastOffer(placementName: String, placementId: Long, offerData: String, params: String) {
+        showOffer(HyprMXAdActivity.VAST, placementId, offerData, params)
+    }
 
     @JavascriptInterface
-    override fun showVastOffer(placementName: String, placementId: Long, offerData: String, params: String) =
-        HyprMXLog.d("showVastOffer - $placementName")
+    override fun showWebOffer(placementName: String, offerData: String, placementId: Long, params: String) {
+        showOffer(HyprMXAdActivity.WEB, placementId, offerData, params)
+    }
 
     @JavascriptInterface
-    override fun showWebOffer(placementName: String, offerData: String, placementId: Long, params: String) =
-        HyprMXLog.d("showWebOffer - $placementName")
+    override fun showWebtrafficOffer(placementName: String, offerData: String, placementId: Long, params: String) {
+        showOffer(HyprMXAdActivity.WEB_TRAFFIC, placementId, offerData, params)
+    }
+
+    /** The page was preloaded with its catalog-frame parameters, so the session has none of its own. */
+    @JavascriptInterface
+    override fun showMraidOffer(offerId: String, baseUrl: String, placementName: String, placementId: Long, mraidData: String) {
+        showOffer(HyprMXAdActivity.MRAID, placementId, mraidData, "")
+    }
+
+    /** The requirements go to the required-information screen; a malformed list opens nothing and is reported. */
+    @JavascriptInterface
+    override fun showRequiredInfo(placementName: String, requiredInfo: String) {
+        launch {
+            val requirements = when (val result = RequiredInformation.PARSER.parseList(requiredInfo)) {
+                is Result2.Success -> result.value
+                else -> return@launch onPresentationError((result as Result2.Failure).message)
+            }
+            ModuleHolder.requiredInfoState = applicationModule.createPresentationComponents(this@DefaultPresentationController,
+                applicationModule.imageCacheManager, applicationModule.platformData, applicationModule.preloadedVastData,
+                UiComponents.PARSER.parse(null), requirements)
+            startScreen(HyprMXRequiredInformationActivity::class.java)
+        }
+    }
+
+    /** The trampoline's completion URL, SDK configuration and impressions come in its data. */
+    @JavascriptInterface
+    override fun onTrampolineReceived(placementName: String, offerId: String, trampolineUrl: String, trampolineData: String) {
+        val data = JSONObject(trampolineData)
+        trampolineChannel?.trySend(TrampolineEvent.TrampolineReceived(Trampoline(trampolineUrl, trampolineData),
+            data.optString("completion_url"), data.optString("sdk_config"), data.optString("impressions")))
+    }
 
     @JavascriptInterface
-    override fun showWebtrafficOffer(placementName: String, offerData: String, placementId: Long, params: String) =
-        HyprMXLog.d("showWebtrafficOffer - $placementName")
+    override fun onTrampolineError(placementName: String) {
+        trampolineChannel?.trySend(TrampolineEvent.TrampolineError("Trampoline error for $placementName"))
+    }
 
-    @JavascriptInterface
-    override fun showMraidOffer(offerId: String, baseUrl: String, placementName: String, placementId: Long, mraidData: String) =
-        HyprMXLog.d("showMraidOffer - $placementName")
-
-    @JavascriptInterface
-    override fun showRequiredInfo(placementName: String, requiredInfo: String) =
-        HyprMXLog.d("showRequiredInfo - $placementName")
-
-    @JavascriptInterface
-    override fun onTrampolineReceived(placementName: String, offerId: String, trampolineUrl: String, trampolineData: String) =
-        HyprMXLog.d("onTrampolineReceived - $placementName")
-
-    @JavascriptInterface
-    override fun onTrampolineError(placementName: String) = HyprMXLog.d("onTrampolineError - $placementName")
+    companion object {
+        /** The JavaScript name of the shown MRAID ad's bridge on its page. */
+        const val MRAID_JS_INTERFACE_NAME = "HYPRMraidBridge"
+    }
 }

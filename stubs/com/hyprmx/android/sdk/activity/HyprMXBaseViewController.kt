@@ -1,4 +1,4 @@
-// Stand-in for the HyprMX SDK's base ad-screen controller (the SDK is not on Maven Central): it records, in order, what the project's code asks of it.
+// Stand-in for the HyprMX SDK's base ad-screen controller (the SDK is not on Maven Central): it records, in order, what the project's code asks of it, and ends its screen when the ad closes.
 package com.hyprmx.android.sdk.activity
 
 import android.app.Activity
@@ -20,11 +20,17 @@ open class HyprMXBaseViewController(val activity: Activity, scope: CoroutineScop
         calls += call
     }
 
-    open suspend fun closeAd(action: AdClosedAction) = record("closeAd $action")
+    /** Records the close and ends the screen. */
+    protected fun finishWith(call: String) {
+        record(call)
+        activity.finish()
+    }
+
+    open suspend fun closeAd(action: AdClosedAction) = finishWith("closeAd $action")
 
     override fun adDidComplete() = record("adDidComplete")
     override fun abort(jsonString: String) = record("abort $jsonString")
-    override fun closeAd() = record("closeAd")
+    override fun closeAd() = finishWith("closeAd")
     override fun pageReady() = record("pageReady")
     override fun setClosable(closable: Boolean) = record("setClosable $closable")
     override fun startWebtraffic(jsonString: String) = record("startWebtraffic $jsonString")

@@ -1,10 +1,13 @@
-// Stand-in for the HyprMX SDK's required-information screen (the SDK is not on Maven Central): it keeps the form's date state and records each submit.
+// Stand-in for the HyprMX SDK's required-information screen (the SDK is not on Maven Central): it takes its presenter from the components ModuleHolder holds, keeps the form's date state and records each submit.
 package com.hyprmx.android.sdk.activity
 
 import android.app.Activity
 import android.app.DatePickerDialog
+import android.os.Bundle
 import android.view.View
 import android.widget.DatePicker
+import app.activity.ModuleHolder
+import app.activity.RequiredInfoPresenter
 import java.util.Calendar
 
 open class HyprMXRequiredInformationActivity : Activity() {
@@ -20,6 +23,14 @@ open class HyprMXRequiredInformationActivity : Activity() {
         companion object {
             fun wrap(listener: DatePickerDialog.OnDateSetListener) = DetachableDateSetListener(listener)
         }
+    }
+
+    /** Built from ModuleHolder's required-information components; null when none are held. */
+    var presenter: RequiredInfoPresenter? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        presenter = ModuleHolder.requiredInfoState?.createPresenter(this)
     }
 
     val calendar: Calendar = Calendar.getInstance()

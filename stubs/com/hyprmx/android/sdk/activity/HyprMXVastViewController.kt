@@ -30,5 +30,5 @@ open class HyprMXVastViewController(
 
     fun stopVideoPlayback() = record("stopVideoPlayback")
 
-    override suspend fun closeAd(action: AdClosedAction) = record("closeAd $action closing=$closing closeRequested=$closeRequested")
+    override suspend fun closeAd(action: AdClosedAction) = finishWith("closeAd $action closing=$closing closeRequested=$closeRequested")
 }

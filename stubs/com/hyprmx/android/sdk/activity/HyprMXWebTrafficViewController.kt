@@ -15,5 +15,5 @@ open class HyprMXWebTrafficViewController(activity: Activity, val trampolineChan
         trampolines += event
     }
 
-    override suspend fun closeAd(action: AdClosedAction) = record("closeAd $action closePending=$closePending")
+    override suspend fun closeAd(action: AdClosedAction) = finishWith("closeAd $action closePending=$closePending")
 }

@@ -4,9 +4,11 @@ import a.c.a.a.a.d.b_2
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
+import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import api.data.Ad
@@ -14,14 +16,12 @@ import api.data.DateRequirement
 import api.data.PreloadedMraidAd
 import api.data.RequiredInformation
 import api.data.Trampoline
-import api.data.UiComponents
 import app.activity.CloseButtonListener
 import app.activity.DatePickerClickListener
 import app.activity.DefaultPageReadyTimer
 import app.activity.DelegatingAdModule
 import app.activity.GuardedWebView
 import app.activity.ModuleHolder
-import app.activity.NoOffersBinding
 import app.activity.OrientationSwitchMap
 import app.activity.RequiredInfoClickListener
 import app.activity.ScriptRunner
@@ -30,7 +30,6 @@ import app.activity.TrampolineSubscriptionCoroutine
 import app.activity.VastPlayerErrorListener
 import app.activity.VastThankYouCoroutine
 import app.activity.VastWebViewClient
-import app.activity.ViewBinding
 import app.activity.WebTrafficCloseCoroutine
 import app.activity.WebTrafficHideCloseCoroutine
 import app.ad.listener.DefaultNetworkMonitor
@@ -41,17 +40,23 @@ import app.ad.module.WebViewResourceCloser
 import app.ad.module.clearCache
 import app.analytics.events.AdProgressTracking
 import app.cache.preload.CacheController
+import app.cache.preload.VastAssetBridge
 import app.jsbridge.JsBridge
 import app.media.DefaultInternetConnectionDialog
+import app.media.MraidBridge
 import app.media.Result2
 import app.parameters.vast.VastAd
+import app.placement.callbacks.PlacementControllerImpl
+import app.placement.callbacks.PlacementImpl
 import app.presentation.bridge.DefaultPresentationController
+import app.presentation.bridge.PresentationController
 import app.tracking.TrampolineEvent
 import app.ui.widget.CloseButtonView
 import app.ui.widget.WebViewController
 import com.evdetia.gameshell.testing.AdSdkTestBase
 import com.evdetia.gameshell.testing.RecordingWebViewShadow
 import com.evdetia.gameshell.testing.recorder
+import com.hyprmx.android.sdk.activity.HyprMXAdActivity
 import com.hyprmx.android.sdk.activity.HyprMXBaseFullScreenWebViewController
 import com.hyprmx.android.sdk.activity.HyprMXBaseViewController
 import com.hyprmx.android.sdk.activity.HyprMXNoOffersActivity
@@ -96,7 +101,7 @@ class AdModuleTest : AdSdkTestBase() {
         (Ad.parse(json, true, host.errors) as Result2.Success<Ad>).value
 
     /** An ad's session as the presentation controller, the ad screens' host, would create it. */
-    private fun adSession() = module.createAdSession(module, ad(), DefaultPresentationController(host.engine, module.adDisplayer, scope),
+    private fun adSession() = module.createAdSession(module, ad(), host.sdk.presentationController,
         "p1", 60_000L, "cfp=1", Channel(), recorder(mutableListOf()))
 
     private fun webViewController(controller: HyprMXBaseViewController) =
@@ -133,6 +138,7 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals(listOf("a1", "p1", 60_000L, "cfp=1"), listOf(session.ad.id, session.placementId, session.expiryTime, session.catalogFrameParams))
         assertTrue(session.pageReadyTimer is DefaultPageReadyTimer && session.networkConnectionMonitor is DefaultNetworkMonitor)
         assertTrue(session.internetConnectionDialog is DefaultInternetConnectionDialog)
+        assertEquals(1, OrientationSwitchMap.ORIENTATION_SWITCH_MAP[session.ad.allowedOrientation.ordinal])
         val other = adSession()
         assertTrue(other.webviewClient !== session.webviewClient && other.mraidJSInterface !== session.mraidJSInterface)
 
@@ -144,26 +150,80 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals("HYPRPresentationController.updateAdProgressState('started', 'v1')", scripts[1])
     }
 
+    /** The screen the presentation controller started last, created with its intent. */
+    private inline fun <reified T : Activity> startedScreen(): T {
+        var intent: Intent? = null
+        assertTrue(waitUntil { shadowOf(app).nextStartedActivity?.also { intent = it } != null })
+        assertEquals(T::class.java.name, intent!!.component!!.className)
+        return Robolectric.buildActivity(T::class.java, intent).setup().get()
+    }
+
     @Test
-    fun theAdScreensGetTheirModulesThroughTheHolderUntilCleared() {
-        val ui = UiComponents.PARSER.parse(null)
-        val requirements = (RequiredInformation.PARSER.parseList("""[{"Type":"Date","Title":"Birthday","Name":"dob"}]""") as Result2.Success).value
-        val session = adSession()
-        ModuleHolder.viewControllerState = session
-        ModuleHolder.platformState = session.createUiComponents(session.activityResultListener, ui)
-        ModuleHolder.requiredInfoState = session.createPresentationComponents(session.activityResultListener, session.imageCacheManager,
-            session.platformData, session.preloadedVastData, ui, requirements)
+    fun theScriptsOffersOpenTheirAdsScreensWithTheAdsSession() {
+        val placements = module.adDisplayer as PlacementControllerImpl
+        placements.initializePlacements("""[{"name":"rewarded","type":"rewarded"}]""", object : PlacementImpl.PlacementDelegator {})
+        host.sdk.presentationController.showAd(placements.getPlacement("rewarded") as PlacementImpl)
+        assertTrue(waitUntil { "HYPRPresentationController.showAd(\"rewarded\");" in RecordingWebViewShadow.scripts })
+        val script = host.js<PresentationController.PresentationJSListener>("HYPRPresentationListener")
 
-        val form = Robolectric.buildActivity(HyprMXRequiredInformationActivity::class.java).setup().get()
-        val presenter = ModuleHolder.requiredInfoState!!.createPresenter(form)
-        assertEquals(listOf(requirements, ui, session.activityResultListener), listOf(presenter.requiredInformation, presenter.uiComponents, presenter.activityResultListener))
-        assertSame(ui, (ModuleHolder.platformState as ViewBinding).uiComponents)
-        val noOffers = NoOffersBinding(Robolectric.buildActivity(HyprMXNoOffersActivity::class.java).get(), session.activityResultListener, ui)
-        assertSame(ui, noOffers.uiComponents)
-        assertEquals(1, OrientationSwitchMap.ORIENTATION_SWITCH_MAP[session.ad.allowedOrientation.ordinal])
+        // A web offer: its session tracks the offer, and its screen's page calls reach the screen's controller.
+        script.showWebOffer("rewarded", """{"id":"w1","type":"web","viewing_id":"view1"}""", 7, "cfp=1")
+        val web = startedScreen<HyprMXAdActivity>()
+        assertSame(ModuleHolder.viewControllerState, web.session)
+        assertEquals(listOf("w1", "7", "cfp=1"), listOf(web.session.ad.id, web.session.placementId, web.session.catalogFrameParams))
+        assertTrue(waitUntil { RecordingWebViewShadow.scripts.any { "startAdProgressTracking" in it } })
+        val tracking = RecordingWebViewShadow.scripts.first { "startAdProgressTracking" in it }
+        assertTrue(tracking, "'viewingID': 'view1'" in tracking && "'offerType':'web'" in tracking)
+        assertTrue(web.viewController is HyprMXBaseFullScreenWebViewController)
+        val webView = web.webViewController!!.webView
+        assertSame(web.session.webviewClient, shadowOf(webView).webViewClient)
+        (shadowOf(webView).getJavascriptInterface(WebViewController.JS_INTERFACE_NAME) as JsBridge).closeAd()
+        assertEquals(listOf("closeAd"), web.viewController.calls)
+        assertTrue(web.isFinishing)
+        assertSame(host.sdk.presentationController, Robolectric.buildActivity(HyprMXNoOffersActivity::class.java).setup().get().binding!!.activityResultListener)
 
-        ModuleHolder.INSTANCE.clearModules()
-        assertEquals(listOf<Any?>(null, null, null), listOf(ModuleHolder.viewControllerState, ModuleHolder.requiredInfoState, ModuleHolder.platformState))
+        script.showVastOffer("rewarded", 7, """{"id":"v1","type":"vast"}""", "")
+        assertEquals("v1", (startedScreen<HyprMXAdActivity>().viewController as HyprMXVastViewController).adId)
+
+        // A web-traffic offer: the script's trampolines reach its screen.
+        script.showWebtrafficOffer("rewarded", """{"id":"t1","type":"web_traffic"}""", 7, "")
+        val traffic = startedScreen<HyprMXAdActivity>().viewController as HyprMXWebTrafficViewController
+        script.onTrampolineReceived("rewarded", "t1", "https://ads.test/t", """{"completion_url":"https://ads.test/done"}""")
+        script.onTrampolineError("rewarded")
+        assertTrue(waitUntil { traffic.trampolines.size == 2 })
+        val received = traffic.trampolines[0] as TrampolineEvent.TrampolineReceived
+        assertEquals(listOf("https://ads.test/t", "https://ads.test/done"), listOf(received.trampoline.url, received.completionUrl))
+        assertTrue(traffic.trampolines[1] is TrampolineEvent.TrampolineError)
+
+        // An MRAID offer shows the placement's preloaded page; its MRAID calls reach the screen.
+        val mraidAd = """{"id":"m1","type":"mraid","webview_timeout":60,"preload_player_url":"${host.url("/files/player.html")}"}"""
+        host.js<VastAssetBridge>("HYPRCacheListener").onMraidOfferToPreload(mraidAd, "rewarded", 7, "a=1")
+        assertTrue(waitUntil { module.sessionManager.findPreloadedWebView(7) != null })
+        script.showMraidOffer("m1", "", "rewarded", 7, mraidAd)
+        val mraid = startedScreen<HyprMXAdActivity>()
+        val page = module.sessionManager.findPreloadedWebView(7)!!.webView
+        assertSame(page, mraid.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        (shadowOf(page).getJavascriptInterface(DefaultPresentationController.MRAID_JS_INTERFACE_NAME) as MraidBridge).open("https://ads.test/o")
+        assertEquals(listOf("open https://ads.test/o"), mraid.viewController.calls)
+
+        script.showRequiredInfo("rewarded", """[{"Type":"Date","Title":"Birthday","Name":"dob"}]""")
+        assertEquals("dob", startedScreen<HyprMXRequiredInformationActivity>().presenter!!.requiredInformation.single().name)
+
+        script.adFinished("rewarded")
+        assertTrue(waitUntil { ModuleHolder.viewControllerState == null && ModuleHolder.requiredInfoState == null })
+    }
+
+    @Test
+    fun aMalformedOfferOpensNoScreenAndIsReported() {
+        val script = host.js<PresentationController.PresentationJSListener>("HYPRPresentationListener")
+        script.showWebOffer("rewarded", "{bad", 7, "")
+        script.showMraidOffer("m1", "", "rewarded", 8, """{"id":"m1","type":"mraid"}""")
+        script.showRequiredInfo("rewarded", "")
+        assertTrue(waitUntil { RecordingWebViewShadow.scripts.count { "onPresentationError" in it } == 3 })
+        assertEquals(listOf("JSON Exception thrown while parsing ad", "No preloaded MRAID ad for placement 8", "No required info to parse.")
+            .map { "HYPRPresentationController.onPresentationError(\"$it\");" }, RecordingWebViewShadow.scripts.filter { "onPresentationError" in it })
+        assertTrue(waitUntil { host.clientErrors().any { it.startsWith("HYPRErrorTypeJSONParsingFailure: ") } })
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test
@@ -325,14 +385,15 @@ class AdModuleTest : AdSdkTestBase() {
             override suspend fun updateAdProgressState(adProgressState: AdProgressState) = Unit
             override suspend fun startAdProgressTracking(viewingID: String) = Unit
         }
-        adSession().internetConnectionDialog.show(activity, tracking, scope)
+        val dialogScreen = activity()
+        adSession().internetConnectionDialog.show(dialogScreen, tracking, scope)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(app.getString(com.hyprmx.android.R.string.hyprmx_no_internet), shadowOf(dialog).message.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         mainLooper.idle()
         assertEquals(listOf("ERROR_DIALOG_OK showing=true"), seen)
         assertFalse(dialog.isShowing)
-        assertTrue(activity.isFinishing)
+        assertTrue(dialogScreen.isFinishing)
     }
 
     @Test

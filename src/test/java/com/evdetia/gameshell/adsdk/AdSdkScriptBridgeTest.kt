@@ -185,14 +185,14 @@ class AdSdkScriptBridgeTest : AdSdkTestBase() {
 
     @Test
     fun anAdIsShownThroughThePresentationScriptWhichReportsItsCourse() {
-        val placements = PlacementControllerImpl(host.engine, host.sdk.platformData)
+        val placements = host.sdk.applicationModule.adDisplayer as PlacementControllerImpl
         val calls = mutableListOf<String>()
         val rewarded = rewarded(placements, calls)
         placements.addPlacementListener("rewarded", object : PlacementImpl.PlacementListener2 {
             override fun onPlacementShown(placementName: String) { calls += "shown $placementName" }
             override fun onPlacementClosed(placementName: String) { calls += "closed $placementName" }
         })
-        val presentation = DefaultPresentationController(host.engine, placements, scope)
+        val presentation = host.sdk.presentationController
         presentation.initialize()
         assertEquals("const HYPRPresentationController = new PresentationController();", script("const HYPRPresentationController"))
         presentation.showAd(rewarded)
