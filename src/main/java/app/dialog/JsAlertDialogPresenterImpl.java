@@ -48,6 +48,8 @@ public final class JsAlertDialogPresenterImpl implements JsAlertDialogPresenter 
         if (message != null) {
             List<PresentDialogMessage.DialogButton> dialogButtons = presentDialog.buttons;
             if (dialogButtons != null && !dialogButtons.isEmpty()) {
+                // Each dialog shows and answers only its own buttons.
+                this.buttonValues.clear();
                 for (PresentDialogMessage.DialogButton button : presentDialog.buttons) {
                     String buttonTitle = button.name;
                     // Buttons without a name are dropped; a named button may still carry a null

@@ -221,6 +221,21 @@ class AdScreenPartsTest : AppTestBase() {
     }
 
     @Test
+    fun aPagesSecondDialogShowsAndAnswersOnlyItsOwnButtons() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val actions = mutableListOf<String>()
+        val presenter = JsAlertDialogPresenterImpl(JsAlertDialogViewImpl(), WebViewPresenter { actions += it }, object : AdDialogPresenter {})
+        presenter.presentAlertDialog(activity, PresentDialogMessage.fromJson("""{"message":"Leave?",
+            "buttons":[{"name":"Keep","action":"keep()"},{"name":"Quit","action":"quit()"}]}""")!!)
+        presenter.presentAlertDialog(activity, PresentDialogMessage.fromJson("""{"message":"Sure?","buttons":[{"name":"Yes","action":"yes()"}]}""")!!)
+        val row = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).view as LinearLayout
+        assertEquals(listOf("Yes"), List(row.childCount) { (row.getChildAt(it) as Button).text.toString() })
+        presenter.onButtonClicked("Quit")
+        row.getChildAt(0).performClick()
+        assertEquals(listOf("yes()"), actions)
+    }
+
+    @Test
     fun webTrafficHeaderTakesTheModelsColoursHeightAndCountdownFormat() {
         val calls = mutableListOf<String>()
         val model = HeaderUiModel.fromJson(JSONObject("""{"background_color":"#336699","close_button_color":"#FF0000","min_height":48,"count_down_format":"%s sec"}"""))
