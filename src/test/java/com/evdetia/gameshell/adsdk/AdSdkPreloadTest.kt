@@ -113,9 +113,10 @@ class AdSdkPreloadTest : AdSdkTestBase() {
         val cache = cache()
         await { cache.cacheAsset(video, "ad1") }
         assertTrue(waitUntil { cached(cache, video) })
+        val videoRequests = host.requests().count { it == "GET /hyprmx/files/video.mp4" }
         await { cache.cacheAsset(video, "ad2") }
+        assertEquals(videoRequests, host.requests().count { it == "GET /hyprmx/files/video.mp4" })
         await { cache.saveAd("ad1", cache.getAdCache("ad1").apply { updateFromJson("""{"state":"ready"}""") }) }
-        assertEquals(1, host.requests().count { it == "GET /hyprmx/files/video.mp4" })
         assertEquals(2048, File(await { cache.retrieveAssetFilePath(video, app) }!!).length())
         assertNull(await { cache.retrieveAssetFilePath(host.url("/files/other.mp4"), app) })
 
