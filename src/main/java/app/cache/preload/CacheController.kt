@@ -47,11 +47,10 @@ class CacheController(
     private val downloads = ConcurrentHashMap<String, MutableList<Job>>()
     private val journalLock = Mutex()
 
-    init {
-        scope.launch(ctx) {
-            loadAdCacheMap().forEach { (id, ad) -> cacheEntries.putIfAbsent(id, ad as AdCacheEntity) }
-            loadAssetCacheMap().forEach { (url, asset) -> assetEntries.putIfAbsent(url, asset as AssetCacheEntity) }
-        }
+    /** The journals' ads and assets restored; a restore that finds files but no ads clears them, so downloads wait for it. */
+    private val restored = scope.launch(ctx) {
+        loadAdCacheMap().forEach { (id, ad) -> cacheEntries.putIfAbsent(id, ad as AdCacheEntity) }
+        loadAssetCacheMap().forEach { (url, asset) -> assetEntries.putIfAbsent(url, asset as AssetCacheEntity) }
     }
 
     override suspend fun getAdCache(adId: String): AdCacheEntity = cacheEntries[adId] ?: AdCacheEntity(adId)
@@ -72,6 +71,7 @@ class CacheController(
     override suspend fun saveAsset(url: String, asset: AssetCacheEntity) = saveAssetEntry(url, asset)
 
     override suspend fun cacheAsset(url: String, adId: String) {
+        restored.join()
         val asset = getAsset(url).also { it.adsToPreloadIdSet.add(adId) }
         saveAssetEntry(url, asset)
         if (asset.cacheComplete && cacheStore.isAssetCached(CacheUtils.cacheKey(url))) return
