@@ -112,7 +112,7 @@ public interface Ad extends Serializable {
                 HyprMXLog.e("Exception was thrown parsing Ad: ", e);
                 String message = e.getMessage();
                 if (message == null) {
-                    Intrinsics.throwNpe();
+                    message = e.toString();
                 }
                 clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeJSONParsingFailure, message, 2);
                 return new Result2.Failure("Runtime exception thrown while parsing ad", 0, e);
@@ -120,7 +120,7 @@ public interface Ad extends Serializable {
                 HyprMXLog.e("Exception was thrown parsing Ad: ", e);
                 String message = e.getMessage();
                 if (message == null) {
-                    Intrinsics.throwNpe();
+                    message = e.toString();
                 }
                 clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeJSONParsingFailure, message, 2);
                 return new Result2.Failure("JSON Exception thrown while parsing ad", 0, e);

@@ -126,7 +126,7 @@ class BuiltinPackageManager(private val appContext: Context) : UpgradeManager() 
         var builtinAppMeta: AppMeta? = null
         try {
             val metaStream = appContext.assets.open(appContext.getString(R.string.app_bundle_meta_file_name))
-            val metaJson = metaStream.reader().readText()
+            val metaJson = metaStream.reader().use { it.readText() }
             builtinAppMeta = JSON.parseObject(metaJson, AppMeta::class.java)
         } catch (ex: Exception) {
             Log.e(TAG, "readBuiltinPackageMeta: read error", ex)

@@ -47,11 +47,11 @@ public final class FileImageSaver implements ImageSaver {
                 HyprMXLog.d("Picture file name does not resolve inside " + basePath);
                 return null;
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(pictureFile);
-            // Always JPEG, whatever extension fileName has.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(pictureFile)) {
+                // Always JPEG, whatever extension fileName has.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            }
             Context context = this.appContext;
             String absolutePath = pictureFile.getAbsolutePath();
             f0.h(absolutePath, "file.absolutePath");

@@ -13,6 +13,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.lang.ref.SoftReference
+import java.util.Collections
 import java.util.HashSet
 import java.util.concurrent.ConcurrentHashMap
 
@@ -23,7 +24,7 @@ internal class ImageCacheManager(
     private val maxRetries: Int = 3
 ) : ImageCacheManager2 {
 
-    private val inProgressDownloads = HashSet<String>()
+    private val inProgressDownloads: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 
     /**
      * Retrieves a bitmap for a URL.
@@ -125,11 +126,11 @@ internal class ImageCacheManager(
         memoryCache[urlString] = SoftReference(bitmap)
         try {
             val imageFile = File(context.cacheDir, urlString.hashCode().toString())
-            val out = BufferedOutputStream(FileOutputStream(imageFile), 65535)
-            // PNG is lossless, so the quality argument is ignored.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 0, out)
-            out.flush()
-            out.close()
+            BufferedOutputStream(FileOutputStream(imageFile), 65535).use { out ->
+                // PNG is lossless, so the quality argument is ignored.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 0, out)
+                out.flush()
+            }
         } catch (e: IOException) {
             HyprMXLog.e("Exception storing the image $urlString to disk", e)
         }

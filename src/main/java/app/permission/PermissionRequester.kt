@@ -94,6 +94,15 @@ object PermissionRequester {
             flushPendingRequests(activity)
         }
 
+        /**
+         * Lets go of a destroyed activity; later requests wait for the next bindActivity.
+         */
+        fun unbindActivity(activity: Activity) {
+            if (currentActivity === activity) {
+                currentActivity = null
+            }
+        }
+
          class PendingRequest2(
             var permissions: List<String>, var listener: PermissionListener
         )

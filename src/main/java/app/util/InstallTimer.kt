@@ -12,7 +12,7 @@ class InstallTimer(private var timeZoneOffset: Int = -8) {
         // milliseconds in a day: 24 × 3600 × 1000 = 86400000.
         val seconds = 86400000L  //一天的毫秒数
 
-        val realDate = dateSeconds + timeZoneOffset * 28800000
+        val realDate = dateSeconds + timeZoneOffset * 3600000L
         return realDate / seconds
     }
 

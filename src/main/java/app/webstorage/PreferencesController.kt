@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.plus
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 
 internal class PreferencesController(
@@ -44,7 +45,7 @@ internal class PreferencesController(
 
     internal val preferences: SharedPreferences by preferencesLazy
 
-    internal val keysToMonitor: MutableMap<String, String> = HashMap()
+    internal val keysToMonitor: MutableMap<String, String> = ConcurrentHashMap()
 
     init {
         (jsEngine as JsBridge).addInterface(this, "HYPRSharedDataController")
@@ -95,9 +96,8 @@ internal class PreferencesController(
                 put("value", value)
             }.toString()
 
+            val scriptToExecute = "${keysToMonitor[key]}.onValueChanged($response);"
             launch {
-                val scriptToExecute = "${keysToMonitor[key]}.onValueChanged($response);"
-
                 jsEngine.evaluate(scriptToExecute)
             }
         }

@@ -210,9 +210,8 @@ class ControllerImpl(
     // changes only through setActivityState.
     private var activityState: OmSessionTag? = viewState
 
-    // Each call builds a new AdSession around a new DelegatingApplicationModule. Tracking is
-    // created from this module's resourceCloser and userId, the distributorId of the
-    // applicationModule argument, and the ad's type.
+    // Each call builds a new AdSession around a new DelegatingApplicationModule, with the
+    // caller's progress tracking.
     @Suppress("LongParameterList")
     override fun createAdSession(
         applicationModule: ApplicationModule,
@@ -232,12 +231,7 @@ class ControllerImpl(
             expiryTime,
             catalogFrameParams,
             trampolineChannel,
-            AdProgressTracking.create(
-                resourceCloser,
-                applicationModule.distributorId,
-                userIdStore,
-                ad.type
-            )
+            adProgressTracking
         ))
 
     // These getters read the stored values, so the results never change after construction.

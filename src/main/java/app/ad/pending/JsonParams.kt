@@ -44,7 +44,8 @@ open class JsonParams(private var parameters: JSONObject? = null) {
     fun getString(key: String, defaultValue: String = "") : String {
         val params = params
         if(params != null && params.containsKey(key)) {
-            return params.getString(key)
+            // A JSON null gives the default too.
+            return params.getString(key) ?: defaultValue
         }
         return defaultValue
     }

@@ -77,8 +77,9 @@ abstract class MRecAdvertise : BaseAdvertise() {
             }
         } catch (e: Exception) {
             Log.e(TAG, "onHandlePostAction: action=>[$advertiseAction]", e)
+            advertiseAction.error("handle post action [${advertiseAction.name}] error. message=>${e.message}")
         }
-        // Reached only after a caught exception; the action is still reported as handled.
+        // Reached only after a caught exception, which has settled the action with its error.
         return true
     }
 

@@ -22,16 +22,13 @@ object UrlInspector {
             // a plain substring test, so any url containing "/login" anywhere, query included, is
             // logged.
             if (request.url.contains("/login")) {
-                // params are parsed only for readable output; a parse error lands in the catch
-                // below and is only logged.
-                val queryParams = JSON.parseObject(request.params)
-
                 val code = response.code
 
+                // headers, params and body carry credentials and session tokens, so only the url
+                // and the code are logged.
                 Log.i(
                     TAG,
-                    "logAliyunReportRequest: url=[${request.url}], headers=[${request.headers}]," +
-                            " query=[${queryParams}], code=[$code], retContent=[${retContent}]"
+                    "logAliyunReportRequest: url=[${request.url}], code=[$code]"
                 )
 
             }
@@ -76,11 +73,11 @@ object UrlInspector {
             // any code other than exactly 200, including other 2xx codes such as 204, counts as
             // failed.
             if (response.code != 200) {
-                val queryParams = JSON.parseObject(request.params)
+                // a failed login carries credentials in its headers and params, so they are not
+                // logged.
                 Log.i(
                     TAG,
-                    "logAliyunReportRequest: url=[${request.url}], headers=[${request.headers}]," +
-                            " query=[${queryParams}], code=[${(response.code)}]," +
+                    "logAliyunReportRequest: url=[${request.url}], code=[${(response.code)}]," +
                             " retContent=[${retContent}]"
                 )
             }
@@ -110,11 +107,11 @@ object UrlInspector {
             if (request.url.contains(pattern)) {
                 val code = response.code
 
-                // params are logged raw, without parsing, so malformed JSON is still logged here.
+                // headers, params and body may carry credentials, so only the url and the code
+                // are logged.
                 Log.i(
                     TAG,
-                    "logAliyunReportRequest: url=[${request.url}], header=[${request.headers}], params=>[${request.params}]" +
-                            ", code=[$code], retContent=[$retContent]"
+                    "logAliyunReportRequest: url=[${request.url}], code=[$code]"
                 )
             }
         } catch (e: Exception) {

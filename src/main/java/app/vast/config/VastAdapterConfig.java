@@ -10,6 +10,6 @@ public final class VastAdapterConfig {
     public static final String packageName = "com.verizon.ads.interstitialvastadapter";
     public static final String buildType = "release";
     public static final int versionCode = 1;
-    public static final String versionName = "1.0";
+    public static final String versionName = "1.4.0";
     public static final String fullVersion = "1.4.0-b517eab";
 }

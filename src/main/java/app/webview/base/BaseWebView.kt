@@ -82,10 +82,11 @@ abstract class BaseWebView : WebViewApi {
     }
 
     /**
-     * Each listener is isolated: one throwing is logged and the rest still run.
+     * Each listener is isolated: one throwing is logged and the rest still run. It runs over a
+     * copy of the list, so a listener may remove itself when told.
      */
     fun broadcast(callback: ListenerCallback) {
-        for (listener in listeners) {
+        for (listener in listeners.toList()) {
             try {
                 callback.dispatch(listener)
             } catch (e: Exception) {

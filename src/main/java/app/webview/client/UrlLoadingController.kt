@@ -13,7 +13,7 @@ class  UrlLoadingController {
         return url.isBlank() || (url == "about:blank")
     }
     fun isMarketUrl(url: String?): Boolean {
-        return (url?.indexOf("market://") ?: 0) == 0
+        return (url?.indexOf("market://") ?: -1) == 0
     }
     interface UrlLoadingListener  {
         fun shouldOverrideLoading(webView: WebView): Boolean

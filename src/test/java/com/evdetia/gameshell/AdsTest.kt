@@ -7,12 +7,14 @@ import android.widget.FrameLayout
 import app.ad.pending.AdvertiseTypeFilter
 import app.ad.pending.EventTypeFilter
 import app.ad.pending.PendingRequestHelper
+import app.ads.banner.mapping.MultiBannerAdvertise
 import app.ads.video.mapping.RewardVideoAdvertise
 import app.advertise.AdvertiseContext
 import app.event.EventBus
 import com.applovin.mediation.ads.MaxRewardedAd
 import com.applovin.sdk.AppLovinStandIn
 import com.evdetia.gameshell.bridge.context.advertise.AdvertiseType
+import com.evdetia.gameshell.bridge.context.advertise.banner.BannerViewAdvertise
 import com.evdetia.gameshell.bridge.context.advertise.utils.AdvertiseEventsHandler
 import com.evdetia.gameshell.bridge.context.advertise.utils.AdvertiseEventsHandler.AdvertiseEventType
 import com.evdetia.gameshell.testing.AppTestBase
@@ -20,6 +22,7 @@ import com.evdetia.gameshell.testing.GameScreen
 import com.evdetia.gameshell.utils.EventUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -50,6 +53,8 @@ class AdsTest : AppTestBase() {
         assertEquals(false, videoReady(screen))
         assertEquals(false, videoReady(screen, PRELOAD))
         assertTrue(waitUntil { videoReady(screen) })
+        // A null type is the default type.
+        assertEquals(true, screen.send(ADS, "VideoAd.isVideoReady", """{"type":null}""").getBoolean("data"))
         // The banner and the MRec views sit hidden in the banner container.
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE), bannerViews(screen).map { it.visibility })
         assertEquals("advertise [Nope] NOT exist!", screen.send(ADS, "Nope.isVideoReady", DEFAULT).getString("message"))
@@ -137,6 +142,16 @@ class AdsTest : AppTestBase() {
         assertEquals("true, 'true'", answer(screen.post(ADS, "BannerAd.reload", DEFAULT)))
         assertEquals(listOf("show", "loaded"), eventNames(screen, "AndroidBanner"))
         assertEquals("target banner NOT Exist! type=>[nope]", screen.send(ADS, "BannerAd.show", mapOf("type" to "nope")).getString("message"))
+
+        // A rebuilt view takes the old one's place in the container and is the one shown.
+        val advertises = field(adContext(), AdvertiseContext::class.java, "advertises") as Map<*, *>
+        val typed = field(advertises["BannerAd"]!!, MultiBannerAdvertise::class.java, "typedBanners") as Map<*, *>
+        val rebuilt = (typed.values.single() as BannerViewAdvertise<*, *>).rebuildView()!!
+        assertEquals(2, bannerViews(screen).size)
+        assertFalse(banner in bannerViews(screen))
+        assertEquals(0, screen.send(ADS, "BannerAd.show", DEFAULT).getIntValue("code"))
+        screen.idle()
+        assertEquals(View.VISIBLE, rebuilt.visibility)
     }
 
     @Test
@@ -250,6 +265,9 @@ class AdsTest : AppTestBase() {
         val field = EventBus::class.java.getDeclaredField("listeners").apply { isAccessible = true }
         return (field.get(EventBus.instance) as List<*>).filterIsInstance<AdvertiseContext>().single()
     }
+
+    private fun field(owner: Any, declaring: Class<*>, name: String): Any? =
+        declaring.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
     private fun staticMap(owner: Class<*>, name: String): MutableMap<*, *> =
         owner.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<*, *>

@@ -21,6 +21,7 @@ import app.context.android.AndroidContext
 import app.debug.inspect.AdvertiseRequest
 import app.event.EventBus
 import app.jsbridge2.BaseBridge
+import app.permission.PermissionRequester
 import app.util.AppLaunchState
 import app.util.prefs.PreferenceStore
 import com.alibaba.fastjson.JSON
@@ -225,6 +226,14 @@ class BridgeTest : AppTestBase() {
         val before = shadowActivity.lastRequestedPermission
         assertEquals("window['_abr_'].dispatchResponse('h', true, 'true');", ask("h", Manifest.permission.READ_CONTACTS, null))
         assertTrue(before === shadowActivity.lastRequestedPermission)
+
+        // Once the screen is gone, a request waits for the next screen and is asked there.
+        screen.controller.pause().stop().destroy()
+        PermissionRequester.requestPermissions(listOf(Manifest.permission.ACCESS_FINE_LOCATION), object : PermissionRequester.PermissionListener {
+            override fun onResult(result: Boolean) {}
+        })
+        val next = GameScreen.launch()
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(next.activity).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test
@@ -257,5 +266,15 @@ class BridgeTest : AppTestBase() {
         main.view(R.id.tvConfirmed).performClick()
         screen.idle()
         assertTrue(fm.fragments.none { it is DialogFragment })
+
+        // A screen recreated while the dialog shows gets it back, without its page, and its button closes it.
+        assertEquals(true, screen.data("showPrivacy"))
+        screen.idle()
+        screen.controller.recreate()
+        val restored = (screen.activity.supportFragmentManager.findFragmentByTag("PrivacyDialog") as DialogFragment).dialog!!
+        assertEquals("", restored.text(R.id.titleTextView))
+        restored.view(R.id.tvConfirmed).performClick()
+        screen.idle()
+        assertFalse(restored.isShowing)
     }
 }

@@ -9,6 +9,10 @@ import app.event.EventListener
 import app.game.core.web.attachment.PlacementImpl
 import app.jsbridge2.JsBridge
 import app.util.prefs.PreferenceStore
+import app.webview.base.BaseWebView
+import app.webview.base.WebViewImpl
+import app.webview.base.WebViewListener
+import com.alibaba.fastjson.JSONObject
 import attribution.AttributionClient
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.activity.IndoGameWebViewActivity
@@ -80,7 +84,9 @@ class ContextsTest : AppTestBase() {
             val post = mapOf("url" to "$base/track", "params" to """{"__logs__":"x"}""")
             assertEquals(answer("p1", true, """POST null null {\"__logs__\":\"x\"}"""), screen.post("HttpClient", "POST", post))
             val inspected = logs("UrlInspector")
-            assertTrue(inspected.any { it.contains("url=[$base/login], headers=[{X-Token=t1}], query=[{\"user\":\"ann\"}], code=[200]") })
+            assertTrue(inspected.any { it.contains("url=[$base/login], code=[200]") })
+            // The login's token, parameters and answer stay out of the log.
+            assertTrue(inspected.none { "t1" in it || "ann" in it })
             assertTrue(inspected.any { it.contains("url=>[$base/track], logs=>[x], code=>[200]") })
         } finally {
             server.stop(0)
@@ -169,6 +175,26 @@ class ContextsTest : AppTestBase() {
         assertTrue(page.get().isFinishing)
         page.pause().stop().destroy()
         assertEquals(listOf("window['_abr_'].onEvent('AndroidWebView', 'closed', '{\\\"result\\\":true}');"), screen.events("AndroidWebView"))
+    }
+
+    @Test
+    fun aWebViewListenerMayRemoveItselfWhileTheOthersAreTold() {
+        val screen = GameScreen.launch()
+        val webView = WebViewImpl(screen.activity).apply { webViewIndex = 1 }
+        val told = mutableListOf<String>()
+        for (name in listOf("first", "second")) {
+            webView.addListener(object : WebViewListener {
+                override fun onOpening(webView: BaseWebView, options: JSONObject) {}
+                override fun onOpened(webView: BaseWebView, options: JSONObject, opened: Boolean) {
+                    told += name
+                    webView.removeListener(this)
+                }
+                override fun onClosing(webView: BaseWebView) {}
+                override fun onClosed(webView: BaseWebView, closed: Boolean) {}
+            })
+        }
+        assertTrue(webView.open(JSONObject(mapOf<String, Any>("url" to "http://127.0.0.1:18080/1"))))
+        assertEquals(listOf("first", "second"), told)
     }
 
     @Suppress("DEPRECATION")

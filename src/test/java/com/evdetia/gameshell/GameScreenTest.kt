@@ -15,6 +15,8 @@ import com.evdetia.gameshell.testing.AppTestBase
 import com.evdetia.gameshell.testing.GameScreen
 import com.evdetia.gameshell.testing.RecordingWebViewShadow
 import com.evdetia.gameshell.utils.zip.UnzipReport
+import com.evdetia.gameshell.workflow.AbstractWorkflow
+import com.alibaba.fastjson.JSONObject
 import d.f.a.p.unzip.UnzipManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +28,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import server.LocalServices
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -211,5 +214,41 @@ class GameScreenTest : AppTestBase() {
             dir.walk().filter { it.isFile }.map { it.relativeTo(dir).path }.toSet()
         )
         assertFalse(File(app.filesDir, "outside.txt").exists() || File(app.filesDir, "escape.txt").exists())
+
+        // An entry that cannot be written (its folder is a file of the package) fails the unzip.
+        val broken = ByteArrayOutputStream()
+        ZipOutputStream(broken).use { out ->
+            for (name in listOf("js", "js/game.js")) {
+                out.putNextEntry(ZipEntry(name))
+                out.write(name.toByteArray())
+                out.closeEntry()
+            }
+        }
+        val report = UnzipReport()
+        assertFalse(UnzipManager().unzipPackage(broken.toByteArray().inputStream(), dir, report))
+        assertEquals(UnzipReport.State.Started, report.state)
+    }
+
+    @Test
+    fun aWorkflowStepThatThrowsIsLoggedAndEndsTheChain() {
+        val ran = mutableListOf<String>()
+        val workflow = object : AbstractWorkflow() {
+            override fun attachActivity(activity: GameShellActivity) {}
+        }
+        workflow.addAction(object : AbstractWorkflow.Action {
+            override fun execute(input: JSONObject, next: (JSONObject) -> Unit) {
+                ran += "first"
+                throw IllegalStateException("broken step")
+            }
+        })
+        workflow.addAction(object : AbstractWorkflow.Action {
+            override fun execute(input: JSONObject, next: (JSONObject) -> Unit) {
+                ran += "second"
+            }
+        })
+        workflow.execute(JSONObject())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("first"), ran)
+        assertTrue(ShadowLog.getLogsForTag("WebViewWorkflow").any { it.throwable?.message == "broken step" })
     }
 }

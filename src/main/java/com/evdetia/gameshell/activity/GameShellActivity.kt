@@ -66,6 +66,7 @@ class GameShellActivity : BaseActivity(), UiThreadPoster, JavascriptBridge {
     override fun onDestroy() {
         attachments.forEach { it.detach() }
         attachments.clear()
+        PermissionRequester.unbindActivity(this)
         webView = null
         super.onDestroy()
     }

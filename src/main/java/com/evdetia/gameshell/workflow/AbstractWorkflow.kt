@@ -32,8 +32,13 @@ abstract class AbstractWorkflow : WorkflowHook {
         }
         // Each step launches on the main thread, so execute returns before any action runs.
         MainScope().launch {
-            actions[index].execute(input) {
-                runAction(index + 1, it)
+            // An action that throws is logged here and ends the chain.
+            try {
+                actions[index].execute(input) {
+                    runAction(index + 1, it)
+                }
+            } catch (e: Exception) {
+                Log.e("WebViewWorkflow", "executeWorkflow: web workflow error!", e)
             }
         }
     }

@@ -101,8 +101,8 @@ class AdModuleTest : AdSdkTestBase() {
         (Ad.parse(json, true, host.errors) as Result2.Success<Ad>).value
 
     /** An ad's session as the presentation controller, the ad screens' host, would create it. */
-    private fun adSession() = module.createAdSession(module, ad(), host.sdk.presentationController,
-        "p1", 60_000L, "cfp=1", Channel(), recorder(mutableListOf()))
+    private fun adSession(tracking: AdProgressTracking = recorder(mutableListOf())) = module.createAdSession(module, ad(),
+        host.sdk.presentationController, "p1", 60_000L, "cfp=1", Channel(), tracking)
 
     private fun webViewController(controller: HyprMXBaseViewController) =
         ViewControllerFactory(controller.activity, controller, GuardedWebView(controller.activity, "agent/1"), ScriptRunner())
@@ -131,7 +131,8 @@ class AdModuleTest : AdSdkTestBase() {
 
     @Test
     fun anAdSessionHasItsOwnPartsAndTheModulesSharedOnes() {
-        val session = adSession()
+        val tracking = recorder<AdProgressTracking>(mutableListOf())
+        val session = adSession(tracking)
         assertTrue(session is DelegatingAdModule)
         assertSame(module.sessionStore, session.sessionStore)
         assertSame(module.adOrchestrator, session.adOrchestrator)
@@ -142,12 +143,8 @@ class AdModuleTest : AdSdkTestBase() {
         val other = adSession()
         assertTrue(other.webviewClient !== session.webviewClient && other.mraidJSInterface !== session.mraidJSInterface)
 
-        // Its progress goes to the module's engine, for the ad's type and the module's ids.
-        await { session.adProgressTracking.startAdProgressTracking("v1") }
-        await { session.adProgressTracking.updateAdProgressState(AdProgressState.STARTED) }
-        val scripts = RecordingWebViewShadow.scripts.filter { "HYPRPresentationController" in it }
-        assertTrue(scripts[0], "'viewingID': 'v1'" in scripts[0] && "'offerType':'video'" in scripts[0] && "'distributorID': 'dist1'" in scripts[0])
-        assertEquals("HYPRPresentationController.updateAdProgressState('started', 'v1')", scripts[1])
+        // Its progress goes to the tracking its creator handed in.
+        assertSame(tracking, session.adProgressTracking)
     }
 
     /** The screen the presentation controller started last, created with its intent. */

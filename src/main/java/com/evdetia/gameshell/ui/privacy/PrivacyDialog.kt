@@ -15,9 +15,10 @@ import app.html.template.Page
 
 /**
  * The page is held only in memory and set by showPrivacy. When it is null, the title is empty, no
- * content is bound, and the buttons only dismiss.
+ * content is bound, and the buttons only dismiss; so it is after the system recreates the dialog,
+ * which takes the no-argument constructor and the Confirm style.
  */
-class PrivacyDialog(private val style: PrivacyDialogStyle) : DialogFragment() {
+class PrivacyDialog(private val style: PrivacyDialogStyle = PrivacyDialogStyle.Confirm) : DialogFragment() {
 
     private var page: Page? = null
 

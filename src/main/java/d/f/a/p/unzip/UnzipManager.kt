@@ -78,7 +78,7 @@ class UnzipManager {
             val zipStream = ZipInputStream(packageInputStream)
             while (true) {
                 val nextEntry = zipStream.nextEntry ?: break
-                // A failure on one entry is logged and the loop moves on to the next entry.
+                // A failure on one entry is logged and fails the whole unzip.
                 try {
                     // 条目路径不能跳出目标目录
                     if (destinationDir.resolve(nextEntry.name).canonicalPath
@@ -131,9 +131,13 @@ class UnzipManager {
                         "unzipPackage: copy file fail! file=>[${nextEntry.name}]",
                         e
                     )
+                    // The state stays Started, so the package does not pass its check.
+                    zipStream.close()
+                    return false
                 }
             }
-            // Completed is set even when some entries failed or were skipped.
+            zipStream.close()
+            // Completed is set even when some entries were skipped.
             report.updateState(UnzipReport.State.Completed)
             return true
         } catch (e: Exception) {

@@ -3,6 +3,7 @@ package com.evdetia.gameshell.bridge.context.advertise.banner
 import android.app.Activity
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.alibaba.fastjson.JSONObject
 import com.evdetia.gameshell.R
@@ -109,10 +110,12 @@ abstract class BannerViewAdvertise<T: View, THelper: BannerEventDispatcher>(
     }
 
     fun rebuildView(): T? {
-        // Dropping the helper makes the next helper read create a fresh one. initBannerView adds
-        // another view to the container.
+        // Dropping the helper makes the next helper read create a fresh one. The old view leaves
+        // the container, and initBannerView adds the new one, which show and hide then use.
         this.bannerHelper = null
-        return initBannerView(getConfig())
+        (view?.parent as? ViewGroup)?.removeView(view)
+        this.view = initBannerView(getConfig())
+        return this.view
     }
 
     abstract fun createHelper(): THelper?

@@ -24,8 +24,8 @@ class PendingRequest(
     private fun doRequest() {
         val delayTime = computeBackoffDelay()
         Log.d(TAG, "$TagName->doRequest: start $requestCount time: $delayTime")
+        setPending(pending = true)
         GlobalScope.launch {
-            setPending(pending = true)
             // Suspends: blocking here held one of the few shared worker threads for the whole wait.
             delay(delayTime)
             request()
@@ -48,7 +48,7 @@ class PendingRequest(
      * give 64000, so it is capped to 60000.
      */
     fun computeBackoffDelay() = min(
-        baseDelayTime * (2.0.pow(requestCount.toDouble())).roundToLong(),
+        (baseDelayTime * 2.0.pow(requestCount.toDouble())).roundToLong(),
         baseMaxDelayTime.toLong()
     )
 
