@@ -266,11 +266,10 @@ class AdsTest : AppTestBase() {
         return (field.get(EventBus.instance) as List<*>).filterIsInstance<AdvertiseContext>().single()
     }
 
-    private fun field(owner: Any, declaring: Class<*>, name: String): Any? =
+    private fun field(owner: Any?, declaring: Class<*>, name: String): Any? =
         declaring.getDeclaredField(name).apply { isAccessible = true }.get(owner)
 
-    private fun staticMap(owner: Class<*>, name: String): MutableMap<*, *> =
-        owner.getDeclaredField(name).apply { isAccessible = true }.get(null) as MutableMap<*, *>
+    private fun staticMap(owner: Class<*>, name: String): MutableMap<*, *> = field(null, owner, name) as MutableMap<*, *>
 
     companion object {
         private const val ADS = "Advertise"

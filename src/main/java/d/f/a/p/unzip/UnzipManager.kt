@@ -75,68 +75,68 @@ class UnzipManager {
                 return false
             }
 
-            val zipStream = ZipInputStream(packageInputStream)
-            while (true) {
-                val nextEntry = zipStream.nextEntry ?: break
-                // A failure on one entry is logged and fails the whole unzip.
-                try {
-                    // 条目路径不能跳出目标目录
-                    if (destinationDir.resolve(nextEntry.name).canonicalPath
-                            .startsWith(destinationDir.canonicalPath + File.separator).not()
-                    ) {
-                        // For example, the entry "../a.txt" resolves outside destDir and is
-                        // skipped. The separator suffix also rejects a sibling such as "destDir2".
-                        Log.e(
-                            TAG,
-                            "unzipPackage: entry outside destDir! file=>[${nextEntry.name}]"
-                        )
-                        continue
-                    }
-                    if (nextEntry.isDirectory) {
-                        destinationDir.resolve(nextEntry.name).mkdirs()
-                        continue
-                    }
-                    // An existing file is deleted first. Otherwise missing parents are created,
-                    // because a file entry may come before its directory entry.
-                    val destFile = destinationDir.resolve(nextEntry.name)
-                        .also { file ->
-                            when {
-                                file.exists() -> file.delete()
-                                else -> file.parentFile?.takeIf { it.exists().not() }?.mkdirs()
+            // Closing the zip stream on every way out also ends its inflater.
+            ZipInputStream(packageInputStream).use { zipStream ->
+                while (true) {
+                    val nextEntry = zipStream.nextEntry ?: break
+                    // A failure on one entry is logged and fails the whole unzip.
+                    try {
+                        // 条目路径不能跳出目标目录
+                        if (destinationDir.resolve(nextEntry.name).canonicalPath
+                                .startsWith(destinationDir.canonicalPath + File.separator).not()
+                        ) {
+                            // For example, the entry "../a.txt" resolves outside destDir and is
+                            // skipped. The separator suffix also rejects a sibling such as "destDir2".
+                            Log.e(
+                                TAG,
+                                "unzipPackage: entry outside destDir! file=>[${nextEntry.name}]"
+                            )
+                            continue
+                        }
+                        if (nextEntry.isDirectory) {
+                            destinationDir.resolve(nextEntry.name).mkdirs()
+                            continue
+                        }
+                        // An existing file is deleted first. Otherwise missing parents are created,
+                        // because a file entry may come before its directory entry.
+                        val destFile = destinationDir.resolve(nextEntry.name)
+                            .also { file ->
+                                when {
+                                    file.exists() -> file.delete()
+                                    else -> file.parentFile?.takeIf { it.exists().not() }?.mkdirs()
+                                }
                             }
+
+                        destFile.outputStream().use {
+                            // copyTo reads only up to the end of the current entry.
+                            zipStream.copyTo(it)
                         }
 
-                    destFile.outputStream().use {
-                        // copyTo reads only up to the end of the current entry.
-                        zipStream.copyTo(it)
-                    }
+                        // A missing file is only logged, and the entry is still added to the report.
+                        if (false == destFile.exists()) {
+                            Log.e(
+                                TAG, "unzipPackage: unzip file fail! file NOT " +
+                                        "exist! path=>[${destFile.path}]"
+                            )
+                        }
 
-                    // A missing file is only logged, and the entry is still added to the report.
-                    if (false == destFile.exists()) {
-                        Log.e(
-                            TAG, "unzipPackage: unzip file fail! file NOT " +
-                                    "exist! path=>[${destFile.path}]"
+                        report.addUnzippedFile(
+                            zipPackFile = nextEntry.name,
+                            destFile = destFile
                         )
+
+                        zipStream.closeEntry()
+                    } catch (e: Exception) {
+                        Log.e(
+                            TAG,
+                            "unzipPackage: copy file fail! file=>[${nextEntry.name}]",
+                            e
+                        )
+                        // The state stays Started, so the package does not pass its check.
+                        return false
                     }
-
-                    report.addUnzippedFile(
-                        zipPackFile = nextEntry.name,
-                        destFile = destFile
-                    )
-
-                    zipStream.closeEntry()
-                } catch (e: Exception) {
-                    Log.e(
-                        TAG,
-                        "unzipPackage: copy file fail! file=>[${nextEntry.name}]",
-                        e
-                    )
-                    // The state stays Started, so the package does not pass its check.
-                    zipStream.close()
-                    return false
                 }
             }
-            zipStream.close()
             // Completed is set even when some entries were skipped.
             report.updateState(UnzipReport.State.Completed)
             return true
