@@ -40,7 +40,7 @@ import app.webstorage.PreferenceController;
 import app.webview.lifecycle.WebViewObserver;
 
 import kotlinx.coroutines.CoroutineScope;
-import h.b.r1;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 import org.jetbrains.annotations.NotNull;
@@ -51,7 +51,7 @@ import java.util.List;
 /**
  * Delegates all calls to the wrapped view controller module.
  */
-@r1
+@ObsoleteCoroutinesApi
 public final class DelegatingAdModule implements AdSession, ExtendedApplicationModule {
 
     /**

@@ -1,15 +1,15 @@
 package app.clock;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import kotlin.jvm.functions.Function0;
 
 public final class PausableTimer implements TimeRecorder {
     // time counted up to the last pause
     public long accumulated;
-    @d_2
+    @NotNull
     public final Function0<Long> clock;
     public boolean running;
     public long startedAt;
@@ -19,7 +19,7 @@ public final class PausableTimer implements TimeRecorder {
         if ((defaults & 1) != 0) {
             clock = ElapsedRealtimeSupplier.INSTANCE;
         }
-        f0.q(clock, "elapsedRealTime");
+        Intrinsics.checkParameterIsNotNull(clock, "elapsedRealTime");
         this.clock = clock;
     }
 

@@ -4,32 +4,33 @@ import api.data.PresentDialogMessage;
 
 import android.content.Context;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Shows a page-requested alert dialog and maps each pressed button name back to its action.
  */
 public final class JsAlertDialogPresenterImpl implements JsAlertDialogPresenter {
-    @j.b.a.d_2
+    @NotNull
     public final JsAlertDialogView jsAlertDialogView;
-    @j.b.a.d_2
+    @NotNull
     public final WebViewPresenter webViewPresenter;
-    @j.b.a.d_2
+    @NotNull
     public final AdDialogPresenter adDialogPresenter;
     public final Map<String, String> buttonValues;
 
-    public JsAlertDialogPresenterImpl(@j.b.a.d_2 JsAlertDialogView jsAlertDialogView,
-                                      @j.b.a.d_2 WebViewPresenter webViewPresenter,
-                                      @j.b.a.d_2 AdDialogPresenter adDialogPresenter) {
-        f0.q(jsAlertDialogView, "jsAlertDialogView");
-        f0.q(webViewPresenter, "webViewPresenter");
-        f0.q(adDialogPresenter, "adDialogPresenter");
+    public JsAlertDialogPresenterImpl(@NotNull JsAlertDialogView jsAlertDialogView,
+                                      @NotNull WebViewPresenter webViewPresenter,
+                                      @NotNull AdDialogPresenter adDialogPresenter) {
+        Intrinsics.checkParameterIsNotNull(jsAlertDialogView, "jsAlertDialogView");
+        Intrinsics.checkParameterIsNotNull(webViewPresenter, "webViewPresenter");
+        Intrinsics.checkParameterIsNotNull(adDialogPresenter, "adDialogPresenter");
         this.jsAlertDialogView = jsAlertDialogView;
         this.webViewPresenter = webViewPresenter;
         this.adDialogPresenter = adDialogPresenter;
@@ -40,9 +41,9 @@ public final class JsAlertDialogPresenterImpl implements JsAlertDialogPresenter 
         this.jsAlertDialogView.setPresenter(this);
     }
 
-    public void presentAlertDialog(@j.b.a.d_2 Context context, @j.b.a.d_2 PresentDialogMessage presentDialog) {
-        f0.q(context, "context");
-        f0.q(presentDialog, "presentDialog");
+    public void presentAlertDialog(@NotNull Context context, @NotNull PresentDialogMessage presentDialog) {
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(presentDialog, "presentDialog");
         String message = presentDialog.message;
         // Nothing is shown unless there is a message and at least one button.
         if (message != null) {
@@ -69,8 +70,8 @@ public final class JsAlertDialogPresenterImpl implements JsAlertDialogPresenter 
     }
 
     @Override
-    public void onButtonClicked(@j.b.a.d_2 String name) {
-        f0.q(name, "name");
+    public void onButtonClicked(@NotNull String name) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
         String action = this.buttonValues.get(name);
         // A name with no action, or an empty one, is ignored.
         if (action != null && action.length() > 0) {

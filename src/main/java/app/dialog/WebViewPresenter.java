@@ -1,8 +1,10 @@
 package app.dialog;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Receives the action string of a chosen alert dialog button.
  */
 public interface WebViewPresenter {
-    void showDialog(@j.b.a.d_2 String jsonString);
+    void showDialog(@NotNull String jsonString);
 }

@@ -1,7 +1,8 @@
 package app.initialization;
 
-import g.k2.v.f0;
-import g.k2.v.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Initialization outcomes: Success, Failed, UpdateJavascript or RollbackJavascript.
@@ -13,17 +14,17 @@ public abstract class InitializationResult {
     /**
      * Subclasses pass null here; the argument is ignored.
      */
-    public InitializationResult(u marker) {
+    public InitializationResult(DefaultConstructorMarker marker) {
         this();
     }
 
     public static final class Success extends InitializationResult {
-        @j.b.a.d_2
+        @NotNull
         public final String placementJSON;
 
-        public Success(@j.b.a.d_2 String placementJSON) {
+        public Success(@NotNull String placementJSON) {
             super(null);
-            f0.q(placementJSON, "placementJSON");
+            Intrinsics.checkParameterIsNotNull(placementJSON, "placementJSON");
             this.placementJSON = placementJSON;
         }
     }
@@ -32,21 +33,21 @@ public abstract class InitializationResult {
         /**
          * The error text is not kept.
          */
-        public Failed(@j.b.a.d_2 String error) {
+        public Failed(@NotNull String error) {
             super(null);
-            f0.q(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
         }
     }
 
     public static final class UpdateJavascript extends InitializationResult {
-        @j.b.a.d_2
+        @NotNull
         public final String coreJSURL;
         public final int value;
 
         // The second argument is not stored
-        public UpdateJavascript(@j.b.a.d_2 String coreJSURL, int i, int value) {
+        public UpdateJavascript(@NotNull String coreJSURL, int i, int value) {
             super(null);
-            f0.q(coreJSURL, "coreJSURL");
+            Intrinsics.checkParameterIsNotNull(coreJSURL, "coreJSURL");
             this.coreJSURL = coreJSURL;
             this.value = value;
         }

@@ -2,12 +2,12 @@ package app.initialization
 
 import app.ad.module.HyprMXController
 import com.hyprmx.android.sdk.consent.ConsentStatus
-import h.b.r1
+import kotlinx.coroutines.ObsoleteCoroutinesApi
 
 /**
  * Upgrades the SDK's core script, or rolls it back to the SDK's own.
  */
-@r1
+@ObsoleteCoroutinesApi
 interface InitializationScope {
     suspend fun updateJavascript(
         url: String,

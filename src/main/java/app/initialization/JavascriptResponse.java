@@ -1,7 +1,8 @@
 package app.initialization;
 
-import g.k2.v.f0;
-import g.k2.v.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Result of fetching core JavaScript. Only Success keeps a value.
@@ -13,25 +14,25 @@ public abstract class JavascriptResponse {
     /**
      * Marker constructor; subclasses pass null.
      */
-    public JavascriptResponse(u marker) {
+    public JavascriptResponse(DefaultConstructorMarker marker) {
         this();
     }
 
     public static final class Success extends JavascriptResponse {
-        @j.b.a.d_2
+        @NotNull
         public final String newCoreJS;
 
-        public Success(@j.b.a.d_2 String newCoreJS) {
+        public Success(@NotNull String newCoreJS) {
             super(null);
-            f0.q(newCoreJS, "newCoreJS");
+            Intrinsics.checkParameterIsNotNull(newCoreJS, "newCoreJS");
             this.newCoreJS = newCoreJS;
         }
     }
 
     public static final class Failure extends JavascriptResponse {
-        public Failure(@j.b.a.d_2 String error) {
+        public Failure(@NotNull String error) {
             super(null);
-            f0.q(error, "error");
+            Intrinsics.checkParameterIsNotNull(error, "error");
         }
     }
 }

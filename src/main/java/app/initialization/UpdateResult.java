@@ -1,11 +1,12 @@
 package app.initialization;
 
-import g.k2.v.f0;
-import g.k2.v.u;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import h.b.r1;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 
 import app.ad.module.HyprMXController;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Outcome of an update: failure, failure by timeout, or success with a controller.
@@ -14,7 +15,7 @@ public abstract class UpdateResult {
     public UpdateResult() {
     }
 
-    public UpdateResult(u marker) {
+    public UpdateResult(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -37,14 +38,14 @@ public abstract class UpdateResult {
         }
     }
 
-    @r1
+    @ObsoleteCoroutinesApi
     public static final class Success extends UpdateResult {
-        @j.b.a.d_2
+        @NotNull
         public final HyprMXController hyprMXController;
 
-        public Success(@j.b.a.d_2 HyprMXController hyprMXController) {
+        public Success(@NotNull HyprMXController hyprMXController) {
             super(null);
-            f0.q(hyprMXController, "hyprMXController");
+            Intrinsics.checkParameterIsNotNull(hyprMXController, "hyprMXController");
             this.hyprMXController = hyprMXController;
         }
     }

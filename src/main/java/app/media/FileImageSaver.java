@@ -6,10 +6,10 @@ import android.os.Environment;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,20 +17,20 @@ import java.io.IOException;
 
 public final class FileImageSaver implements ImageSaver {
 
-    @d_2
+    @NotNull
     public final Context appContext;
 
-    public FileImageSaver(@d_2 Context context) {
-        f0.q(context, "appContext");
+    public FileImageSaver(@NotNull Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "appContext");
         this.appContext = context;
     }
 
     @Override
-    @e_2
-    public String saveBitmap(@d_2 String fileName, @d_2 Bitmap bitmap) {
+    @Nullable
+    public String saveBitmap(@NotNull String fileName, @NotNull Bitmap bitmap) {
         String path = null;
-        f0.q(fileName, "fileName");
-        f0.q(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         // Files go into the Pictures folder under the external storage root. The folder is created
         // if it is missing.
         File file = new File(Environment.getExternalStorageDirectory(), "Pictures");
@@ -54,7 +54,7 @@ public final class FileImageSaver implements ImageSaver {
             }
             Context context = this.appContext;
             String absolutePath = pictureFile.getAbsolutePath();
-            f0.h(absolutePath, "file.absolutePath");
+            Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
             SdkUtils.scanMediaFile(context, absolutePath);
             path = pictureFile.getPath();
         } catch (IOException e) {

@@ -7,15 +7,17 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.OutputStream;
 
-import j.b.a.d_2;
-import j.b.a.e_2;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
+import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.text.StringsKt;
 
 /**
  * Uses the relative_path and is_pending columns, which exist only from API 29 on. Use this saver
@@ -24,24 +26,24 @@ import kotlin.io.FilesKt;
 @TargetApi(29)
 public final class MediaStoreImageSaver implements ImageSaver {
 
-    @d_2
+    @NotNull
     public final Context appContext;
 
-    public MediaStoreImageSaver(@d_2 Context context) {
-        f0.q(context, "appContext");
+    public MediaStoreImageSaver(@NotNull Context context) {
+        Intrinsics.checkParameterIsNotNull(context, "appContext");
         this.appContext = context;
     }
 
     @Override
-    @e_2
-    public String saveBitmap(@d_2 String fileName, @d_2 Bitmap bitmap) {
+    @Nullable
+    public String saveBitmap(@NotNull String fileName, @NotNull Bitmap bitmap) {
         try {
-            f0.q(fileName, "fileName");
-            f0.q(bitmap, "bitmap");
+            Intrinsics.checkParameterIsNotNull(fileName, "fileName");
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
             // The mime type and the compress format use the same test, so they always agree: PNG
             // goes with image/png, and anything else goes with JPEG and image/jpeg.
-            String type = g.s2.u.K1(FilesKt.getExtension(new File(fileName)), "png", true) ? "image/png" : "image/jpeg";
-            Bitmap.CompressFormat compressFormat = (g.s2.u.K1(FilesKt.getExtension(new File(fileName)), "png", true) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
+            String type = StringsKt.equals(FilesKt.getExtension(new File(fileName)), "png", true) ? "image/png" : "image/jpeg";
+            Bitmap.CompressFormat compressFormat = (StringsKt.equals(FilesKt.getExtension(new File(fileName)), "png", true) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_display_name", fileName);
             contentValues.put("mime_type", type);
@@ -64,7 +66,7 @@ public final class MediaStoreImageSaver implements ImageSaver {
                 error = compressError;
                 throw compressError;
             } finally {
-                g.h2.b_2.a(openOutputStream, error);
+                CloseableKt.closeFinally(openOutputStream, error);
             }
             // Clear the values first, so the update changes only is_pending and does not rewrite
             // the name, type or path.

@@ -4,9 +4,9 @@ import android.webkit.JavascriptInterface;
 
 import app.webview.JavascriptBridge;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Methods exposed to web content through JavascriptInterface. Each one forwards its arguments
@@ -18,8 +18,8 @@ public final class MraidBridge implements JavascriptBridge {
     /**
      * Replaces any earlier listener. Calls that arrive before this are dropped, not queued.
      */
-    public final void setMraidEventListener(@d_2 MraidEventListener onMraidEventListener) {
-        f0.q(onMraidEventListener, "onMraidEventListener");
+    public final void setMraidEventListener(@NotNull MraidEventListener onMraidEventListener) {
+        Intrinsics.checkParameterIsNotNull(onMraidEventListener, "onMraidEventListener");
         this.mraidEventListener = onMraidEventListener;
     }
 
@@ -37,8 +37,8 @@ public final class MraidBridge implements JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void createCalendarEvent(@d_2 String params) {
-        f0.q(params, "params");
+    public void createCalendarEvent(@NotNull String params) {
+        Intrinsics.checkParameterIsNotNull(params, "params");
         MraidEventListener listener = this.mraidEventListener;
         if (listener != null) {
             listener.onCreateCalendarEvent(params);
@@ -46,8 +46,8 @@ public final class MraidBridge implements JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void open(@d_2 String url) {
-        f0.q(url, "url");
+    public void open(@NotNull String url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
         MraidEventListener listener = this.mraidEventListener;
         if (listener != null) {
             listener.onOpen(url);
@@ -55,8 +55,8 @@ public final class MraidBridge implements JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void playVideo(@d_2 String url) {
-        f0.q(url, "url");
+    public void playVideo(@NotNull String url) {
+        Intrinsics.checkParameterIsNotNull(url, "url");
         MraidEventListener listener = this.mraidEventListener;
         if (listener != null) {
             listener.onPlayVideo(url);
@@ -64,8 +64,8 @@ public final class MraidBridge implements JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void setOrientationProperties(boolean allowOrientationChange, @d_2 String forceOrientation) {
-        f0.q(forceOrientation, "forceOrientation");
+    public void setOrientationProperties(boolean allowOrientationChange, @NotNull String forceOrientation) {
+        Intrinsics.checkParameterIsNotNull(forceOrientation, "forceOrientation");
         MraidEventListener listener = this.mraidEventListener;
         if (listener != null) {
             listener.onSetOrientationProperties(allowOrientationChange, forceOrientation);
@@ -73,8 +73,8 @@ public final class MraidBridge implements JavascriptBridge {
     }
 
     @JavascriptInterface
-    public void storePicture(@d_2 String uri) {
-        f0.q(uri, "uri");
+    public void storePicture(@NotNull String uri) {
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
         MraidEventListener listener = this.mraidEventListener;
         if (listener != null) {
             listener.onStorePicture(uri);

@@ -1,6 +1,6 @@
 package app.media;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Receives the MRAID calls forwarded by MraidBridge, with arguments exactly as the web content
@@ -9,15 +9,15 @@ import j.b.a.d_2;
 public interface MraidEventListener {
     void onClose();
 
-    void onCreateCalendarEvent(@d_2 String params);
+    void onCreateCalendarEvent(@NotNull String params);
 
-    void onOpen(@d_2 String url);
+    void onOpen(@NotNull String url);
 
-    void onPlayVideo(@d_2 String url);
+    void onPlayVideo(@NotNull String url);
 
-    void onSetOrientationProperties(boolean allowOrientationChange, @d_2 String forceOrientation);
+    void onSetOrientationProperties(boolean allowOrientationChange, @NotNull String forceOrientation);
 
-    void onStorePicture(@d_2 String uri);
+    void onStorePicture(@NotNull String uri);
 
     void onUseCustomClose(boolean useCustomClose);
 }

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Answers whether write-storage is in the app's requested permissions. A NameNotFoundException
@@ -16,9 +16,9 @@ import j.b.a.d_2;
 public final class PermissionChecker {
     public static final PermissionChecker instance = new PermissionChecker();
 
-    public final boolean hasWriteStoragePermission(@d_2 Context context) {
+    public final boolean hasWriteStoragePermission(@NotNull Context context) {
         boolean contains;
-        f0.q(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         try {
             contains = SdkUtils.getRequestedPermissions(context).contains("android.permission.WRITE_EXTERNAL_STORAGE");
         } catch (PackageManager.NameNotFoundException e) {

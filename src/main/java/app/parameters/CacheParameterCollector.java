@@ -2,8 +2,10 @@ package app.parameters;
 
 import app.cache.preload.CacheController2;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 /**
@@ -11,17 +13,17 @@ import org.json.JSONObject;
  * own.
  */
 public final class CacheParameterCollector implements PreloadParameters {
-    @j.b.a.d_2
+    @NotNull
     public final CacheController2 cacheController;
 
-    public CacheParameterCollector(@j.b.a.d_2 CacheController2 cacheController) {
-        f0.q(cacheController, "cacheController");
+    public CacheParameterCollector(@NotNull CacheController2 cacheController) {
+        Intrinsics.checkParameterIsNotNull(cacheController, "cacheController");
         this.cacheController = cacheController;
     }
 
     @Override
-    @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
+    @Nullable
+    public Object getParameters(@NotNull kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         return PreloadParameters.DefaultImpls.getParameters(this, continuation);
     }
 

@@ -5,10 +5,12 @@ import app.cache.preload.MraidPreloadedWebView;
 
 import com.hyprmx.android.sdk.model.ParameterCollectorIf;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -17,17 +19,17 @@ import org.json.JSONObject;
  * ad id, time to expiration and placement id.
  */
 public final class PreloadedAdsParameterCollector implements ParameterCollectorIf {
-    @j.b.a.d_2
+    @NotNull
     public final MraidPreloadManager mraidController;
 
-    public PreloadedAdsParameterCollector(@j.b.a.d_2 MraidPreloadManager mraidController) {
-        f0.q(mraidController, "mraidController");
+    public PreloadedAdsParameterCollector(@NotNull MraidPreloadManager mraidController) {
+        Intrinsics.checkParameterIsNotNull(mraidController, "mraidController");
         this.mraidController = mraidController;
     }
 
     @Override
-    @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
+    @Nullable
+    public Object getParameters(@NotNull kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         try {
             JSONObject root = new JSONObject();
             JSONArray preloadedMraidAds = new JSONArray();

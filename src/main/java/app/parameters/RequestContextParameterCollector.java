@@ -2,8 +2,10 @@ package app.parameters;
 
 import com.hyprmx.android.sdk.model.ParameterCollectorIf;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
 
 /**
@@ -12,14 +14,14 @@ import org.json.JSONObject;
 public final class RequestContextParameterCollector implements ParameterCollectorIf {
     public final String requestContext;
 
-    public RequestContextParameterCollector(@j.b.a.d_2 String requestContext) {
-        f0.q(requestContext, "requestContext");
+    public RequestContextParameterCollector(@NotNull String requestContext) {
+        Intrinsics.checkParameterIsNotNull(requestContext, "requestContext");
         this.requestContext = requestContext;
     }
 
     @Override
-    @j.b.a.e_2
-    public Object getParameters(@j.b.a.d_2 kotlin.coroutines.Continuation<? super JSONObject> continuation) {
+    @Nullable
+    public Object getParameters(@NotNull kotlin.coroutines.Continuation<? super JSONObject> continuation) {
         try {
             JSONObject parameters = new JSONObject();
             parameters.put("context", this.requestContext);

@@ -6,9 +6,9 @@ import app.tracking.progress.AdVideoEvents;
 
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.Random;
 
@@ -28,11 +28,11 @@ public final class ProgressTracker implements AdVideoEvents {
     public final String viewingId;
     public final String viewingToken;
 
-    public ProgressTracker(@d_2 EventController eventController, float sampleRate, @d_2 String viewingToken, @d_2 String viewingId, @d_2 ThreadAssert threadAssert) {
-        f0.q(eventController, "eventController");
-        f0.q(viewingToken, "viewingToken");
-        f0.q(viewingId, "viewingId");
-        f0.q(threadAssert, "assert");
+    public ProgressTracker(@NotNull EventController eventController, float sampleRate, @NotNull String viewingToken, @NotNull String viewingId, @NotNull ThreadAssert threadAssert) {
+        Intrinsics.checkParameterIsNotNull(eventController, "eventController");
+        Intrinsics.checkParameterIsNotNull(viewingToken, "viewingToken");
+        Intrinsics.checkParameterIsNotNull(viewingId, "viewingId");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.eventController = eventController;
         this.sampleRate = sampleRate;
         this.viewingToken = viewingToken;

@@ -9,13 +9,14 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.network.NetworkController;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.b.b1;
-import h.b.e3;
-import h.b.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
-import j.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 import java.util.Map;
@@ -24,6 +25,7 @@ import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Sends the VAST tracking URLs for each video event. An event with no URLs in the ad sends
@@ -31,24 +33,24 @@ import kotlin.coroutines.CoroutineContext;
  */
 public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope {
 
-    @d_2
+    @NotNull
     public final ThreadAssert threadAssert;
     public final CompletableJob coroutineJob;
     public final List<String> errorUrls;
     public final List<String> impressionUrls;
-    @d_2
+    @NotNull
     public final NetworkController networkController;
     public final Map<Long, List<String>> progressUrls;
     public final Map<String, List<String>> trackingEvents;
     public final Map<String, List<String>> viewabilityUrls;
 
-    public TrackingEventHandler(@d_2 VastAd vastAd, @d_2 NetworkController networkController, @d_2 ThreadAssert threadAssert) {
-        f0.q(vastAd, "hyprVastAd");
-        f0.q(networkController, "networkController");
-        f0.q(threadAssert, "assert");
+    public TrackingEventHandler(@NotNull VastAd vastAd, @NotNull NetworkController networkController, @NotNull ThreadAssert threadAssert) {
+        Intrinsics.checkParameterIsNotNull(vastAd, "hyprVastAd");
+        Intrinsics.checkParameterIsNotNull(networkController, "networkController");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.networkController = networkController;
         this.threadAssert = threadAssert;
-        this.coroutineJob = e3.c(null, 1, null);
+        this.coroutineJob = SupervisorKt.SupervisorJob(null);
         this.progressUrls = vastAd.getProgressTrackingsInSeconds();
         this.impressionUrls = vastAd.getImpressionUrls();
         this.trackingEvents = vastAd.getEventTrackings();
@@ -57,22 +59,22 @@ public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope
     }
 
     @Override
-    @d_2
+    @NotNull
     public CoroutineContext getCoroutineContext() {
-        return this.coroutineJob.plus(b1.c());
+        return this.coroutineJob.plus(Dispatchers.getMain());
     }
 
     /**
      * Must be called on the main thread. URLs that fail URLUtil.isValidUrl are skipped without
      * logging. Each valid entry gets its own request, so a duplicate URL is hit twice.
      */
-    public final void sendUrls(@d_2 List<String> urls) {
+    public final void sendUrls(@NotNull List<String> urls) {
         this.threadAssert.runningOnMainThread();
         for (String url : urls) {
-            f0.q(url, "$this$isValidUrl");
+            Intrinsics.checkParameterIsNotNull(url, "$this$isValidUrl");
             if (URLUtil.isValidUrl(url)) {
                 HyprMXLog.d("Sending tracking to " + url);
-                g_2.f(this, null, null, new VastTrackingRequest(this, url, null), 3, null);
+                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackingRequest(this, url, null));
             }
         }
     }

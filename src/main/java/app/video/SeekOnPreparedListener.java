@@ -8,12 +8,8 @@ import com.hyprmx.android.sdk.utility.HyprMXLog;
 
 import util.LogStrings;
 
-import g.a0;
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-@a0(bv = {1, 0, 3}, d1 = "\0\u0010\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0018\u0002\n\u0002\b\u0003\u0010\u0006\u001a\u00020\u00032\u000e\u0010\u0002\u001a\n \u0001*\u0004\u0018\u00010\u00000\0H\n\u00a2\u0006\u0004\b\u0004\u0010\u0005", d2 = {"Landroid/media/MediaPlayer;",
-        "kotlin.jvm.PlatformType", "mediaPlayer", "Lg/t1;", "onPrepared", "(Landroid/media/MediaPlayer;)V",
-        "<anonymous>"}, k = 3, mv = {1, 4, 0})
 public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
     public final int seekPosition;
     public final VideoPlayerState videoPlayerState;
@@ -34,7 +30,7 @@ public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListe
             sb.append(videoView.getCurrentPosition());
             sb.append(". ");
             MediaPlayer mediaPlayer = this.mediaPlayer;
-            f0.h(mediaPlayer, "mediaPlayer");
+            Intrinsics.checkExpressionValueIsNotNull(mediaPlayer, "mediaPlayer");
             sb.append(mediaPlayer.getCurrentPosition());
             HyprMXLog.d(sb.toString());
             innerMediaPlayer.start();

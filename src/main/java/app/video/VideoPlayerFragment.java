@@ -16,18 +16,23 @@ import app.layout.LayoutParamsFactory;
 import com.hyprmx.android.R;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.b.o0;
-import h.b.r1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 
 import java.util.HashMap;
 
 import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
-@r1
+@ObsoleteCoroutinesApi
 public final class VideoPlayerFragment extends Fragment implements CoroutineScope {
     public HashMap viewCache;
     public final VideoPlayerPresenter presenter;
@@ -35,7 +40,7 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
     public final VideoPlayerView videoPlayerView;
 
     @Override
-    @j.b.a.d_2
+    @NotNull
     public CoroutineContext getCoroutineContext() {
         return this.scope.getCoroutineContext();
     }
@@ -44,19 +49,19 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
      * There is no no-argument constructor, so the fragment can only be recreated through
      * VideoPlayerFragmentFactory, which passes these three objects in.
      */
-    public VideoPlayerFragment(@j.b.a.d_2 VideoPlayerView videoPlayerView, @j.b.a.d_2 VideoPlayerPresenter presenter, @j.b.a.d_2 CoroutineScope scope) {
-        f0.q(videoPlayerView, "videoPlayerView");
-        f0.q(presenter, "presenter");
-        f0.q(scope, "scope");
+    public VideoPlayerFragment(@NotNull VideoPlayerView videoPlayerView, @NotNull VideoPlayerPresenter presenter, @NotNull CoroutineScope scope) {
+        Intrinsics.checkParameterIsNotNull(videoPlayerView, "videoPlayerView");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
         this.videoPlayerView = videoPlayerView;
         this.presenter = presenter;
         this.scope = scope;
     }
 
     @Override
-    @j.b.a.e_2
-    public View onCreateView(@j.b.a.d_2 LayoutInflater inflater, @j.b.a.e_2 ViewGroup container, @j.b.a.e_2 Bundle bundle) {
-        f0.q(inflater, "inflater");
+    @Nullable
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View inflate = inflater.inflate(R.layout.hyprmx_video_player, container, false);
@@ -66,18 +71,18 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
     @Override
     public void onDestroy() {
         super.onDestroy();
-        o0.f(this.scope, null, 1, null);
+        CoroutineScopeKt.cancel(this.scope, null);
     }
 
     @Override
-    public void onViewCreated(@j.b.a.d_2 View view, @j.b.a.e_2 Bundle bundle) {
-        f0.q(view, "view");
+    public void onViewCreated(@NotNull View view, @Nullable Bundle bundle) {
+        Intrinsics.checkParameterIsNotNull(view, "view");
         ((VideoPlayerState) this.videoPlayerView).bindView(view);
     }
 
     @Override
-    public void onConfigurationChanged(@j.b.a.d_2 Configuration newConfig) {
-        f0.q(newConfig, "newConfig");
+    public void onConfigurationChanged(@NotNull Configuration newConfig) {
+        Intrinsics.checkParameterIsNotNull(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
         // These casts assume the presenter is a DefaultVideoPlayerPresenter whose view is a
         // VideoPlayerState; any other type throws ClassCastException.
@@ -89,7 +94,7 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
             LayoutParamsFactory.Companion companion = LayoutParamsFactory.Companion;
             Context context = state.context;
             if (context == null) {
-                f0.S("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
             }
             rootLayout.setLayoutParams(companion.createLayoutParams(context));
         }
@@ -101,14 +106,14 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
         VideoPlayerState state = (VideoPlayerState) this.videoPlayerView;
         VideoView videoView = state.videoView;
         if (videoView == null) {
-            f0.S("videoView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoView");
         }
         // Listeners are dropped before the views are removed, so a late prepare, error or click
         // callback does not reach the state after its view is gone.
         videoView.setOnPreparedListener(null);
         VideoView errorVideoView = state.videoView;
         if (errorVideoView == null) {
-            f0.S("videoView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoView");
         }
         errorVideoView.setOnErrorListener(null);
         ViewGroup container = state.container;
@@ -137,7 +142,7 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
         DefaultVideoPlayerPresenter defaultPresenter = (DefaultVideoPlayerPresenter) this.presenter;
         VideoView videoView = ((VideoPlayerState) defaultPresenter.view).videoView;
         if (videoView == null) {
-            f0.S("videoView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoView");
         }
         // Nothing happens while the video is still playing; the saved seekPosition is used only
         // when playback must restart.
@@ -147,13 +152,13 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
             VideoPlayerState state = (VideoPlayerState) view;
             VideoView focusedVideoView = state.videoView;
             if (focusedVideoView == null) {
-                f0.S("videoView");
+                Intrinsics.throwUninitializedPropertyAccessException("videoView");
             }
             focusedVideoView.requestFocus();
             HyprMXLog.d("Resume video to " + seekPosition);
             VideoView currentVideoView = state.videoView;
             if (currentVideoView == null) {
-                f0.S("videoView");
+                Intrinsics.throwUninitializedPropertyAccessException("videoView");
             }
             // A position above 0 means the player still holds its place, so start resumes from
             // there. At 0 the seek waits for the next prepare, where SeekOnPreparedListener jumps
@@ -162,18 +167,18 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
                 HyprMXLog.d("Resuming video");
                 VideoView resumedVideoView = state.videoView;
                 if (resumedVideoView == null) {
-                    f0.S("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                 }
                 resumedVideoView.start();
             } else {
                 VideoView preparingVideoView = state.videoView;
                 if (preparingVideoView == null) {
-                    f0.S("videoView");
+                    Intrinsics.throwUninitializedPropertyAccessException("videoView");
                 }
                 preparingVideoView.setOnPreparedListener(new SeekOnPreparedListener(state, seekPosition));
             }
             // playbackJob is replaced on every resume that restarts playback.
-            defaultPresenter.playbackJob = h.b.g_2.f(defaultPresenter, null, null, new ResumeBlock(defaultPresenter, null), 3, null);
+            defaultPresenter.playbackJob = BuildersKt.launch(defaultPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeBlock(defaultPresenter, null));
         }
     }
 

@@ -3,23 +3,25 @@ package app.video;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentFactory;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.b.o0;
-import h.b.r1;
-import h.b.t3.j_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.channels.BroadcastChannel;
+import kotlinx.coroutines.channels.BroadcastChannelKt;
+import kotlinx.coroutines.channels.Channel;
 import kotlinx.coroutines.channels.ReceiveChannel;
+import org.jetbrains.annotations.NotNull;
 
-@r1
+@ObsoleteCoroutinesApi
 public final class VideoPlayerFragmentFactory extends FragmentFactory {
-    @j.b.a.d_2
+    @NotNull
     public final VideoPlayerPresenter presenter;
-    @j.b.a.d_2
+    @NotNull
     public final CoroutineScope scope;
-    @j.b.a.d_2
+    @NotNull
     public final VideoPlayerView view;
 
     /**
@@ -30,48 +32,48 @@ public final class VideoPlayerFragmentFactory extends FragmentFactory {
     public VideoPlayerFragmentFactory(String url, BroadcastChannel viewStateEvents, CoroutineScope scope, VideoPlayerView view, VideoPlayerPresenter presenter, int defaults) {
         // Each set bit of defaults replaces the matching argument with its default value.
         if ((defaults & 2) != 0) {
-            viewStateEvents = j_2.a(-2);
+            viewStateEvents = BroadcastChannelKt.BroadcastChannel(Channel.BUFFERED);
         }
         if ((defaults & 4) != 0) {
-            scope = o0.b();
+            scope = CoroutineScopeKt.MainScope();
         }
         // Defaults are resolved in this order because view needs viewStateEvents, and presenter
         // needs view, scope and viewStateEvents.
         if ((defaults & 8) != 0) {
-            f0.q(viewStateEvents, "viewStateChannel");
+            Intrinsics.checkParameterIsNotNull(viewStateEvents, "viewStateChannel");
             view = new VideoPlayerState(viewStateEvents);
         }
         if ((defaults & 0x10) != 0) {
             ReceiveChannel events = viewStateEvents.openSubscription();
-            f0.q(view, "view");
-            f0.q(url, "url");
-            f0.q(events, "viewStateEvents");
-            f0.q(scope, "scope");
+            Intrinsics.checkParameterIsNotNull(view, "view");
+            Intrinsics.checkParameterIsNotNull(url, "url");
+            Intrinsics.checkParameterIsNotNull(events, "viewStateEvents");
+            Intrinsics.checkParameterIsNotNull(scope, "scope");
             presenter = new DefaultVideoPlayerPresenter(view, url, events, scope);
         }
-        f0.q(url, "url");
-        f0.q(viewStateEvents, "viewStateEvents");
-        f0.q(scope, "scope");
-        f0.q(view, "view");
-        f0.q(presenter, "presenter");
+        Intrinsics.checkParameterIsNotNull(url, "url");
+        Intrinsics.checkParameterIsNotNull(viewStateEvents, "viewStateEvents");
+        Intrinsics.checkParameterIsNotNull(scope, "scope");
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(presenter, "presenter");
         this.scope = scope;
         this.view = view;
         this.presenter = presenter;
     }
 
     @Override
-    @j.b.a.d_2
-    public Fragment instantiate(@j.b.a.d_2 ClassLoader classLoader, @j.b.a.d_2 String className) {
-        f0.q(classLoader, "classLoader");
-        f0.q(className, "className");
+    @NotNull
+    public Fragment instantiate(@NotNull ClassLoader classLoader, @NotNull String className) {
+        Intrinsics.checkParameterIsNotNull(classLoader, "classLoader");
+        Intrinsics.checkParameterIsNotNull(className, "className");
         Fragment instantiate;
         // Every call builds a new fragment sharing the same view, presenter and scope; other class
         // names use the default instantiation.
-        if (f0.g(className, VideoPlayerFragment.class.getName())) {
+        if (Intrinsics.areEqual(className, VideoPlayerFragment.class.getName())) {
             instantiate = new VideoPlayerFragment(this.view, this.presenter, this.scope);
         } else {
             instantiate = super.instantiate(classLoader, className);
-            f0.h(instantiate, "super.instantiate(classLoader, className)");
+            Intrinsics.checkExpressionValueIsNotNull(instantiate, "super.instantiate(classLoader, className)");
         }
         return instantiate;
     }

@@ -1,25 +1,17 @@
 package app.video;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import util.LogStrings;
 
-import g.a0;
-import g.k2.v.u;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-@a0(bv = {1, 0, 3}, d1 = "\0&\n\u0002\u0018\u0002\n\u0002\u0010\0\n\u0002\b\b\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\0\b6\u0018\u00002\u00020\u0001:\u0006\u0004\u0005\u0006\u0007\b\tB\t\b\u0002\u00a2\u0006\u0004\b\u0002\u0010\u0003\u0082\u0001\u0006\n\u000b\f\r\u000e\u000f\u00a8\u0006\u0010", d2 = {"Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState;",
-        "", "<init>", "()V", "CloseButtonClicked", "RootLayoutClicked", "VideoCompleted", "VideoPaused",
-        "VideoPlaybackError", "ViewAttached", "Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState$ViewAttached;",
-        "Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState$VideoCompleted;",
-        "Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState$VideoPlaybackError;",
-        "Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState$RootLayoutClicked;",
-        "Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState$CloseButtonClicked;",
-        "Lcom/hyprmx/android/sdk/videoplayer/VideoPlayerViewState$VideoPaused;", "HyprMX-Mobile-Android-SDK_release"}, k = 1, mv = {1,
-        4, 0})
 public abstract class VideoPlayerViewState {
 
     public VideoPlayerViewState() {
     }
 
-    public VideoPlayerViewState(u marker) {
+    public VideoPlayerViewState(DefaultConstructorMarker marker) {
         this();
     }
 
@@ -72,7 +64,7 @@ public abstract class VideoPlayerViewState {
         }
 
         @Override
-        public boolean equals(@j.b.a.e_2 Object other) {
+        public boolean equals(@Nullable Object other) {
             if (this != other) {
                 if (other instanceof VideoPaused) {
                     VideoPaused videoPaused = (VideoPaused) other;
@@ -91,7 +83,7 @@ public abstract class VideoPlayerViewState {
         }
 
         @Override
-        @j.b.a.d_2
+        @NotNull
         public String toString() {
             StringBuilder sb = LogStrings.start("VideoPaused(seekPosition=");
             sb.append(this.seekPosition);

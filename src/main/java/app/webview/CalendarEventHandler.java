@@ -1,10 +1,11 @@
 package app.webview;
 
 import android.content.Context;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Creates a calendar event for the given title; the caller supplies the context.
  */
 public interface CalendarEventHandler {
-    void createCalendarEvent(@j.b.a.d_2 String title, @j.b.a.d_2 Context context);
+    void createCalendarEvent(@NotNull String title, @NotNull Context context);
 }

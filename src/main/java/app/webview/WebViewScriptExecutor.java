@@ -3,7 +3,8 @@ package app.webview;
 import android.annotation.TargetApi;
 import android.webkit.WebView;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 public final class WebViewScriptExecutor  implements ScriptExecutor {
     public final WebView webView;
@@ -33,8 +34,8 @@ public final class WebViewScriptExecutor  implements ScriptExecutor {
         this.evaluateScript("fireSizeChangeEvent(" + adWidth + ", " + adHeight + ")");
     }
 
-    public void fireStateChange(@j.b.a.d_2 ViewState state) {
-        f0.q(state, "state");
+    public void fireStateChange(@NotNull ViewState state) {
+        Intrinsics.checkParameterIsNotNull(state, "state");
         // Single quotes make the state arrive in the script as a string.
         this.evaluateScript("fireStateChangeEvent('" + state.value + "')");
     }
@@ -43,8 +44,8 @@ public final class WebViewScriptExecutor  implements ScriptExecutor {
         this.evaluateScript("fireViewableChangeEvent(" + isViewable + ")");
     }
 
-    public WebViewScriptExecutor(@j.b.a.d_2 WebView webView) {
-        f0.q(webView, "webView");
+    public WebViewScriptExecutor(@NotNull WebView webView) {
+        Intrinsics.checkParameterIsNotNull(webView, "webView");
         this.webView = webView;
     }
 

@@ -1,11 +1,13 @@
 package app.ad.listener;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * Callbacks for when a measurement session starts and when it ends.
  */
 public interface OmEventListener {
 
-    void onSessionStarted(@j.b.a.d_2 NetworkListener omAdSession);
+    void onSessionStarted(@NotNull NetworkListener omAdSession);
 
-    void onSessionEnded(@j.b.a.d_2 NetworkListener omAdSession);
+    void onSessionEnded(@NotNull NetworkListener omAdSession);
 }

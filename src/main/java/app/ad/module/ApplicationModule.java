@@ -33,22 +33,24 @@ import com.hyprmx.android.sdk.consent.ConsentStatus;
 import com.hyprmx.android.sdk.network.NetworkController;
 
 import kotlinx.coroutines.CoroutineScope;
-import h.b.r1;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Interface that provides access to the SDK's shared dependencies.
  */
-@r1
+@ObsoleteCoroutinesApi
 public interface ApplicationModule {
     /**
      * Gets adSessionController
      *
      * @return PreloadController
      */
-    @j.b.a.d_2
+    @NotNull
     PreloadController getAdSessionController();
 
     /**
@@ -56,7 +58,7 @@ public interface ApplicationModule {
      *
      * @return ConsentController2
      */
-    @j.b.a.d_2
+    @NotNull
     ConsentController2 getAdUnitConfig();
 
     /**
@@ -64,7 +66,7 @@ public interface ApplicationModule {
      *
      * @return WebViewObserver
      */
-    @j.b.a.d_2
+    @NotNull
     WebViewObserver getAdLoader();
 
     /**
@@ -72,7 +74,7 @@ public interface ApplicationModule {
      *
      * @return PlacementController
      */
-    @j.b.a.d_2
+    @NotNull
     PlacementController getAdDisplayer();
 
     /**
@@ -80,7 +82,7 @@ public interface ApplicationModule {
      *
      * @return InitializationScope
      */
-    @j.b.a.d_2
+    @NotNull
     InitializationScope getPlayerController();
 
     /**
@@ -88,7 +90,7 @@ public interface ApplicationModule {
      *
      * @return ConsentStatus
      */
-    @j.b.a.d_2
+    @NotNull
     ConsentStatus getConsentStatus();
 
     /**
@@ -96,7 +98,7 @@ public interface ApplicationModule {
      *
      * @return PictureStoreContract
      */
-    @j.b.a.d_2
+    @NotNull
     PictureStoreContract getFileStorage();
 
     /**
@@ -104,7 +106,7 @@ public interface ApplicationModule {
      *
      * @return InitializationController2
      */
-    @j.b.a.d_2
+    @NotNull
     InitializationController2 getAdEventTracker();
 
     /**
@@ -112,7 +114,7 @@ public interface ApplicationModule {
      *
      * @return MraidPreloadManager
      */
-    @j.b.a.d_2
+    @NotNull
     MraidPreloadManager getSessionManager();
 
     /**
@@ -120,7 +122,7 @@ public interface ApplicationModule {
      *
      * @return CoroutineScope
      */
-    @j.b.a.d_2
+    @NotNull
     CoroutineScope getCoroutineScope();
 
     /**
@@ -128,7 +130,7 @@ public interface ApplicationModule {
      *
      * @return OmSessionTag
      */
-    @j.b.a.e_2
+    @Nullable
     OmSessionTag getActivityState();
 
     /**
@@ -136,14 +138,14 @@ public interface ApplicationModule {
      *
      * @param activityState OmSessionTag
      */
-    void setActivityState(@j.b.a.e_2 OmSessionTag activityState);
+    void setActivityState(@Nullable OmSessionTag activityState);
 
     /**
      * Gets imageCacheManager
      *
      * @return ImageCacheManager2
      */
-    @j.b.a.d_2
+    @NotNull
     ImageCacheManager2 getImageCacheManager();
 
     /**
@@ -151,7 +153,7 @@ public interface ApplicationModule {
      *
      * @return String
      */
-    @j.b.a.d_2
+    @NotNull
     String getDistributorId();
 
     /**
@@ -159,7 +161,7 @@ public interface ApplicationModule {
      *
      * @return Context
      */
-    @j.b.a.d_2
+    @NotNull
     Context getContext();
 
     /**
@@ -167,7 +169,7 @@ public interface ApplicationModule {
      *
      * @return ResourceCloser
      */
-    @j.b.a.d_2
+    @NotNull
     ResourceCloser getResourceCloser();
 
     /**
@@ -175,7 +177,7 @@ public interface ApplicationModule {
      *
      * @return NetworkController
      */
-    @j.b.a.d_2
+    @NotNull
     NetworkController getNetworkController();
 
     /**
@@ -183,7 +185,7 @@ public interface ApplicationModule {
      *
      * @return StorageHelper
      */
-    @j.b.a.d_2
+    @NotNull
     StorageHelper getAdConfigs();
 
     /**
@@ -191,7 +193,7 @@ public interface ApplicationModule {
      *
      * @return PlatformData
      */
-    @j.b.a.d_2
+    @NotNull
     PlatformData getPlatformData();
 
     /**
@@ -199,7 +201,7 @@ public interface ApplicationModule {
      *
      * @return ClientErrorControllerIf
      */
-    @j.b.a.d_2
+    @NotNull
     ClientErrorControllerIf getClientErrorController();
 
     /**
@@ -207,7 +209,7 @@ public interface ApplicationModule {
      *
      * @return ThreadAssert
      */
-    @j.b.a.d_2
+    @NotNull
     ThreadAssert getThreadAssert();
 
     /**
@@ -215,7 +217,7 @@ public interface ApplicationModule {
      *
      * @return PreferenceController
      */
-    @j.b.a.d_2
+    @NotNull
     PreferenceController getAdNavigator();
 
     /**
@@ -223,7 +225,7 @@ public interface ApplicationModule {
      *
      * @return PreloadParameters
      */
-    @j.b.a.d_2
+    @NotNull
     PreloadParameters getPreloadedVastData();
 
     /**
@@ -231,7 +233,7 @@ public interface ApplicationModule {
      *
      * @return CacheController2
      */
-    @j.b.a.d_2
+    @NotNull
     CacheController2 getSessionStore();
 
     /**
@@ -239,7 +241,7 @@ public interface ApplicationModule {
      *
      * @return EventController
      */
-    @j.b.a.d_2
+    @NotNull
     EventController getAdOrchestrator();
 
     /**
@@ -247,7 +249,7 @@ public interface ApplicationModule {
      *
      * @return String
      */
-    @j.b.a.d_2
+    @NotNull
     String getUserId();
 
     /**
@@ -263,8 +265,8 @@ public interface ApplicationModule {
      * @param adProgressTracking AdProgressTracking
      * @return AdSession
      */
-    @j.b.a.d_2
-    AdSession createAdSession(@j.b.a.d_2  ApplicationModule applicationModule, @j.b.a.d_2  Ad ad, @j.b.a.d_2  PresentationHost activityResultListener, @j.b.a.e_2  String placementId, long expiryTime, @j.b.a.d_2  String catalogFrameParams, @j.b.a.d_2  ReceiveChannel<? extends TrampolineEvent> trampolineChannel, @j.b.a.d_2  AdProgressTracking adProgressTracking);
+    @NotNull
+    AdSession createAdSession(@NotNull  ApplicationModule applicationModule, @NotNull  Ad ad, @NotNull  PresentationHost activityResultListener, @Nullable  String placementId, long expiryTime, @NotNull  String catalogFrameParams, @NotNull  ReceiveChannel<? extends TrampolineEvent> trampolineChannel, @NotNull  AdProgressTracking adProgressTracking);
 
     /**
      * Creates uiComponents
@@ -273,8 +275,8 @@ public interface ApplicationModule {
      * @param uiComponents UiComponents
      * @return ActivityUiComponents
      */
-    @j.b.a.d_2
-    ActivityUiComponents createUiComponents(@j.b.a.d_2  PresentationHost activityResultListener, @j.b.a.d_2  UiComponents uiComponents);
+    @NotNull
+    ActivityUiComponents createUiComponents(@NotNull  PresentationHost activityResultListener, @NotNull  UiComponents uiComponents);
 
     /**
      * Creates presentationComponents
@@ -287,6 +289,6 @@ public interface ApplicationModule {
      * @param requiredInformation List<? extends RequiredInformation>
      * @return PresentationComponents
      */
-    @j.b.a.d_2
-    PresentationComponents createPresentationComponents(@j.b.a.d_2  PresentationHost activityResultListener, @j.b.a.d_2  ImageCacheManager2 imageCacheManager, @j.b.a.d_2  PlatformData platformData, @j.b.a.d_2  PreloadParameters preloadedVastData, @j.b.a.d_2  UiComponents uiComponents, @j.b.a.d_2  List<? extends RequiredInformation> requiredInformation);
+    @NotNull
+    PresentationComponents createPresentationComponents(@NotNull  PresentationHost activityResultListener, @NotNull  ImageCacheManager2 imageCacheManager, @NotNull  PlatformData platformData, @NotNull  PreloadParameters preloadedVastData, @NotNull  UiComponents uiComponents, @NotNull  List<? extends RequiredInformation> requiredInformation);
 }

@@ -3,7 +3,8 @@ package app.ad.module;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 //
 // Chrome client that forwards console messages to a handler.
@@ -20,12 +21,12 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
      * Passes the console message text to the handler and reports the message as handled.
      */
     @Override
-    public boolean onConsoleMessage(@j.b.a.d_2 ConsoleMessage consoleMessage) {
-        f0.q(consoleMessage, "consoleMessage");
+    public boolean onConsoleMessage(@NotNull ConsoleMessage consoleMessage) {
+        Intrinsics.checkParameterIsNotNull(consoleMessage, "consoleMessage");
         ConsoleLogListener listener = messageListener;
         // Only the text is forwarded. Source id, line number and message level are dropped.
         String message = consoleMessage.message();
-        f0.h(message, "consoleMessage.message()");
+        Intrinsics.checkExpressionValueIsNotNull(message, "consoleMessage.message()");
         listener.logMessage(message);
         // Returning true keeps WebView from also logging the message itself.
         return true;

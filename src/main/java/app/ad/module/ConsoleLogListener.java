@@ -1,8 +1,10 @@
 package app.ad.module;
 
+import org.jetbrains.annotations.NotNull;
+
 public interface ConsoleLogListener {
     /**
      * Receives only the message text, with no level or source position.
      */
-    void logMessage(@j.b.a.d_2 String message);
+    void logMessage(@NotNull String message);
 }

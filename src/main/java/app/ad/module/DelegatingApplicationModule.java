@@ -46,142 +46,144 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.consent.ConsentStatus;
 import com.hyprmx.android.sdk.network.NetworkController;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
-import h.b.r1;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 import kotlinx.coroutines.channels.ReceiveChannel;
 
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Application module that holds ad-specific dependencies and delegates the shared ones to a wrapped module.
  */
-@r1
+@ObsoleteCoroutinesApi
 public final class DelegatingApplicationModule implements ExtendedApplicationModule, ApplicationModule {
     /**
      * This is the source of every shared dependency. Each getter without its own field here
      * forwards to this module, so those getters return its objects, not copies made here.
      */
     public final ApplicationModule applicationModule;
-    @j.b.a.d_2
+    @NotNull
     public final Ad ad;
-    @j.b.a.d_2
+    @NotNull
     public final PresentationHost activityResultListener;
     /**
-     * May be null. Unlike the other object arguments, it is stored without an f0.q call.
+     * May be null. Unlike the other object arguments, it is stored without a null check.
      */
-    @j.b.a.e_2
+    @Nullable
     public final String placementId;
     public final long expiryTime;
-    @j.b.a.d_2
+    @NotNull
     public final String catalogFrameParams;
-    @j.b.a.d_2
+    @NotNull
     public final TrackerFactory pageTimeRecorder;
-    @j.b.a.d_2
+    @NotNull
     public final ReceiveChannel<TrampolineEvent> trampolineChannel;
-    @j.b.a.d_2
+    @NotNull
     public final AdProgressTracking adProgressTracking;
     /**
      * Fields from here through videoTrackingDelegate each have a default. A defaulted one is built
      * with new in the constructor, so each instance of this class gets its own object rather than
      * a shared one.
      */
-    @j.b.a.d_2
+    @NotNull
     public final ScriptRunner webviewClient;
-    @j.b.a.d_2
+    @NotNull
     public final MraidBridge mraidJSInterface;
-    @j.b.a.d_2
+    @NotNull
     public final AdTimer pageReadyTimer;
-    @j.b.a.d_2
+    @NotNull
     public final InternetConnectionDialog internetConnectionDialog;
-    @j.b.a.d_2
+    @NotNull
     public final OmEventListener networkConnectionMonitor;
-    @j.b.a.d_2
+    @NotNull
     public final PlaybackTracker videoTrackingDelegate;
     /**
      * Builds the ad's web view controller; ViewControllerFactory unless given.
      */
-    @j.b.a.d_2
+    @NotNull
     public final kotlin.jvm.functions.Function4 defaultWebViewFactory;
 
     /**
      * Getters backed by a field return the per-ad value given to, or defaulted in, the
      * constructor. All others return what the wrapped module returns.
      */
-    @j.b.a.d_2
+    @NotNull
     @Override
     public String getCatalogFrameParams() {
         return catalogFrameParams;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PreloadController getAdSessionController() {
         return applicationModule.getAdSessionController();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ConsentController2 getAdUnitConfig() {
         return applicationModule.getAdUnitConfig();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public WebViewObserver getAdLoader() {
         return applicationModule.getAdLoader();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PlacementController getAdDisplayer() {
         return applicationModule.getAdDisplayer();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public InitializationScope getPlayerController() {
         return applicationModule.getPlayerController();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ScriptRunner getWebviewClient() {
         return webviewClient;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ConsentStatus getConsentStatus() {
         return applicationModule.getConsentStatus();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public Ad getAd() {
         return ad;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PictureStoreContract getFileStorage() {
         return applicationModule.getFileStorage();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public InitializationController2 getAdEventTracker() {
         return applicationModule.getAdEventTracker();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public MraidPreloadManager getSessionManager() {
         return applicationModule.getSessionManager();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public CoroutineScope getCoroutineScope() {
         return applicationModule.getCoroutineScope();
@@ -190,7 +192,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     /**
      * May be null. setActivityState writes to the same wrapped module this reads from.
      */
-    @j.b.a.e_2
+    @Nullable
     @Override
     public OmSessionTag getActivityState() {
         return applicationModule.getActivityState();
@@ -200,38 +202,38 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
      * The applicationModule argument is passed on as given, not replaced with this, so the caller
      * chooses which module the session is built on.
      */
-    @j.b.a.d_2
+    @NotNull
     @Override
-    public AdSession createAdSession(@j.b.a.d_2 ApplicationModule applicationModule, @j.b.a.d_2 Ad ad, @j.b.a.d_2 PresentationHost activityResultListener, @j.b.a.e_2 String placementId, long expiryTime, @j.b.a.d_2 String catalogFrameParams, @j.b.a.d_2 ReceiveChannel<? extends TrampolineEvent> trampolineChannel, @j.b.a.d_2 AdProgressTracking adProgressTracking) {
-        f0.q(applicationModule, "applicationModule");
-        f0.q(ad, "ad");
-        f0.q(activityResultListener, "activityResultListener");
-        f0.q(catalogFrameParams, "catalogFrameParams");
-        f0.q(trampolineChannel, "trampolineChannel");
-        f0.q(adProgressTracking, "adProgressTracking");
+    public AdSession createAdSession(@NotNull ApplicationModule applicationModule, @NotNull Ad ad, @NotNull PresentationHost activityResultListener, @Nullable String placementId, long expiryTime, @NotNull String catalogFrameParams, @NotNull ReceiveChannel<? extends TrampolineEvent> trampolineChannel, @NotNull AdProgressTracking adProgressTracking) {
+        Intrinsics.checkParameterIsNotNull(applicationModule, "applicationModule");
+        Intrinsics.checkParameterIsNotNull(ad, "ad");
+        Intrinsics.checkParameterIsNotNull(activityResultListener, "activityResultListener");
+        Intrinsics.checkParameterIsNotNull(catalogFrameParams, "catalogFrameParams");
+        Intrinsics.checkParameterIsNotNull(trampolineChannel, "trampolineChannel");
+        Intrinsics.checkParameterIsNotNull(adProgressTracking, "adProgressTracking");
         return this.applicationModule.createAdSession(applicationModule, ad, activityResultListener, placementId, expiryTime, catalogFrameParams, trampolineChannel, adProgressTracking);
     }
 
     /**
-     * Does nothing beyond the f0.q calls; the wrapped module builds the components.
+     * Does nothing beyond the null checks; the wrapped module builds the components.
      */
-    @j.b.a.d_2
+    @NotNull
     @Override
-    public ActivityUiComponents createUiComponents(@j.b.a.d_2 PresentationHost activityResultListener, @j.b.a.d_2 UiComponents uiComponents) {
-        f0.q(activityResultListener, "activityResultListener");
-        f0.q(uiComponents, "uiComponents");
+    public ActivityUiComponents createUiComponents(@NotNull PresentationHost activityResultListener, @NotNull UiComponents uiComponents) {
+        Intrinsics.checkParameterIsNotNull(activityResultListener, "activityResultListener");
+        Intrinsics.checkParameterIsNotNull(uiComponents, "uiComponents");
         return this.applicationModule.createUiComponents(activityResultListener, uiComponents);
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
-    public PresentationComponents createPresentationComponents(@j.b.a.d_2 PresentationHost activityResultListener, @j.b.a.d_2 ImageCacheManager2 imageCacheManager, @j.b.a.d_2 PlatformData platformData, @j.b.a.d_2 PreloadParameters preloadedVastData, @j.b.a.d_2 UiComponents uiComponents, @j.b.a.d_2 List<? extends RequiredInformation> requiredInformation) {
-        f0.q(activityResultListener, "activityResultListener");
-        f0.q(imageCacheManager, "imageCacheManager");
-        f0.q(platformData, "platformData");
-        f0.q(preloadedVastData, "preloadedVastData");
-        f0.q(uiComponents, "uiComponents");
-        f0.q(requiredInformation, "requiredInformation");
+    public PresentationComponents createPresentationComponents(@NotNull PresentationHost activityResultListener, @NotNull ImageCacheManager2 imageCacheManager, @NotNull PlatformData platformData, @NotNull PreloadParameters preloadedVastData, @NotNull UiComponents uiComponents, @NotNull List<? extends RequiredInformation> requiredInformation) {
+        Intrinsics.checkParameterIsNotNull(activityResultListener, "activityResultListener");
+        Intrinsics.checkParameterIsNotNull(imageCacheManager, "imageCacheManager");
+        Intrinsics.checkParameterIsNotNull(platformData, "platformData");
+        Intrinsics.checkParameterIsNotNull(preloadedVastData, "preloadedVastData");
+        Intrinsics.checkParameterIsNotNull(uiComponents, "uiComponents");
+        Intrinsics.checkParameterIsNotNull(requiredInformation, "requiredInformation");
         return this.applicationModule.createPresentationComponents(activityResultListener, imageCacheManager, platformData, preloadedVastData, uiComponents, requiredInformation);
     }
 
@@ -240,77 +242,77 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
      * reads back whatever that module holds. Null is accepted.
      */
     @Override
-    public void setActivityState(@j.b.a.e_2 OmSessionTag activityState) {
+    public void setActivityState(@Nullable OmSessionTag activityState) {
         applicationModule.setActivityState(activityState);
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public AdTimer getPageReadyTimer() {
         return pageReadyTimer;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ImageCacheManager2 getImageCacheManager() {
         return applicationModule.getImageCacheManager();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public AdProgressTracking getAdProgressTracking() {
         return adProgressTracking;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public OmEventListener getNetworkConnectionMonitor() {
         return networkConnectionMonitor;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PlaybackTracker getVideoTrackingDelegate() {
         return videoTrackingDelegate;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public String getDistributorId() {
         return applicationModule.getDistributorId();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public Context getContext() {
         return applicationModule.getContext();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ResourceCloser getResourceCloser() {
         return applicationModule.getResourceCloser();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public NetworkController getNetworkController() {
         return applicationModule.getNetworkController();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PresentationHost getActivityResultListener() {
         return activityResultListener;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public StorageHelper getAdConfigs() {
         return applicationModule.getAdConfigs();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public MraidBridge getMraidJSInterface() {
         return mraidJSInterface;
@@ -321,73 +323,73 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         return expiryTime;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PlatformData getPlatformData() {
         return applicationModule.getPlatformData();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ReceiveChannel<TrampolineEvent> getTrampolineChannel() {
         return trampolineChannel;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ClientErrorControllerIf getClientErrorController() {
         return applicationModule.getClientErrorController();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public ThreadAssert getThreadAssert() {
         return applicationModule.getThreadAssert();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PreferenceController getAdNavigator() {
         return applicationModule.getAdNavigator();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public PreloadParameters getPreloadedVastData() {
         return applicationModule.getPreloadedVastData();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public InternetConnectionDialog getInternetConnectionDialog() {
         return internetConnectionDialog;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public TrackerFactory getPageTimeRecorder() {
         return pageTimeRecorder;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public CacheController2 getSessionStore() {
         return applicationModule.getSessionStore();
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public EventController getAdOrchestrator() {
         return applicationModule.getAdOrchestrator();
     }
 
-    @j.b.a.e_2
+    @Nullable
     @Override
     public String getPlacementId() {
         return placementId;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public String getUserId() {
         return applicationModule.getUserId();
@@ -413,7 +415,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         if ((i & 2048) != 0) {
             // The timer is given the wrapped module's coroutine scope, not a scope of its own.
             CoroutineScope scope = applicationModule.getCoroutineScope();
-            f0.q(scope, "scope");
+            Intrinsics.checkParameterIsNotNull(scope, "scope");
             pageReadyTimer = new DefaultPageReadyTimer(scope);
         }
         if ((i & 4096) != 0) {
@@ -421,7 +423,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         }
         if ((i & 8192) != 0) {
             Context context = applicationModule.getContext();
-            f0.q(context, "context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             // The monitor class is chosen once, at construction, from the running device's SDK
             // level. Below 24 it is LegacyNetworkMonitor; 24 and up it is DefaultNetworkMonitor.
             // Both receive the wrapped module's context.
@@ -434,22 +436,22 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
             defaultWebViewFactory = ViewControllerFactory.INSTANCE;
         }
         // These calls come after the defaults are filled in. A defaulted argument is therefore
-        // passed to f0.q as its built object, not the null the caller left in its place.
+        // passed to the null check as its built object, not the null the caller left in its place.
         // placementId has no call, and expiryTime is a primitive.
-        f0.q(applicationModule, "applicationModule");
-        f0.q(ad, "ad");
-        f0.q(activityResultListener, "activityResultListener");
-        f0.q(catalogFrameParams, "catalogFrameParams");
-        f0.q(pageTimeRecorder, "pageTimeRecorder");
-        f0.q(trampolineChannel, "trampolineChannel");
-        f0.q(adProgressTracking, "adProgressTracking");
-        f0.q(webviewClient, "webviewClient");
-        f0.q(mraidJSInterface, "mraidJSInterface");
-        f0.q(pageReadyTimer, "pageReadyTimer");
-        f0.q(internetConnectionDialog, "internetConnectionDialog");
-        f0.q(networkConnectionMonitor, "networkConnectionMonitor");
-        f0.q(videoTrackingDelegate, "videoTrackingDelegate");
-        f0.q(defaultWebViewFactory, "createSdkWebViewWithClosableNavBar");
+        Intrinsics.checkParameterIsNotNull(applicationModule, "applicationModule");
+        Intrinsics.checkParameterIsNotNull(ad, "ad");
+        Intrinsics.checkParameterIsNotNull(activityResultListener, "activityResultListener");
+        Intrinsics.checkParameterIsNotNull(catalogFrameParams, "catalogFrameParams");
+        Intrinsics.checkParameterIsNotNull(pageTimeRecorder, "pageTimeRecorder");
+        Intrinsics.checkParameterIsNotNull(trampolineChannel, "trampolineChannel");
+        Intrinsics.checkParameterIsNotNull(adProgressTracking, "adProgressTracking");
+        Intrinsics.checkParameterIsNotNull(webviewClient, "webviewClient");
+        Intrinsics.checkParameterIsNotNull(mraidJSInterface, "mraidJSInterface");
+        Intrinsics.checkParameterIsNotNull(pageReadyTimer, "pageReadyTimer");
+        Intrinsics.checkParameterIsNotNull(internetConnectionDialog, "internetConnectionDialog");
+        Intrinsics.checkParameterIsNotNull(networkConnectionMonitor, "networkConnectionMonitor");
+        Intrinsics.checkParameterIsNotNull(videoTrackingDelegate, "videoTrackingDelegate");
+        Intrinsics.checkParameterIsNotNull(defaultWebViewFactory, "createSdkWebViewWithClosableNavBar");
         this.applicationModule = applicationModule;
         this.ad = ad;
         this.activityResultListener = activityResultListener;

@@ -12,56 +12,58 @@ import app.tracking.TrampolineEvent;
 import app.tracking.progress.PlaybackTracker;
 import app.tracking.progress.TrackerFactory;
 
-import h.b.r1;
+import kotlinx.coroutines.ObsoleteCoroutinesApi;
 import kotlinx.coroutines.channels.ReceiveChannel;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Adds the per-ad values on top of the shared ones. DelegatingApplicationModule keeps these in its
  * own fields and forwards the rest.
  */
-@r1
+@ObsoleteCoroutinesApi
 public interface ExtendedApplicationModule extends ApplicationModule {
-    @j.b.a.d_2
+    @NotNull
     String getCatalogFrameParams();
 
-    @j.b.a.d_2
+    @NotNull
     ScriptRunner getWebviewClient();
 
-    @j.b.a.d_2
+    @NotNull
     Ad getAd();
 
-    @j.b.a.d_2
+    @NotNull
     AdTimer getPageReadyTimer();
 
-    @j.b.a.d_2
+    @NotNull
     AdProgressTracking getAdProgressTracking();
 
-    @j.b.a.d_2
+    @NotNull
     OmEventListener getNetworkConnectionMonitor();
 
-    @j.b.a.d_2
+    @NotNull
     PlaybackTracker getVideoTrackingDelegate();
 
-    @j.b.a.d_2
+    @NotNull
     PresentationHost getActivityResultListener();
 
-    @j.b.a.d_2
+    @NotNull
     MraidBridge getMraidJSInterface();
 
     long getExpiryTime();
 
-    @j.b.a.d_2
+    @NotNull
     ReceiveChannel<TrampolineEvent> getTrampolineChannel();
 
-    @j.b.a.d_2
+    @NotNull
     InternetConnectionDialog getInternetConnectionDialog();
 
-    @j.b.a.d_2
+    @NotNull
     TrackerFactory getPageTimeRecorder();
 
     /**
      * May be null, like the placementId argument of createAdSession.
      */
-    @j.b.a.e_2
+    @Nullable
     String getPlacementId();
 }

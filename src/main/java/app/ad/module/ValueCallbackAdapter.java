@@ -2,7 +2,7 @@ package app.ad.module;
 
 import android.webkit.ValueCallback;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 //
 // Adapter so a function can be passed in to be used as a callback.
@@ -16,8 +16,7 @@ public final class ValueCallbackAdapter implements ValueCallback {
 
     @Override
     public final void onReceiveValue(Object value) {
-        // Each delivered value goes to callback unchanged. The result is handed to f0.h, then
-        // dropped.
-        f0.h(callback.invoke(value), "invoke(...)");
+        // Each delivered value goes to callback unchanged. The result is checked for null, then dropped.
+        Intrinsics.checkExpressionValueIsNotNull(callback.invoke(value), "invoke(...)");
     }
 }

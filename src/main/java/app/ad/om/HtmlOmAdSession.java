@@ -7,8 +7,10 @@ import android.webkit.WebView;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 
 /**
@@ -18,12 +20,12 @@ import org.json.JSONException;
 public final class HtmlOmAdSession implements OmAdSession {
     public final a.c.a.a.a.d.j_2 omPartner;
     public final String sessionData;
-    @j.b.a.e_2
+    @Nullable
     public a.c.a.a.a.d.b_2 adSession;
 
-    public HtmlOmAdSession(@j.b.a.d_2 a.c.a.a.a.d.j_2 omPartner, @j.b.a.d_2 String sessionData) {
-        f0.q(omPartner, "omPartner");
-        f0.q(sessionData, "sessionData");
+    public HtmlOmAdSession(@NotNull a.c.a.a.a.d.j_2 omPartner, @NotNull String sessionData) {
+        Intrinsics.checkParameterIsNotNull(omPartner, "omPartner");
+        Intrinsics.checkParameterIsNotNull(sessionData, "sessionData");
         this.omPartner = omPartner;
         this.sessionData = sessionData;
     }
@@ -39,24 +41,24 @@ public final class HtmlOmAdSession implements OmAdSession {
     }
 
     @Override
-    public void setAdSession(@j.b.a.e_2 a.c.a.a.a.d.b_2 adSession) {
+    public void setAdSession(@Nullable a.c.a.a.a.d.b_2 adSession) {
         this.adSession = adSession;
     }
 
     @Override
-    public void addFriendlyObstruction(@j.b.a.d_2 View friendlyObstruction, @j.b.a.d_2 a.c.a.a.a.d.g_2 purpose, @j.b.a.e_2 String detailedReason) {
-        f0.q(friendlyObstruction, "friendlyObstruction");
-        f0.q(purpose, "purpose");
+    public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull a.c.a.a.a.d.g_2 purpose, @Nullable String detailedReason) {
+        Intrinsics.checkParameterIsNotNull(friendlyObstruction, "friendlyObstruction");
+        Intrinsics.checkParameterIsNotNull(purpose, "purpose");
         ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
     }
 
-    @j.b.a.e_2
+    @Nullable
     @Override
     public a.c.a.a.a.d.b_2 getAdSession() {
         return adSession;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public OmVideoEvents createVideoEvents(float duration, float volume) {
         // HTML sessions always return a no-op tracker, whatever the duration and volume.
@@ -64,8 +66,8 @@ public final class HtmlOmAdSession implements OmAdSession {
     }
 
     @Override
-    public void registerAdView(@j.b.a.d_2 View adView) throws JSONException {
-        f0.q(adView, "adView");
+    public void registerAdView(@NotNull View adView) throws JSONException {
+        Intrinsics.checkParameterIsNotNull(adView, "adView");
         OmSessionParams sessionParams = OmSessionParams.Companion.parse(sessionData);
         a.c.a.a.a.d.i_2 creativeType = a.c.a.a.a.d.i_2.NONE;
         // The impression type follows the parsed javaScriptEnabled flag. The impression owner

@@ -10,11 +10,13 @@ import android.view.View;
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Measurement session for a native VAST video player. registerAdView runs these stages in order:
@@ -28,21 +30,21 @@ public final class NativeOmAdSession implements OmAdSession {
     public final VastAd vastAd;
     public final String customReferenceData;
     public final ThreadAssert threadAssert;
-    @j.b.a.e_2
+    @Nullable
     public a.c.a.a.a.d.b_2 adSession;
-    @j.b.a.e_2
+    @Nullable
     public a.c.a.a.a.d.a_2 adEvents;
-    @j.b.a.e_2
+    @Nullable
     public a.c.a.a.a.d.m.b_2 videoEvents;
 
-    public NativeOmAdSession(@j.b.a.d_2 a.c.a.a.a.d.j_2 omPartner, @j.b.a.d_2 String omJsContent,
-                             @j.b.a.d_2 VastAd vastAd, @j.b.a.d_2 String customReferenceData,
-                             @j.b.a.d_2 ThreadAssert threadAssert) {
-        f0.q(omPartner, "omPartner");
-        f0.q(omJsContent, "omJSContent");
-        f0.q(vastAd, "vastAd");
-        f0.q(customReferenceData, "customReferenceData");
-        f0.q(threadAssert, "assert");
+    public NativeOmAdSession(@NotNull a.c.a.a.a.d.j_2 omPartner, @NotNull String omJsContent,
+                             @NotNull VastAd vastAd, @NotNull String customReferenceData,
+                             @NotNull ThreadAssert threadAssert) {
+        Intrinsics.checkParameterIsNotNull(omPartner, "omPartner");
+        Intrinsics.checkParameterIsNotNull(omJsContent, "omJSContent");
+        Intrinsics.checkParameterIsNotNull(vastAd, "vastAd");
+        Intrinsics.checkParameterIsNotNull(customReferenceData, "customReferenceData");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.omPartner = omPartner;
         this.omJsContent = omJsContent;
         this.vastAd = vastAd;
@@ -61,24 +63,24 @@ public final class NativeOmAdSession implements OmAdSession {
     }
 
     @Override
-    public void setAdSession(@j.b.a.e_2 a.c.a.a.a.d.b_2 adSession) {
+    public void setAdSession(@Nullable a.c.a.a.a.d.b_2 adSession) {
         this.adSession = adSession;
     }
 
     @Override
-    public void addFriendlyObstruction(@j.b.a.d_2 View friendlyObstruction, @j.b.a.d_2 a.c.a.a.a.d.g_2 purpose, @j.b.a.e_2 String detailedReason) {
-        f0.q(friendlyObstruction, "friendlyObstruction");
-        f0.q(purpose, "purpose");
+    public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull a.c.a.a.a.d.g_2 purpose, @Nullable String detailedReason) {
+        Intrinsics.checkParameterIsNotNull(friendlyObstruction, "friendlyObstruction");
+        Intrinsics.checkParameterIsNotNull(purpose, "purpose");
         ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
     }
 
-    @j.b.a.e_2
+    @Nullable
     @Override
     public a.c.a.a.a.d.b_2 getAdSession() {
         return adSession;
     }
 
-    @j.b.a.d_2
+    @NotNull
     @Override
     public OmVideoEvents createVideoEvents(float duration, float volume) {
         // Until registerAdView has created video events, callers get a no-op tracker. Each call
@@ -91,8 +93,8 @@ public final class NativeOmAdSession implements OmAdSession {
     }
 
     @Override
-    public void registerAdView(@j.b.a.d_2 View adView) {
-        f0.q(adView, "adView");
+    public void registerAdView(@NotNull View adView) {
+        Intrinsics.checkParameterIsNotNull(adView, "adView");
         a.c.a.a.a.d.i_2 impressionOwner = a.c.a.a.a.d.i_2.NATIVE;
         List<VastAdVerification> omVerifications = vastAd.getOMVerifications();
         try {
@@ -220,7 +222,7 @@ public final class NativeOmAdSession implements OmAdSession {
                         ScriptRunner.Companion.DpConverter.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
                         verificationScriptResource = new a.c.a.a.a.d.k(vendorKey, javaScriptResourceUrl, null);
                     }
-                    f0.h(verificationScriptResource, "verificationScriptResource");
+                    Intrinsics.checkExpressionValueIsNotNull(verificationScriptResource, "verificationScriptResource");
                     verificationScriptResources.add(verificationScriptResource);
                 } catch (Exception e) {
                     HyprMXLog.e("Error converting vast AdVerification to OM VerificationScriptResource - " + e.getLocalizedMessage());

@@ -2,6 +2,8 @@ package app.ad.om;
 
 import android.view.View;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
 
 /**
@@ -10,20 +12,20 @@ import org.json.JSONException;
  */
 public interface OmAdSession {
 
-    @j.b.a.d_2
+    @NotNull
     OmVideoEvents createVideoEvents(float duration, float volume);
 
     void startSession();
 
     void stopSession();
 
-    void setAdSession(@j.b.a.e_2 a.c.a.a.a.d.b_2 session);
+    void setAdSession(@Nullable a.c.a.a.a.d.b_2 session);
 
-    void registerAdView(@j.b.a.d_2 View adView) throws JSONException;
+    void registerAdView(@NotNull View adView) throws JSONException;
 
-    void addFriendlyObstruction(@j.b.a.d_2 View friendlyObstruction, @j.b.a.d_2 a.c.a.a.a.d.g_2 purpose,
-                                @j.b.a.e_2 String detailedReason);
+    void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull a.c.a.a.a.d.g_2 purpose,
+                                @Nullable String detailedReason);
 
-    @j.b.a.e_2
+    @Nullable
     a.c.a.a.a.d.b_2 getAdSession();
 }

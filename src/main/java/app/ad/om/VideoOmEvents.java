@@ -3,7 +3,8 @@ package app.ad.om;
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Forwards player events to the media events object. Each reporting call must be made on the main
@@ -15,9 +16,9 @@ public final class VideoOmEvents implements OmVideoEvents {
     public float videoVolume;
     public final ThreadAssert threadAssert;
 
-    public VideoOmEvents(@j.b.a.d_2 a.c.a.a.a.d.m.b_2 mediaEvents, float videoDuration, float videoVolume, @j.b.a.d_2 ThreadAssert threadAssert) {
-        f0.q(mediaEvents, "mediaEvents");
-        f0.q(threadAssert, "assert");
+    public VideoOmEvents(@NotNull a.c.a.a.a.d.m.b_2 mediaEvents, float videoDuration, float videoVolume, @NotNull ThreadAssert threadAssert) {
+        Intrinsics.checkParameterIsNotNull(mediaEvents, "mediaEvents");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.mediaEvents = mediaEvents;
         this.videoDuration = videoDuration;
         this.videoVolume = videoVolume;

@@ -4,7 +4,7 @@ import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.os.Handler;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports stream volume changes to the listener as a fraction of maxVolume. Stream 3 is
@@ -25,9 +25,9 @@ public final class VolumeChangeObserver extends ContentObserver {
         // Flags in the mask select the stream's own current and maximum volume instead of the passed values
         initialVolume = (defaultsMask & 8) != 0 ? audioManager.getStreamVolume(3) : currentVolume;
         maxVolume = (defaultsMask & 16) != 0 ? audioManager.getStreamMaxVolume(3) : maxVolume;
-        f0.q(handler, "handler");
-        f0.q(audioManager, "audioManager");
-        f0.q(volumeChangeListener, "volumeChangeListener");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(audioManager, "audioManager");
+        Intrinsics.checkParameterIsNotNull(volumeChangeListener, "volumeChangeListener");
         this.audioManager = audioManager;
         this.volumeChangeListener = volumeChangeListener;
         this.currentVolume = initialVolume;

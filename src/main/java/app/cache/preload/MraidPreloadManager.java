@@ -7,7 +7,7 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.model.ParameterCollectorIf;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -15,18 +15,20 @@ import java.util.Set;
 import api.data.PreloadedMraidAd;
 import app.media.ClientErrorType;
 import app.webview.lifecycle.WebViewObserver;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 /**
  * Tracks preloaded MRAID web views and their page-ready and web view timeouts.
  */
 public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPreloadCallbacks {
-    @j.b.a.d_2
+    @NotNull
     public final Context applicationContext;
-    @j.b.a.d_2
+    @NotNull
     public final Set<MraidPreloadedWebView> mraidWebViews;
-    @j.b.a.d_2
+    @NotNull
     public final ParameterCollectorIf queryParams;
-    @j.b.a.d_2
+    @NotNull
     public final ClientErrorControllerIf clientErrorController;
     public final WebViewObserver powerSaveModeListener;
     public final ThreadAssert threadAssert;
@@ -42,12 +44,12 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPre
         if ((defaultsMask & 2) != 0) {
             mraidWebViews = new LinkedHashSet<>();
         }
-        f0.q(applicationContext, "applicationContext");
-        f0.q(mraidWebViews, "mraidWebViews");
-        f0.q(queryParams, "queryParams");
-        f0.q(clientErrorController, "clientErrorController");
-        f0.q(powerSaveModeListener, "powerSaveModeListener");
-        f0.q(threadAssert, "assert");
+        Intrinsics.checkParameterIsNotNull(applicationContext, "applicationContext");
+        Intrinsics.checkParameterIsNotNull(mraidWebViews, "mraidWebViews");
+        Intrinsics.checkParameterIsNotNull(queryParams, "queryParams");
+        Intrinsics.checkParameterIsNotNull(clientErrorController, "clientErrorController");
+        Intrinsics.checkParameterIsNotNull(powerSaveModeListener, "powerSaveModeListener");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.applicationContext = applicationContext;
         this.mraidWebViews = mraidWebViews;
         this.queryParams = queryParams;
@@ -56,17 +58,17 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPre
         this.threadAssert = threadAssert;
     }
 
-    @j.b.a.e_2
-    public final MraidPreloadedWebView createPreloadedWebView(@j.b.a.d_2 PreloadedMraidAd ad,
-                                                              @j.b.a.d_2 String placementName,
+    @Nullable
+    public final MraidPreloadedWebView createPreloadedWebView(@NotNull PreloadedMraidAd ad,
+                                                              @NotNull String placementName,
                                                               long placementId,
-                                                              @j.b.a.e_2 MraidPreloadedWebView mraidPreloadedWebView) {
-        f0.q(ad, "ad");
-        f0.q(placementName, "placementName");
+                                                              @Nullable MraidPreloadedWebView mraidPreloadedWebView) {
+        Intrinsics.checkParameterIsNotNull(ad, "ad");
+        Intrinsics.checkParameterIsNotNull(placementName, "placementName");
         // A view counts as the same ad only when both reward tokens are non-null and equal. A null
         // token always replaces the existing view.
         if (mraidPreloadedWebView != null && ad.ad.getRewardToken() != null &&
-                f0.g(ad.ad.getRewardToken(), mraidPreloadedWebView.getRewardToken())) {
+                Intrinsics.areEqual(ad.ad.getRewardToken(), mraidPreloadedWebView.getRewardToken())) {
             HyprMXLog.d("Mraid ad is already preloaded or is being preloaded");
             // The timeout is scaled by 1000, so a webviewTimeout of 30 is passed as 30000. It is
             // rescheduled even when the ad is already preloading.
@@ -92,8 +94,8 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPre
                     placementId,
                     this.powerSaveModeListener,
                     16);
-            f0.q(placementName, "placementName");
-            f0.q(newWebView, "mraidPreloadedWebView");
+            Intrinsics.checkParameterIsNotNull(placementName, "placementName");
+            Intrinsics.checkParameterIsNotNull(newWebView, "mraidPreloadedWebView");
 
             // Add the webview to our set
             mraidWebViews.add(newWebView);
@@ -101,7 +103,7 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPre
         }
     }
 
-    @j.b.a.e_2
+    @Nullable
     public final MraidPreloadedWebView findPreloadedWebView(long placementId) {
         for (MraidPreloadedWebView webView : mraidWebViews) {
             if (placementId == webView.getPlacementId()) return webView;
@@ -109,27 +111,27 @@ public final class MraidPreloadManager implements MraidPreloadedWebView.MraidPre
         return null;
     }
 
-    public final void sendCatalogFrameParams(@j.b.a.d_2 PreloadedMraidAd ad,
-                                             @j.b.a.d_2 String placementName,
-                                             @j.b.a.d_2 String catalogFrameParams,
-                                             @j.b.a.e_2 MraidPreloadedWebView mraidPreloadedWebView) {
-        f0.q(ad, "ad");
-        f0.q(placementName, "placementName");
-        f0.q(catalogFrameParams, "catalogFrameParams");
+    public final void sendCatalogFrameParams(@NotNull PreloadedMraidAd ad,
+                                             @NotNull String placementName,
+                                             @NotNull String catalogFrameParams,
+                                             @Nullable MraidPreloadedWebView mraidPreloadedWebView) {
+        Intrinsics.checkParameterIsNotNull(ad, "ad");
+        Intrinsics.checkParameterIsNotNull(placementName, "placementName");
+        Intrinsics.checkParameterIsNotNull(catalogFrameParams, "catalogFrameParams");
         // A null view makes this call do nothing, and the ad is not loaded anywhere.
         if (mraidPreloadedWebView != null) mraidPreloadedWebView.loadAd(ad, catalogFrameParams);
     }
 
-    public void removePreloadedWebView(@j.b.a.d_2 MraidPreloadedWebView mraidPreloadedWebView) {
-        f0.q(mraidPreloadedWebView, "mraidPreloadedWebView");
+    public void removePreloadedWebView(@NotNull MraidPreloadedWebView mraidPreloadedWebView) {
+        Intrinsics.checkParameterIsNotNull(mraidPreloadedWebView, "mraidPreloadedWebView");
         HyprMXLog.d("removing preloaded MRAID ad from set for " + mraidPreloadedWebView.getPlacementName());
         // Cancels timeouts before removal so no timeout callback fires for an untracked view.
         mraidPreloadedWebView.getMraidPreloadHandler().cancelTimeouts();
         this.mraidWebViews.remove(mraidPreloadedWebView);
     }
 
-    public void onPageReadyTimeout(@j.b.a.d_2 String placementName) {
-        f0.q(placementName, "placementName");
+    public void onPageReadyTimeout(@NotNull String placementName) {
+        Intrinsics.checkParameterIsNotNull(placementName, "placementName");
         // Page-ready timeouts are reported as client errors, not thrown. The trailing 3 is passed
         // through unchanged.
         this.clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeUnspecified,

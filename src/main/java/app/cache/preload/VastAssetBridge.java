@@ -1,6 +1,7 @@
 package app.cache.preload;
 
 import android.webkit.JavascriptInterface;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * JavaScript passes arguments by position, so reordering the parameters of these methods breaks
@@ -9,10 +10,10 @@ import android.webkit.JavascriptInterface;
 public interface VastAssetBridge {
 
     @JavascriptInterface
-    void cacheVastAssetForOffer(@j.b.a.d_2 String assetUrl, @j.b.a.d_2 String offerId, boolean expectFile);
+    void cacheVastAssetForOffer(@NotNull String assetUrl, @NotNull String offerId, boolean expectFile);
 
     @JavascriptInterface
-    void retrieveVastOffer(@j.b.a.d_2 String offerId);
+    void retrieveVastOffer(@NotNull String offerId);
 
     /**
      * May block, and throws InterruptedException if the waiting thread is interrupted.
@@ -21,10 +22,10 @@ public interface VastAssetBridge {
     boolean resetVastCache() throws InterruptedException;
 
     @JavascriptInterface
-    void removeVastOffer(@j.b.a.d_2 String offerId);
+    void removeVastOffer(@NotNull String offerId);
 
     @JavascriptInterface
-    void preloadUIImage(@j.b.a.d_2 String url,
+    void preloadUIImage(@NotNull String url,
                         int width,
                         int imageHeight,
                         float scaleFactor,
@@ -33,17 +34,17 @@ public interface VastAssetBridge {
                         int timeout);
 
     @JavascriptInterface
-    void preloadPortraitImage(@j.b.a.d_2 String url,
+    void preloadPortraitImage(@NotNull String url,
                               int timeout,
                               int width,
                               boolean forceLocal);
 
     @JavascriptInterface
-    void onMraidOfferToPreload(@j.b.a.d_2 String trampolineInfo,
-                              @j.b.a.d_2 String offerId,
+    void onMraidOfferToPreload(@NotNull String trampolineInfo,
+                              @NotNull String offerId,
                               long id,
-                              @j.b.a.d_2 String placementId);
+                              @NotNull String placementId);
     
     @JavascriptInterface
-    void commitVastOffer(@j.b.a.d_2 String offerId, @j.b.a.d_2 String offerData);
+    void commitVastOffer(@NotNull String offerId, @NotNull String offerData);
 }

@@ -1,18 +1,19 @@
 package app.placement.callbacks;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
- * Listener whose callbacks do nothing beyond the f0.q call on the name.
+ * Listener whose callbacks do nothing beyond the null check on the name.
  */
 public final class NoOpPlacementListener implements PlacementImpl.PlacementListener2 {
     @Override
-    public void onPlacementShown(@j.b.a.d_2 String placementName) {
-        f0.q(placementName, "placementName");
+    public void onPlacementShown(@NotNull String placementName) {
+        Intrinsics.checkParameterIsNotNull(placementName, "placementName");
     }
 
     @Override
-    public void onPlacementClosed(@j.b.a.d_2 String placementName) {
-        f0.q(placementName, "placementName");
+    public void onPlacementClosed(@NotNull String placementName) {
+        Intrinsics.checkParameterIsNotNull(placementName, "placementName");
     }
 }

@@ -3,13 +3,14 @@ package app.tracking.progress;
 import app.analytics.events.EventController;
 import app.clock.PausableTimer;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 public final class DefaultTrackerFactory implements TrackerFactory {
     public final EventController eventController;
 
-    public DefaultTrackerFactory(@j.b.a.d_2 EventController eventController) {
-        f0.q(eventController, "eventController");
+    public DefaultTrackerFactory(@NotNull EventController eventController) {
+        Intrinsics.checkParameterIsNotNull(eventController, "eventController");
         this.eventController = eventController;
     }
 
@@ -17,7 +18,7 @@ public final class DefaultTrackerFactory implements TrackerFactory {
      * Each tracker gets four new timers, so trackers never share elapsed time.
      */
     public Tracker createTracker(String urlToTrack) {
-        f0.q(urlToTrack, "urlToTrack");
+        Intrinsics.checkParameterIsNotNull(urlToTrack, "urlToTrack");
         return new LoadTimeTracker(urlToTrack, new PausableTimer(null, 1), new PausableTimer(null, 1), new PausableTimer(null, 1), new PausableTimer(null, 1), this.eventController);
     }
 }

@@ -2,12 +2,13 @@ package app.tracking.progress;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.a2.t0;
-import g.k2.v.f0;
-import g.z0;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import java.util.Map;
 
+import org.jetbrains.annotations.NotNull;
 import org.json.JSONObject;
 
 import app.analytics.events.EventController;
@@ -27,26 +28,26 @@ public final class LoadTimeTracker implements Tracker {
     /**
      * The reason starts as "loaded" and only finish replaces it.
      */
-    public Map<String, Object> eventProperties = t0
-            .j0(
-                z0.a("reason", "loaded")
+    public Map<String, Object> eventProperties = MapsKt
+            .mutableMapOf(
+                TuplesKt.to("reason", "loaded")
             );
 
     public boolean loadingTracked;
     public boolean onPageTracked;
 
-    public LoadTimeTracker(@j.b.a.d_2 String urlToTrack,
-                           @j.b.a.d_2 TimeRecorder loadingRecorder,
-                           @j.b.a.d_2 TimeRecorder loadingInBackgroundRecorder,
-                           @j.b.a.d_2 TimeRecorder onPageRecorder,
-                           @j.b.a.d_2 TimeRecorder onPageBackgroundRecorder,
-                           @j.b.a.d_2 EventController eventController) {
-        f0.q(urlToTrack, "urlToTrack");
-        f0.q(loadingRecorder, "loadingRecorder");
-        f0.q(loadingInBackgroundRecorder, "loadingInBackgroundRecorder");
-        f0.q(onPageRecorder, "onPageRecorder");
-        f0.q(onPageBackgroundRecorder, "onPageBackgroundRecorder");
-        f0.q(eventController, "eventController");
+    public LoadTimeTracker(@NotNull String urlToTrack,
+                           @NotNull TimeRecorder loadingRecorder,
+                           @NotNull TimeRecorder loadingInBackgroundRecorder,
+                           @NotNull TimeRecorder onPageRecorder,
+                           @NotNull TimeRecorder onPageBackgroundRecorder,
+                           @NotNull EventController eventController) {
+        Intrinsics.checkParameterIsNotNull(urlToTrack, "urlToTrack");
+        Intrinsics.checkParameterIsNotNull(loadingRecorder, "loadingRecorder");
+        Intrinsics.checkParameterIsNotNull(loadingInBackgroundRecorder, "loadingInBackgroundRecorder");
+        Intrinsics.checkParameterIsNotNull(onPageRecorder, "onPageRecorder");
+        Intrinsics.checkParameterIsNotNull(onPageBackgroundRecorder, "onPageBackgroundRecorder");
+        Intrinsics.checkParameterIsNotNull(eventController, "eventController");
         this.urlToTrack = urlToTrack;
         this.loadingRecorder = loadingRecorder;
         this.loadingInBackgroundRecorder = loadingInBackgroundRecorder;
@@ -67,8 +68,8 @@ public final class LoadTimeTracker implements Tracker {
      * This takes effect only while loading is tracked. Clearing the flag makes later calls do
      * nothing, so the first reason wins.
      */
-    public void finish(@j.b.a.d_2 TrackerCloseReason reason) {
-        f0.q(reason, "reason");
+    public void finish(@NotNull TrackerCloseReason reason) {
+        Intrinsics.checkParameterIsNotNull(reason, "reason");
         if (loadingTracked) {
             loadingTracked = false;
             Map<String, Object> eventProperties = getEventProperties();
@@ -108,14 +109,14 @@ public final class LoadTimeTracker implements Tracker {
      */
     public final Map<String, Object> getEventProperties() {
         eventProperties.put("page_load_time",
-            t0.W(
-                z0.a("foreground", this.loadingRecorder.elapsedTime() / 1000.0),
-                z0.a("background", this.loadingInBackgroundRecorder.elapsedTime() / 1000.0)
+            MapsKt.mapOf(
+                TuplesKt.to("foreground", this.loadingRecorder.elapsedTime() / 1000.0),
+                TuplesKt.to("background", this.loadingInBackgroundRecorder.elapsedTime() / 1000.0)
        ));
         eventProperties.put("time_on_page",
-                t0.W(
-                        z0.a("foreground", this.onPageRecorder.elapsedTime() / 1000.0),
-                        z0.a("background", this.onPageBackgroundRecorder.elapsedTime() / 1000.0)
+                MapsKt.mapOf(
+                        TuplesKt.to("foreground", this.onPageRecorder.elapsedTime() / 1000.0),
+                        TuplesKt.to("background", this.onPageBackgroundRecorder.elapsedTime() / 1000.0)
         ));
         return eventProperties;
     }

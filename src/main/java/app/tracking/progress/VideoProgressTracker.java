@@ -1,11 +1,12 @@
 package app.tracking.progress;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Forwards each one-shot event to listeners at most once per instance. Mute, pause and resume are
@@ -223,8 +224,8 @@ public final class VideoProgressTracker implements PlaybackTracker {
      * Listeners are notified in the order they were added, and none are ever removed.
      */
     @Override
-    public void addListener(@j.b.a.d_2 PlaybackListener tracker) {
-        f0.q(tracker, "tracker");
+    public void addListener(@NotNull PlaybackListener tracker) {
+        Intrinsics.checkParameterIsNotNull(tracker, "tracker");
         listeners.add(tracker);
     }
 

@@ -4,27 +4,28 @@ import app.activity.ScriptRunner;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Arrays;
 import java.util.UnknownFormatConversionException;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Drives the header view from headerUIModel.
  */
 public final class WebTrafficHeaderPresenterImpl implements WebTrafficHeaderPresenter {
     public final boolean closeButtonVisible;
-    @j.b.a.d_2
+    @NotNull
     public final HeaderUiModel headerUIModel;
-    @j.b.a.d_2
+    @NotNull
     public final NavigationPresenter navigationPresenter;
-    @j.b.a.d_2
+    @NotNull
     public final WebTrafficHeaderView webTrafficHeaderView;
 
-    public WebTrafficHeaderPresenterImpl(@j.b.a.d_2 HeaderUiModel headerUiModel, @j.b.a.d_2 WebTrafficHeaderView webTrafficHeaderView, boolean closeButtonVisible, @j.b.a.d_2 NavigationPresenter navigationPresenter) {
-        f0.q(headerUiModel, "headerUIModel");
-        f0.q(webTrafficHeaderView, "webTrafficHeaderView");
-        f0.q(navigationPresenter, "navigationPresenter");
+    public WebTrafficHeaderPresenterImpl(@NotNull HeaderUiModel headerUiModel, @NotNull WebTrafficHeaderView webTrafficHeaderView, boolean closeButtonVisible, @NotNull NavigationPresenter navigationPresenter) {
+        Intrinsics.checkParameterIsNotNull(headerUiModel, "headerUIModel");
+        Intrinsics.checkParameterIsNotNull(webTrafficHeaderView, "webTrafficHeaderView");
+        Intrinsics.checkParameterIsNotNull(navigationPresenter, "navigationPresenter");
         this.headerUIModel = headerUiModel;
         this.webTrafficHeaderView = webTrafficHeaderView;
         this.closeButtonVisible = closeButtonVisible;
@@ -56,15 +57,15 @@ public final class WebTrafficHeaderPresenterImpl implements WebTrafficHeaderPres
     /**
      * Shows a countdown and hides the finish, next and spinner views first.
      */
-    public void updateCountDown(@j.b.a.d_2 String time) {
-        f0.q(time, "time");
+    public void updateCountDown(@NotNull String time) {
+        Intrinsics.checkParameterIsNotNull(time, "time");
         this.webTrafficHeaderView.hideFinishButton();
         this.webTrafficHeaderView.hideNextButton();
         this.webTrafficHeaderView.hideProgressSpinner();
         try {
             // The format gets time as its only argument, e.g. "%s sec" with "5" gives "5 sec".
             String format = String.format(this.headerUIModel.countDownFormat, Arrays.copyOf(new Object[]{time}, 1));
-            f0.h(format, "java.lang.String.format(this, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(this, *args)");
             time = format;
         } catch (UnknownFormatConversionException e) {
             HyprMXLog.e("UnknownFormatConversionException formatting time.  Using default time format.");

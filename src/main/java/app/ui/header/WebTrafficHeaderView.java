@@ -1,6 +1,7 @@
 package app.ui.header;
 
 import app.mvp.BaseView;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Passive header view. Every color is a parsed int color, never a raw string.
@@ -22,7 +23,7 @@ public interface WebTrafficHeaderView extends BaseView<WebTrafficHeaderPresenter
 
     void setBackgroundColor(int color);
 
-    void setCountDown(@j.b.a.d_2 String countDown);
+    void setCountDown(@NotNull String countDown);
 
     void setMinHeight(int minHeight);
 
@@ -33,13 +34,13 @@ public interface WebTrafficHeaderView extends BaseView<WebTrafficHeaderPresenter
 
     void setPageCountState(int page, int state);
 
-    void setTitleText(@j.b.a.d_2 String title);
+    void setTitleText(@NotNull String title);
 
     void showCloseButton(int color);
 
-    void showFinishButton(@j.b.a.d_2 String text, int textColor, int backgroundColor, int minWidth, int minHeight);
+    void showFinishButton(@NotNull String text, int textColor, int backgroundColor, int minWidth, int minHeight);
 
-    void showNextButton(@j.b.a.d_2 String text, int textColor, int backgroundColor, int minWidth, int minHeight);
+    void showNextButton(@NotNull String text, int textColor, int backgroundColor, int minWidth, int minHeight);
 
     void showProgressSpinner();
 

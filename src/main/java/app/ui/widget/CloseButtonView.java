@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.hyprmx.android.R;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background drawable is set with setBackground, which is API 16.
@@ -19,7 +19,7 @@ import g.k2.v.f0;
 public final class CloseButtonView extends AppCompatImageView {
     public CloseButtonView(Context context, boolean showBackground, int mask) {
         super(context);
-        f0.q(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         // Bit 2 of the mask means showBackground was left at its default (false)
         boolean withBackground = (mask & 2) != 0 ? false : showBackground;
         setId(R.id.hyprmx_video_controller_close_button);

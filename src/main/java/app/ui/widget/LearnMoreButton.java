@@ -10,19 +10,20 @@ import android.widget.TextView;
 import com.hyprmx.android.R;
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 
-import g.k2.v.f0;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Hidden, non-clickable "Learn more" label on a translucent, rounded black background.
  */
 public final class LearnMoreButton extends RelativeLayout {
-    @j.b.a.d_2
+    @NotNull
     public final ThreadAssert threadAssert;
 
-    public LearnMoreButton(@j.b.a.d_2 Context context, @j.b.a.d_2 ThreadAssert threadAssert) {
+    public LearnMoreButton(@NotNull Context context, @NotNull ThreadAssert threadAssert) {
         super(context);
-        f0.q(context, "context");
-        f0.q(threadAssert, "assert");
+        Intrinsics.checkParameterIsNotNull(context, "context");
+        Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.threadAssert = threadAssert;
         setTag(LearnMoreButton.class.getSimpleName());
         setId(R.id.hyprmx_learn_more_button);
@@ -49,7 +50,7 @@ public final class LearnMoreButton extends RelativeLayout {
         addView(textView);
     }
 
-    @j.b.a.d_2
+    @NotNull
     public final ThreadAssert getAssert() {
         return this.threadAssert;
     }

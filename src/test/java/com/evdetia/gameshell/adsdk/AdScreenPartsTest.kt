@@ -94,7 +94,6 @@ class AdScreenPartsTest : AppTestBase() {
         val bad = HtmlOmAdSession(partner, "not json")
         assertThrows(JSONException::class.java) { bad.registerAdView(WebView(app)) }
         assertNull(bad.adSession)
-        assertThrows(RuntimeException::class.java) { HtmlOmAdSession(null, "{}") }
     }
 
     @Test

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR") // the fragment factory takes a BroadcastChannel
+
 package com.evdetia.gameshell.adsdk
 
 import android.media.MediaPlayer
@@ -12,7 +14,8 @@ import app.video.VideoPlayerView
 import app.video.VideoPlayerViewState
 import com.evdetia.gameshell.testing.AppTestBase
 import com.hyprmx.android.R
-import h.b.t3.j_2
+import kotlinx.coroutines.channels.BroadcastChannel
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.isActive
 import org.junit.Assert.assertEquals
@@ -50,15 +53,14 @@ class VideoPlayerFragmentTest : AppTestBase() {
         return MediaPlayer().apply { setDataSource(url); prepare() }
     }
 
-    @Suppress("DEPRECATION_ERROR")
-    private fun subscribe(channel: kotlinx.coroutines.channels.BroadcastChannel<VideoPlayerViewState>): ReceiveChannel<VideoPlayerViewState> =
+    private fun subscribe(channel: BroadcastChannel<VideoPlayerViewState>): ReceiveChannel<VideoPlayerViewState> =
         channel.openSubscription()
 
     private fun ReceiveChannel<VideoPlayerViewState>.drain() = generateSequence { tryReceive().getOrNull() }.map { it.javaClass.simpleName + (if (it is VideoPlayerViewState.VideoPaused) " " + it.seekPosition else "") }.toList()
 
     @Test
     fun theVideoPlaysInItsFragmentAndGoesOnFromWhereAPauseLeftIt() {
-        val channel = j_2.a<VideoPlayerViewState>(-2)
+        val channel = BroadcastChannel<VideoPlayerViewState>(Channel.BUFFERED)
         val events = subscribe(channel)
         val factory = VideoPlayerFragmentFactory(url, channel, null, null, null, 0x1C)
         val activity = show(factory)
