@@ -23,8 +23,8 @@ import app.cache.preload.CacheController2;
 import app.cache.preload.MraidPreloadManager;
 import app.cache.preload.PreloadController;
 import app.consent.ConsentController2;
-import app.initialization.InitializationController2;
-import app.initialization.InitializationScope;
+import app.initialization.InitializationControllerIf;
+import app.initialization.UpdateControllerIf;
 import app.media.ImageCacheManager2;
 import app.media.MraidBridge;
 import app.media.PictureStoreContract;
@@ -104,7 +104,7 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public InitializationScope getPlayerController() {
+    public UpdateControllerIf getPlayerController() {
         return this.module.getPlayerController();
     }
 
@@ -134,7 +134,7 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public InitializationController2 getAdEventTracker() {
+    public InitializationControllerIf getAdEventTracker() {
         return this.module.getAdEventTracker();
     }
 

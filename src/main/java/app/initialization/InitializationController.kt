@@ -31,7 +31,7 @@ class InitializationController(
     private val context: Context,
     scope: CoroutineScope,
     ta: ThreadAssert
-) : InitializationController2, InitializationController2.InitializationJSListener,
+) : InitializationControllerIf, InitializationControllerIf.InitializationJSListenerIf,
     UncaughtErrorListener, CoroutineScope {
 
     override val coroutineContext =

@@ -22,7 +22,7 @@ class UpdateController(
     val networkController: NetworkController,
     private val storageHelper: StorageHelper,
     private val errorCaptureController: ClientErrorControllerIf
-): InitializationScope {
+): UpdateControllerIf {
     /**
      * Called to retrieve an upgrade to the current javascript used.
      * @param url Url of the new javascript to download

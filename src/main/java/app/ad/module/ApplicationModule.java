@@ -13,8 +13,8 @@ import app.cache.preload.CacheController2;
 import app.cache.preload.MraidPreloadManager;
 import app.cache.preload.PreloadController;
 import app.consent.ConsentController2;
-import app.initialization.InitializationController2;
-import app.initialization.InitializationScope;
+import app.initialization.InitializationControllerIf;
+import app.initialization.UpdateControllerIf;
 import app.media.ImageCacheManager2;
 import app.media.PictureStoreContract;
 import app.parameters.PlatformData;
@@ -80,10 +80,10 @@ public interface ApplicationModule {
     /**
      * Gets playerController
      *
-     * @return InitializationScope
+     * @return UpdateControllerIf
      */
     @NotNull
-    InitializationScope getPlayerController();
+    UpdateControllerIf getPlayerController();
 
     /**
      * Gets consentStatus
@@ -104,10 +104,10 @@ public interface ApplicationModule {
     /**
      * Gets adEventTracker
      *
-     * @return InitializationController2
+     * @return InitializationControllerIf
      */
     @NotNull
-    InitializationController2 getAdEventTracker();
+    InitializationControllerIf getAdEventTracker();
 
     /**
      * Gets sessionManager

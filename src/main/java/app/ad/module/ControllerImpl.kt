@@ -26,8 +26,8 @@ import app.cache.preload.PreloadController
 import app.consent.ConsentController
 import app.consent.ConsentController2
 import app.initialization.InitializationController
-import app.initialization.InitializationController2
-import app.initialization.InitializationScope
+import app.initialization.InitializationControllerIf
+import app.initialization.UpdateControllerIf
 import app.initialization.UpdateController
 import app.media.ImageCacheManager
 import app.media.ImageCacheManager2
@@ -95,7 +95,7 @@ class ControllerImpl(
     cacheController: CacheController2 = CacheController(errorCaptureController,context,networkController,
         scope = scope, threadAssert = threadAssert),
     preloadedVastData: PreloadParameters = CacheParameterCollector(cacheController),
-    initializationController: InitializationController2 = InitializationController(
+    initializationController: InitializationControllerIf = InitializationController(
         jsEngine,
         platformData,
         errorCaptureController,
@@ -162,7 +162,7 @@ class ControllerImpl(
         context,
         coroutineScope = scope
     ),
-    updateController: InitializationScope =
+    updateController: UpdateControllerIf =
         UpdateController(networkController, storageHelper, errorCaptureController),
     viewState: OmSessionTag? = null,
     storePictureManager: PictureStoreContract = PictureStoreContract.create(networkController, context)
@@ -193,7 +193,7 @@ class ControllerImpl(
     private val preloadedVastData: PreloadParameters = preloadedVastData
     // The exposed names differ from the parameter names. For example, adEventTracker holds
     // initializationController and adNavigator holds preferenceController.
-    private val adEventTracker: InitializationController2 = initializationController
+    private val adEventTracker: InitializationControllerIf = initializationController
     private val sessionManager: MraidPreloadManager = mraidController
     private val adNavigator: PreferenceController = preferenceController
     private val consentStatus: ConsentStatus = consentStatus
@@ -204,7 +204,7 @@ class ControllerImpl(
     private val imageCacheManager: ImageCacheManager2 = imageCacheManager
     private val adSessionController: PreloadController = preloadController
     private val adLoader: WebViewObserver = powerSaveModeListener
-    private val playerController: InitializationScope = updateController
+    private val playerController: UpdateControllerIf = updateController
     private val fileStorage: PictureStoreContract = storePictureManager
     // This is the only mutable field. It starts as viewState, which is null by default, and
     // changes only through setActivityState.

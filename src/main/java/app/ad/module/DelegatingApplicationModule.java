@@ -19,8 +19,8 @@ import app.cache.preload.CacheController2;
 import app.cache.preload.MraidPreloadManager;
 import app.cache.preload.PreloadController;
 import app.consent.ConsentController2;
-import app.initialization.InitializationController2;
-import app.initialization.InitializationScope;
+import app.initialization.InitializationControllerIf;
+import app.initialization.UpdateControllerIf;
 import app.media.DefaultInternetConnectionDialog;
 import app.media.ImageCacheManager2;
 import app.media.InternetConnectionDialog;
@@ -143,7 +143,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public InitializationScope getPlayerController() {
+    public UpdateControllerIf getPlayerController() {
         return applicationModule.getPlayerController();
     }
 
@@ -173,7 +173,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public InitializationController2 getAdEventTracker() {
+    public InitializationControllerIf getAdEventTracker() {
         return applicationModule.getAdEventTracker();
     }
 

@@ -7,7 +7,7 @@ import app.ad.module.HyprMXController
 import app.ad.module.UncaughtErrorListener
 import app.analytics.events.ClientErrorController
 import app.initialization.InitializationController
-import app.initialization.InitializationController2.InitializationJSListener
+import app.initialization.InitializationControllerIf.InitializationJSListenerIf
 import app.initialization.InitializationResult
 import app.initialization.UpdateController
 import app.initialization.UpdateResult
@@ -76,7 +76,7 @@ class AdSdkStartTest : AdSdkTestBase() {
         assertTrue(script, "new InitializationController(\"127.0.0.1:${host.services.port()}\")" in script)
         assertTrue(script, "\"distributorid\":\"dist1\"" in script)
 
-        val listener = host.js<InitializationJSListener>("HYPRInitListener")
+        val listener = host.js<InitializationJSListenerIf>("HYPRInitListener")
         listener.setCompletionEndpoint(host.url("/v2/offer_completion/complete"))
         listener.setDurationUpdateEndpoint(host.url("/v2/viewings"))
         listener.setSharingEndpoint("not a url")
@@ -103,7 +103,7 @@ class AdSdkStartTest : AdSdkTestBase() {
     @Test
     fun theInitialisationFailsUpdatesOrRollsBackAsTheScriptSays() {
         val init = initialization()
-        val listener = host.js<InitializationJSListener>("HYPRInitListener")
+        val listener = host.js<InitializationJSListenerIf>("HYPRInitListener")
         fun outcome(script: () -> Unit): InitializationResult {
             val started = scripts.size
             val result = scope.async { init.initialize(host.sdk, host.sdk.platformData) }

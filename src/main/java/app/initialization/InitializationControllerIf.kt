@@ -3,7 +3,7 @@ package app.initialization
 import android.webkit.JavascriptInterface
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
 
-interface InitializationController2 {
+interface InitializationControllerIf {
     /**
      * Suspends until the SDK's script reports how its initialisation ended.
      */
@@ -15,7 +15,7 @@ interface InitializationController2 {
     suspend fun javascriptUpgradeFailed(errorMsg: String): InitializationResult
 
     /** What the SDK's script calls on "HYPRInitListener". */
-    interface InitializationJSListener {
+    interface InitializationJSListenerIf {
         @JavascriptInterface
         fun initializationFailed(error: String)
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.ObsoleteCoroutinesApi
  * Upgrades the SDK's core script, or rolls it back to the SDK's own.
  */
 @ObsoleteCoroutinesApi
-interface InitializationScope {
+interface UpdateControllerIf {
     suspend fun updateJavascript(
         url: String,
         currentHyprMXController: HyprMXController,
