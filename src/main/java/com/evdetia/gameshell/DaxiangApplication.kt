@@ -14,7 +14,7 @@ class DaxiangApplication : GameShellApplication() {
         ReporterRegistry.instance.register(ActivityCollectionReporter())
         configurePlatform(
             PlatformBuilder(PublisherType.DaXiang)
-                .setSdkCenterProvider(ConfigProvider).setJsBridgeProvider(ReporterProvider).setAttachmentFactoryProvider(SessionProvider)
+                .setSdkCenterProvider(SdkCenterProvider).setJsBridgeProvider(JsBridgeProvider).setAttachmentFactoryProvider(AttachmentsProvider)
         )
     }
 

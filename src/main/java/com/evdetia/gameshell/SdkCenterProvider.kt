@@ -4,7 +4,7 @@ import app.platform.PlatformConfig
 import sdk.center.GameSdkCenter
 import sdk.center.SdkCenter
 
-object ConfigProvider : PlatformConfig.Provider<SdkCenter> {
+object SdkCenterProvider : PlatformConfig.Provider<SdkCenter> {
     /**
      * Every call builds a new GameSdkCenter; never returns null.
      */

@@ -4,7 +4,7 @@ import app.attachment.generator.AttachmentFactoryProvider
 import app.attachment.generator.UrlLoadingVariantRegistry
 import app.platform.PlatformConfig
 
-object SessionProvider : PlatformConfig.Provider<AttachmentFactoryProvider> {
+object AttachmentsProvider : PlatformConfig.Provider<AttachmentFactoryProvider> {
     /**
      * Every call builds a new UrlLoadingVariantRegistry (payment links open the payment page); never
      * returns null.

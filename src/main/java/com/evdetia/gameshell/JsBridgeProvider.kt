@@ -4,7 +4,7 @@ import app.bridge.advertise.AdvertiseBridge
 import app.jsbridge2.JsBridge
 import app.platform.PlatformConfig
 
-object ReporterProvider : PlatformConfig.Provider<JsBridge> {
+object JsBridgeProvider : PlatformConfig.Provider<JsBridge> {
     /**
      * Every call builds a new AdvertiseBridge; never returns null.
      */
