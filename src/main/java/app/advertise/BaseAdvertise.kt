@@ -6,8 +6,8 @@ import app.bridge.config.BridgeConfig as AdConfig
 import app.bridge.response.AdResult
 import app.bridge.response.ContextClient
 import app.bridge.response.ResponseUtils
-import d.f.a.p.ui.UiThreadPoster
-import d.f.a.p.ui.UiThreadWork
+import com.evdetia.gameshell.utils.ui.UiThreadPoster
+import com.evdetia.gameshell.utils.ui.UiThreadWork
 import com.alibaba.fastjson.JSONObject
 
 /**

@@ -2,9 +2,9 @@ package app.jsbridge2
 
 import android.util.Log
 import android.webkit.WebView
-import d.f.a.p.ui.UiThreadPoster
-import d.f.a.p.ui.UiThreadWork
-import d.f.a.q.js.JavascriptBridge
+import com.evdetia.gameshell.utils.ui.UiThreadPoster
+import com.evdetia.gameshell.utils.ui.UiThreadWork
+import com.evdetia.gameshell.bridge.js.JavascriptBridge
 
 /**
  * Runs script text in the page on the UI thread: through the "CommonBridgeConfig.JsContext"

@@ -17,7 +17,7 @@ import com.evdetia.gameshell.testing.RecordingWebViewShadow
 import com.evdetia.gameshell.utils.zip.UnzipReport
 import com.evdetia.gameshell.workflow.AbstractWorkflow
 import com.alibaba.fastjson.JSONObject
-import d.f.a.p.unzip.UnzipManager
+import com.evdetia.gameshell.utils.zip.UnzipManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -7,9 +7,9 @@ import app.attachment.Attachment
 import app.config.GameShellApplication
 import app.permission.PermissionRequester
 import com.evdetia.gameshell.R
-import d.f.a.p.ui.UiThreadPoster
-import d.f.a.p.ui.UiThreadWork
-import d.f.a.q.js.JavascriptBridge
+import com.evdetia.gameshell.utils.ui.UiThreadPoster
+import com.evdetia.gameshell.utils.ui.UiThreadWork
+import com.evdetia.gameshell.bridge.js.JavascriptBridge
 
 /**
  * The game screen: a full-screen WebView with the banner and splash containers over it. The

@@ -8,9 +8,9 @@ import app.attachment.Attachment
 import app.attachment.generator.AttachmentFactoryProvider
 import app.main.core.web.WebSettingsConfigurator
 import com.evdetia.gameshell.R
-import d.f.a.p.ui.UiThreadPoster
-import d.f.a.p.ui.UiThreadWork
-import d.f.a.q.js.JavascriptBridge
+import com.evdetia.gameshell.utils.ui.UiThreadPoster
+import com.evdetia.gameshell.utils.ui.UiThreadWork
+import com.evdetia.gameshell.bridge.js.JavascriptBridge
 
 /**
  * A page in its own WebView screen: loads the intent's "url" after the WebView is set up and the

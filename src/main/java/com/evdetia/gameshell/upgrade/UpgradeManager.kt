@@ -6,7 +6,7 @@ import app.util.unzip.UnzipFileInfo
 import app.webview.core.builtin.UpgradeListener
 import com.alibaba.fastjson.JSON
 import com.evdetia.gameshell.utils.zip.UnzipReport
-import d.f.a.p.unzip.UnzipManager
+import com.evdetia.gameshell.utils.zip.UnzipManager
 import java.io.File
 import java.io.InputStream
 import java.net.HttpURLConnection

@@ -1,4 +1,4 @@
-package d.f.a.q.js
+package com.evdetia.gameshell.bridge.js
 
 interface JavascriptBridge {
     /**

@@ -1,7 +1,6 @@
-package d.f.a.p.unzip
+package com.evdetia.gameshell.utils.zip
 
 import android.util.Log
-import com.evdetia.gameshell.utils.zip.UnzipReport
 import java.io.File
 import java.io.InputStream
 import java.util.zip.ZipInputStream

@@ -1,4 +1,4 @@
-package d.f.a.p.ui
+package com.evdetia.gameshell.utils.ui
 
 /**
  * Fun interface, so callers may pass a lambda as the poster.

@@ -1,4 +1,4 @@
-package d.f.a.p.ui
+package com.evdetia.gameshell.utils.ui
 
 /**
  * A piece of work that a [UiThreadPoster] runs on the UI thread.
