@@ -40,7 +40,7 @@ open class UMengSdkModule : SdkModule("UMeng") {
         }
         // Success is read from the isInit flag rather than assumed from init returning normally.
         if (!UMConfigure.isInit) {
-            Log.w("UMengSdk", "onInitialize: UMeng Sdk Initialize FAILED!")
+            Log.w(TAG, "onInitialize: UMeng Sdk Initialize FAILED!")
             SdkResult.failure("UMConfigure init error!")
         } else {
             // Listener setup, the subclass hook and the initialized event run only after init is

@@ -2,11 +2,13 @@ package com.evdetia.gameshell.ui.privacy
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.util.Log
 import android.view.View
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
@@ -92,12 +94,12 @@ class PrivacyDialog(private val style: PrivacyDialogStyle = PrivacyDialogStyle.C
 
     private fun initWindowAttributes() {
         dialog?.window?.let {
-            it.setBackgroundDrawable(ColorDrawable(0))
+            it.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             val params = it.attributes
-            // -1 is MATCH_PARENT, and 2 is FLAG_DIM_BEHIND. Assigning the flags replaces all
+            // Assigning the flags replaces all
             // existing window flags.
-            params.width = -1
-            params.flags = 2
+            params.width = WindowManager.LayoutParams.MATCH_PARENT
+            params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
             params.dimAmount = 0.5f
             it.attributes = params
         }
