@@ -4,16 +4,16 @@ import app.util.prefs.PreferenceStore
 
 class InstallTimer(private var timeZoneOffset: Int = -8) {
     /**
-     * 把毫秒数换成天数, dateSeconds是时间戳
+     * 把毫秒数换成天数, dateMillis是时间戳
      * 首先换成标准时间
      */
-    private fun toDayNumber(dateSeconds: Long): Long {
+    private fun toDayNumber(dateMillis: Long): Long {
         // The input is epoch milliseconds from currentTimeMillis, so this divides by the
         // milliseconds in a day: 24 × 3600 × 1000 = 86400000.
-        val seconds = 86400000L  //一天的毫秒数
+        val millisPerDay = 86400000L  //一天的毫秒数
 
-        val realDate = dateSeconds + timeZoneOffset * 3600000L
-        return realDate / seconds
+        val realDate = dateMillis + timeZoneOffset * 3600000L
+        return realDate / millisPerDay
     }
 
     // 相差的天数
@@ -27,8 +27,7 @@ class InstallTimer(private var timeZoneOffset: Int = -8) {
         val time2 = System.currentTimeMillis()
         val d1 = toDayNumber(time1)
         val d2 = toDayNumber(time2)
-        val d: Long = d2 - d1
-        return d
+        return d2 - d1
     }
 
     fun updateTimeZoneOffset(timeZoneOffset: Int) {

@@ -14,12 +14,12 @@ abstract class TemplateEngine : TemplateBase() , ContentProcessor{
 
 		// Replace each "%key%" placeholder with its rendered value
 		for ((key, value) in templateVars) {
-			val s = "%$key%"
-			if (content.contains(s)) {
+			val placeholder = "%$key%"
+			if (content.contains(placeholder)) {
 				// render runs once per key, and only when the placeholder occurs. Its result
 				// replaces every occurrence.
 				val render = value.render(this)
-				content = content.replace(s, render)
+				content = content.replace(placeholder, render)
 			}
 		}
 

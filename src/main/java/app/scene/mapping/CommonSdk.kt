@@ -63,9 +63,9 @@ open class CommonSdk(private val sdkName: String) : Sdk, EventListener {
         return try {
             // An unknown scene name throws here and is turned into an error result that is then
             // cached.
-            val s = InitializeScene.valueOf(sceneName)
-            runScene(s, configs)
-            createResult(s, configs)
+            val scene = InitializeScene.valueOf(sceneName)
+            runScene(scene, configs)
+            createResult(scene, configs)
         } catch (e: Exception) {
             Log.e(TAG, "initialize: initialize Sdk [" + sdkName + "] error!", e)
             SdkResult.error("do initialize exception =>" + e.message)
@@ -124,12 +124,12 @@ open class CommonSdk(private val sdkName: String) : Sdk, EventListener {
         if (sdkName != args.getString("name")) {
             return
         }
-        val result1 = initResults[args.getString("scene", "")]
-        val result2 = if (result1 != null) {
-            result1
+        val sceneResult = initResults[args.getString("scene", "")]
+        val result = if (sceneResult != null) {
+            sceneResult
         } else initResults.keys.let { if (it.size > 0) initResults[it.first()] else null }
-        if (result2 != null) {
-            args.responder.reply(result2)
+        if (result != null) {
+            args.responder.reply(result)
         }
     }
 }

@@ -18,9 +18,8 @@ object EventUtils {
         if (!result.hasResponse()) {
             return false
         }
-        val o = result.firstResponse().data()
         // Data of any other type, or null, also yields false rather than throwing.
-        val sdkResult = o as? SdkResult
+        val sdkResult = result.firstResponse().data() as? SdkResult
         return sdkResult?.isInitialized() ?: false
     }
 

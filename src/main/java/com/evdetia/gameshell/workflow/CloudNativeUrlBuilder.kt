@@ -132,7 +132,7 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
         Log.d(TAG, "CloudNativeUrlBuilder: 开始请求服务端云控")
         try {
             // This 3-second limit runs inside the 3-second limit in initSelectLangEnableCache.
-            val re = withTimeout(3 * 1000) {
+            return withTimeout(3 * 1000) {
                 Log.d(TAG, "CloudNativeUrlBuilder: 倒计时开始请求服务端云控")
                 suspendCancellableCoroutine<String> {
                     val req = HttpRequest()
@@ -155,7 +155,6 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
                     })
                 }
             }
-            return re
         } catch (e: Exception) {
             Log.e(TAG, "questCloudConfig: ${e}")
             Log.d(TAG, "CloudNativeUrlBuilder: 云控请求Error！", e)

@@ -219,11 +219,11 @@ abstract class WebViewWorkflow : BaseWorkflow {
                 Log.d(TAG, "WebViewWorkflow: GlobalScope中开始Build Url! url=>[$url]")
                 val urlBuilder = CloudNativeUrlBuilder(url)
                 urlBuilder.build(this@WebViewWorkflow.getContext())
-                val final_url = urlBuilder.getFinalUrl()
-                Log.d(TAG, "WebViewWorkflow: GlobalScope中Build Url完毕! final_url=>[$final_url]")
+                val finalUrl = urlBuilder.getFinalUrl()
+                Log.d(TAG, "WebViewWorkflow: GlobalScope中Build Url完毕! finalUrl=>[$finalUrl]")
                 // This overwrites the input URL in the shared context, and later steps read only
                 // the built one.
-                context.put("url", final_url)
+                context.put("url", finalUrl)
                 next(context)
             }
         }

@@ -11,12 +11,12 @@ abstract class UrlLoadingAttachment : Attachment() {
 
     protected abstract fun shouldHandleUrl(url: String): Boolean
 
-    private fun shouldInterceptUrl(view: WebView?, s: String): Boolean {
+    private fun shouldInterceptUrl(view: WebView?, url: String): Boolean {
         if (view == null) return false
-        if (s.isEmpty()) return false
+        if (url.isEmpty()) return false
         // Reloading the URL already shown is never intercepted.
-        if (Uri.parse(s) == Uri.parse(view.url)) return false
-        return shouldHandleUrl(s)
+        if (Uri.parse(url) == Uri.parse(view.url)) return false
+        return shouldHandleUrl(url)
     }
 
     private var pageLoaded = false
@@ -26,8 +26,8 @@ abstract class UrlLoadingAttachment : Attachment() {
             // Only this screen's own WebView is answered: the bus carries every screen's loads.
             if (view !== webView) return@registerEvent
             // A missing url becomes empty and is never intercepted.
-            val s = event.getArgument("url") as? String ?: ""
-            val result = shouldInterceptUrl(view, s)
+            val url = event.getArgument("url") as? String ?: ""
+            val result = shouldInterceptUrl(view, url)
             event.callback.result = result
         }
     }

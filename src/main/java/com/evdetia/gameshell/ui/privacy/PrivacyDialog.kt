@@ -29,8 +29,8 @@ class PrivacyDialog(private val style: PrivacyDialogStyle = PrivacyDialogStyle.C
     }
 
     private fun initView(): View {
-        val dialogAlert = requireActivity()
-        val dialogInflater = dialogAlert.layoutInflater
+        val hostActivity = requireActivity()
+        val dialogInflater = hostActivity.layoutInflater
         val theView = dialogInflater.inflate(R.layout.privacy_dialog, null)
         // Any exception while binding is logged, and the view is still returned, possibly only
         // partly set up.

@@ -54,11 +54,11 @@ open class IpAddressLookup {
                     //等待查询等IP地址
                     GlobalScope.launch {
                         Log.d(TAG, "IpAddressLookup: 开始轮询查询[$index]！")
-                        val temp = lookupIpAddressOf(query)
+                        val ipAddress = lookupIpAddressOf(query)
                         Log.d(TAG, "IpAddressLookup: 轮询查询[$index]完毕！")
                         // An empty answer only counts toward the total; the caller gets "" only
                         // after every query has returned empty.
-                        if (temp.isEmpty()) {
+                        if (ipAddress.isEmpty()) {
                             synchronized(lock) {
                                 emptyCount++
 
@@ -77,10 +77,10 @@ open class IpAddressLookup {
                             // continuation may be resumed once; later answers are dropped.
                             if (firstReturnIpAddress.isEmpty()) {
                                 //此时还未查询到了地址信息
-                                firstReturnIpAddress = temp
+                                firstReturnIpAddress = ipAddress
 
                                 Log.d(TAG, "IpAddressLookup: 首次查询到地理位置信息，准备返回[$index]！")
-                                continuation.resume(temp)
+                                continuation.resume(ipAddress)
                             }
                         }
                         Log.d(TAG, "IpAddressLookup: 进入同步代码[$index]完毕！")
