@@ -30,7 +30,7 @@ class InitializationController(
     private val errorCaptureController: ClientErrorControllerIf,
     private val context: Context,
     scope: CoroutineScope,
-    ta: ThreadAssert
+    threadAssert: ThreadAssert
 ) : InitializationControllerIf, InitializationControllerIf.InitializationJSListenerIf,
     UncaughtErrorListener, CoroutineScope {
 

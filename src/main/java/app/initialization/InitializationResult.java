@@ -42,14 +42,14 @@ public abstract class InitializationResult {
     public static final class UpdateJavascript extends InitializationResult {
         @NotNull
         public final String coreJSURL;
-        public final int value;
+        public final int timeout;
 
         // The second argument is not stored
-        public UpdateJavascript(@NotNull String coreJSURL, int i, int value) {
+        public UpdateJavascript(@NotNull String coreJSURL, int version, int timeout) {
             super(null);
             Intrinsics.checkParameterIsNotNull(coreJSURL, "coreJSURL");
             this.coreJSURL = coreJSURL;
-            this.value = value;
+            this.timeout = timeout;
         }
     }
 

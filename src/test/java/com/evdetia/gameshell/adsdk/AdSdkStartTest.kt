@@ -119,7 +119,7 @@ class AdSdkStartTest : AdSdkTestBase() {
 
         assertSame(InitializationResult.RollbackJavascript.INSTANCE, outcome { listener.initializationFailed("HTTP 406 Not Acceptable") })
         val update = outcome { listener.updateJavascript(host.url("/files/core-2.js"), 2, 30) } as InitializationResult.UpdateJavascript
-        assertEquals(listOf(host.url("/files/core-2.js"), 30), listOf(update.coreJSURL, update.value))
+        assertEquals(listOf(host.url("/files/core-2.js"), 30), listOf(update.coreJSURL, update.timeout))
         val console = shadowOf(host.engine.webview).webChromeClient!!
         assertTrue(outcome {
             console.onConsoleMessage(ConsoleMessage("Uncaught SyntaxError", "core.js", 1, ConsoleMessage.MessageLevel.ERROR))
