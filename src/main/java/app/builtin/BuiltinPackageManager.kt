@@ -72,7 +72,7 @@ class BuiltinPackageManager(private val appContext: Context) : UpgradeManager() 
 
             // 尝试解压
             val zipStream = appContext.assets.open(appContext.getString(R.string.app_bundle_zip_file_name))
-            if (!targetDir.let { unzip(zipStream, it, report) }) {
+            if (!unzip(zipStream, targetDir, report)) {
                 Log.e(
                     TAG,
                     "extractPackage: unzip package fail, no unzip report return! version=>[${version}]"

@@ -88,13 +88,13 @@ open class GameShellApplication : Application(), EventListener {
     private fun initializeSdk(): Boolean {
         try {
             // 1. 获取发行类型信息
-            val publisher = this@GameShellApplication.getPublisherType()
-            this@GameShellApplication.platformFactory.setPublisherType(publisher)
+            val publisher = getPublisherType()
+            platformFactory.setPublisherType(publisher)
 
             // 2. 创建SDK中心
-            val sdkCenter = this@GameShellApplication.platformFactory.createSdkCenter()
+            val sdkCenter = platformFactory.createSdkCenter()
             if (sdkCenter == null) {
-                Log.e(TAG, "initializeSdk: no sdk center in current platform [${this@GameShellApplication.platformFactory.getPublisherType()}]")
+                Log.e(TAG, "initializeSdk: no sdk center in current platform [${platformFactory.getPublisherType()}]")
                 return false
             }
 
@@ -115,7 +115,7 @@ open class GameShellApplication : Application(), EventListener {
 
             return true
         } catch (e: Exception) {
-            Log.e(TAG, "initializeSdk: initialize sdk error! platform [${this@GameShellApplication.platformFactory.getPublisherType()}]", e)
+            Log.e(TAG, "initializeSdk: initialize sdk error! platform [${platformFactory.getPublisherType()}]", e)
             return false
         }
     }

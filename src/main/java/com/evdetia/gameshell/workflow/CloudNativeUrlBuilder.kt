@@ -138,7 +138,7 @@ class CloudNativeUrlBuilder(url: String) : NativeUrlBuilder(url) {
                     val req = HttpRequest()
                     // The path is <remoteUrl>/<platform>/<publisher>_<game>/l.json, built from
                     // params already set on this builder.
-                    req.url = "$remoteUrl/" + this@CloudNativeUrlBuilder.getParam("platform") + "/" + this@CloudNativeUrlBuilder.getParam("publisher") + "_" + this@CloudNativeUrlBuilder.getParam("game") + "/l.json"
+                    req.url = "$remoteUrl/" + getParam("platform") + "/" + getParam("publisher") + "_" + getParam("game") + "/l.json"
                     Log.d(TAG, "CloudNativeUrlBuilder: 请求云控url=>[${req.url}]")
                     HttpEventSender.sendRequest(req, HttpRequestMethods.GET, object : HttpClient.HttpResponseCallback {
                         override fun onResult(success: Boolean, content: String?) {

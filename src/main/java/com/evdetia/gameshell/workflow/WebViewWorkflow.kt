@@ -114,7 +114,7 @@ abstract class WebViewWorkflow : BaseWorkflow {
      * whether or not the monitor set up.
      */
     open fun initJavascriptMonitor(context: JSONObject, next: (JSONObject) -> Unit) {
-        this@WebViewWorkflow.reportWorkflowEvent(
+        reportWorkflowEvent(
             "WorkflowEvents.InitWebViewJavascriptMonitor",
             ReportEvents.WorkflowInitWebViewJavascriptMonitor
         )
@@ -124,7 +124,7 @@ abstract class WebViewWorkflow : BaseWorkflow {
     open fun initWebViewClient(context: JSONObject, next: (JSONObject) -> Unit) {
         Log.i(TAG, "executeWorkflow: init web view client")
         // On failure the chain stops after logging, and no later step runs.
-        if (this@WebViewWorkflow.reportWorkflowEvent(
+        if (reportWorkflowEvent(
                 "WorkflowEvents.InitWebViewClient",
                 ReportEvents.WorkflowInitWebViewClient
             )
@@ -137,7 +137,7 @@ abstract class WebViewWorkflow : BaseWorkflow {
 
     open fun initWebSettings(context: JSONObject, next: (JSONObject) -> Unit) {
         Log.i(TAG, "executeWorkflow: init web settings")
-        if (this@WebViewWorkflow.reportWorkflowEvent(
+        if (reportWorkflowEvent(
                 "WorkflowEvents.InitWebSettings",
                 ReportEvents.WorkflowInitWebViewSetting
             )
@@ -150,7 +150,7 @@ abstract class WebViewWorkflow : BaseWorkflow {
 
     open fun initWebChromeClient(context: JSONObject, next: (JSONObject) -> Unit) {
         Log.i(TAG, "executeWorkflow: init web chrome client")
-        if (this@WebViewWorkflow.reportWorkflowEvent(
+        if (reportWorkflowEvent(
                 "WorkflowEvents.InitWebChromeClient",
                 ReportEvents.WorkflowInitWebChromeClient
             )
@@ -163,7 +163,7 @@ abstract class WebViewWorkflow : BaseWorkflow {
 
     open fun initScriptInterface(context: JSONObject, next: (JSONObject) -> Unit) {
         Log.i(TAG, "executeWorkflow: init script interface client")
-        if (this@WebViewWorkflow.reportWorkflowEvent(
+        if (reportWorkflowEvent(
                 "WorkflowEvents.InitScriptInterface",
                 ReportEvents.WorkflowInitScriptInterface
             )

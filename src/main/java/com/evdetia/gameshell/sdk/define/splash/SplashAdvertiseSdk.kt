@@ -161,7 +161,7 @@ abstract class SplashAdvertiseSdk<TSplashAd>(sdkName: String) : BaseSdk(sdkName)
         activity = ConfigModule(adConfig).activity
         // A splash is shown at startup only when the flag equals false.
         if (ConfigFlags.isChildEdition == false) {
-            (showSplash(true))
+            showSplash(true)
         }
         return SdkResult.success()
     }

@@ -49,7 +49,7 @@ class PendingRequest(
      */
     fun computeBackoffDelay() = min(
         (baseDelayTime * 2.0.pow(requestCount.toDouble())).roundToLong(),
-        baseMaxDelayTime.toLong()
+        baseMaxDelayTime
     )
 
     fun isPending(): Boolean {
