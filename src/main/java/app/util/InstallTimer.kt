@@ -18,16 +18,16 @@ class InstallTimer(private var timeZoneOffset: Int = -8) {
 
     // 相差的天数
     fun daysSinceInstall(): Long {
-        val time1 = readInstallTime()
+        val installTime = readInstallTime()
         // With no recorded install time, the app counts as installed today and returns 0, not a
         // day count since the epoch.
-        if (time1 == 0L) {
+        if (installTime == 0L) {
             return 0
         }
-        val time2 = System.currentTimeMillis()
-        val d1 = toDayNumber(time1)
-        val d2 = toDayNumber(time2)
-        return d2 - d1
+        val now = System.currentTimeMillis()
+        val installDay = toDayNumber(installTime)
+        val today = toDayNumber(now)
+        return today - installDay
     }
 
     fun updateTimeZoneOffset(timeZoneOffset: Int) {

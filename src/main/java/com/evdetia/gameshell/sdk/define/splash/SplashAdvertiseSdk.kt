@@ -72,9 +72,9 @@ abstract class SplashAdvertiseSdk<TSplashAd>(sdkName: String) : BaseSdk(sdkName)
                 }
             }
         }
-        catch(ee : Exception)
+        catch(e : Exception)
         {
-            Log.e(logTag, "showSplashAdvertiseOnForeground: foregroundCount=>[$foregroundCount]", ee)
+            Log.e(logTag, "showSplashAdvertiseOnForeground: foregroundCount=>[$foregroundCount]", e)
         }
     }
 

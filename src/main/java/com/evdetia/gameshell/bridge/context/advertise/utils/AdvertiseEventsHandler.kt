@@ -119,12 +119,12 @@ open class AdvertiseEventsHandler(listener: AdvertiseEventListener? = null) : Ev
         // 统计通知事件被处理的次数，出错不算
         var successResult = 0
         // 循环通知所有的监听器，在某一个监听器处理了事件并返回true后,也不中断循环
-        for (l in listeners) {
+        for (listener in listeners) {
             // Catching per listener keeps one throwing listener from stopping the rest. A listener
             // that throws is counted as not having handled the event.
             try {
                 /// 如果监听器处理了事件，就会返回true，false说明并没有处理该事件
-                if (l.onAdvertiseEvent(
+                if (listener.onAdvertiseEvent(
                         advertiseType,
                         advertiseEventType,
                         args
