@@ -7,10 +7,10 @@ public final class WorkflowTypeMapping {
     /**
      * Indexed by ordinal. Unassigned entries stay 0, so only Url (1) and Resource (2) get numbers.
      */
-    public static final int[] $SwitchMap$com$evdetia$gameshell$workflow$WorkflowType = new int[WorkflowType.values().length];
+    public static final int[] WORKFLOW_TYPE_SWITCH_MAP = new int[WorkflowType.values().length];
 
     static {
-        $SwitchMap$com$evdetia$gameshell$workflow$WorkflowType[WorkflowType.Url.ordinal()] = 1;
-        $SwitchMap$com$evdetia$gameshell$workflow$WorkflowType[WorkflowType.Resource.ordinal()] = 2;
+        WORKFLOW_TYPE_SWITCH_MAP[WorkflowType.Url.ordinal()] = 1;
+        WORKFLOW_TYPE_SWITCH_MAP[WorkflowType.Resource.ordinal()] = 2;
     }
 }

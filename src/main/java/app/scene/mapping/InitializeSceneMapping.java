@@ -7,10 +7,10 @@ public final class InitializeSceneMapping {
     /**
      * ApplicationRun is 1 and ActivityRun is 2. Any other scene reads 0.
      */
-    public static final int[] $SwitchMap$com$evdetia$gameshell$sdk$InitializeScene = new int[InitializeScene.values().length];
+    public static final int[] INITIALIZE_SCENE_SWITCH_MAP = new int[InitializeScene.values().length];
 
     static {
-        $SwitchMap$com$evdetia$gameshell$sdk$InitializeScene[InitializeScene.ApplicationRun.ordinal()] = 1;
-        $SwitchMap$com$evdetia$gameshell$sdk$InitializeScene[InitializeScene.ActivityRun.ordinal()] = 2;
+        INITIALIZE_SCENE_SWITCH_MAP[InitializeScene.ApplicationRun.ordinal()] = 1;
+        INITIALIZE_SCENE_SWITCH_MAP[InitializeScene.ActivityRun.ordinal()] = 2;
     }
 }
