@@ -1,7 +1,7 @@
 package app.platform
 
 import android.util.Log
-import app.attachment.WebViewInitAttachment
+import app.attachment.BridgeAttachmentRegistry
 import app.attachment.generator.AttachmentFactoryProvider
 import app.jsbridge2.ConfigurableJsBridge
 import app.jsbridge2.JsBridge
@@ -26,11 +26,11 @@ class PlatformFactory : PlatformProvider {
         private const val TAG = "PlatformFactory"
 
         /**
-         * Each call builds a new WebViewInitAttachment instance.
+         * Each call builds a new BridgeAttachmentRegistry instance.
          */
         private val DEFAULT_ATTACHMENTS_BUILDER = object : Factory<AttachmentFactoryProvider> {
             override fun create(): AttachmentFactoryProvider? {
-                return WebViewInitAttachment()
+                return BridgeAttachmentRegistry()
             }
         }
     }

@@ -1,9 +1,9 @@
 package app.attachment.generator
 
-import app.attachment.WebViewInitAttachment
+import app.attachment.BridgeAttachmentRegistry
 import com.evdetia.gameshell.activity.attachment.factory.AttachmentNames
 
-class UrlLoadingRegistry : WebViewInitAttachment() {
+class UrlLoadingRegistry : BridgeAttachmentRegistry() {
     init {
         // Registers under the UrlLoading key, so it competes with any other UrlLoading factory.
         register(AttachmentNames.UrlLoading, UrlLoadingGenerator)

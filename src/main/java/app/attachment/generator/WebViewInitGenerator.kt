@@ -1,13 +1,13 @@
 package app.attachment.generator
 
 import app.attachment.Attachment
-import app.attachment.WebViewWorkflow2
+import app.attachment.WebViewSetupAttachment
 
 object WebViewInitGenerator : AttachmentFactoryProvider.AttachmentFactory {
 
     override fun create(): Attachment? {
         // The object is shared, but each call builds a fresh attachment and never returns null.
-        return WebViewWorkflow2()
+        return WebViewSetupAttachment()
     }
 
 }

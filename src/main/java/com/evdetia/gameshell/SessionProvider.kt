@@ -1,13 +1,13 @@
 package com.evdetia.gameshell
 
 import app.attachment.generator.AttachmentFactoryProvider
-import app.attachment.generator.UrlLoadingVariantRegistry
+import app.attachment.generator.PaymentUrlLoadingRegistry
 import app.platform.PlatformConfig
 
 object SessionProvider : PlatformConfig.Provider<AttachmentFactoryProvider> {
     /**
-     * Every call builds a new UrlLoadingVariantRegistry (payment links open the payment page); never
+     * Every call builds a new PaymentUrlLoadingRegistry (payment links open the payment page); never
      * returns null.
      */
-    override fun create(): AttachmentFactoryProvider? = UrlLoadingVariantRegistry()
+    override fun create(): AttachmentFactoryProvider? = PaymentUrlLoadingRegistry()
 }

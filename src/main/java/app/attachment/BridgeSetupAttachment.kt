@@ -5,7 +5,7 @@ import app.jsbridge2.JsBridge
 import app.bridge.config.BridgeConfig
 import app.bridge.config.BridgeConfigBuilder
 
-class BridgeConfigWorkflow : WebViewWorkflow2() {
+class BridgeSetupAttachment : WebViewSetupAttachment() {
     /**
      * The config is built on each call, so it picks up the current activity.
      */
@@ -21,11 +21,11 @@ class BridgeConfigWorkflow : WebViewWorkflow2() {
         return BridgeConfigBuilder().apply {
             put("CommonBridgeConfig.Application", GameShellApplication.getInstance())
             put("CommonBridgeConfig.Metadata", GameShellApplication.getInstance().metaData)
-            put("CommonBridgeConfig.Activity", this@BridgeConfigWorkflow.activity)
-            put("CommonBridgeConfig.WebView", this@BridgeConfigWorkflow.getWebViewHolder()?.webView)
-            put("CommonBridgeConfig.JsContext", this@BridgeConfigWorkflow.activity)
+            put("CommonBridgeConfig.Activity", this@BridgeSetupAttachment.activity)
+            put("CommonBridgeConfig.WebView", this@BridgeSetupAttachment.getWebViewHolder()?.webView)
+            put("CommonBridgeConfig.JsContext", this@BridgeSetupAttachment.activity)
             put("CommonBridgeConfig.SdkCenter", GameShellApplication.getInstance().sdkCenter)
-            put("CommonBridgeConfig.UiThreadWorkHost", this@BridgeConfigWorkflow.activity)
+            put("CommonBridgeConfig.UiThreadWorkHost", this@BridgeSetupAttachment.activity)
         }
     }
 }

@@ -9,13 +9,13 @@ import app.main.core.web.JsWebChromeClient
 import app.main.core.web.JsWebViewClient
 import app.main.core.web.WebSettingsConfigurator
 
-open class WebViewWorkflow2 : Attachment() {
+open class WebViewSetupAttachment : Attachment() {
     /**
      * Unknown event names are ignored.
      */
     override fun handleEvent(args: Event) {
         when (args.name) {
-            "WorkflowEvents.InitWebViewClient"->this.setWebViewClient2()
+            "WorkflowEvents.InitWebViewClient"->this.setWebViewClient()
             "WorkflowEvents.InitWebChromeClient"->this.setChromeClient()
             "WorkflowEvents.InitScriptInterface"->this.initScriptInterface(args)
             "WorkflowEvents.InitWebSettings"->this.configureSettings()
@@ -35,7 +35,7 @@ open class WebViewWorkflow2 : Attachment() {
         ).forEach { this.handleEvent(Event(it)) }
     }
 
-    private fun setWebViewClient2() {
+    private fun setWebViewClient() {
         this.getWebViewHolder()?.also {
             it.webView.webViewClient = JsWebViewClient()
         }

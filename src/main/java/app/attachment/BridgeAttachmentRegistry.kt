@@ -4,13 +4,13 @@ import app.attachment.generator.AttachmentFactoryProvider
 import app.attachment.generator.DefaultAttachmentRegistry
 import com.evdetia.gameshell.activity.attachment.factory.AttachmentNames
 
-open class WebViewInitAttachment : DefaultAttachmentRegistry() {
+open class BridgeAttachmentRegistry : DefaultAttachmentRegistry() {
     object WebViewInitFactory : AttachmentFactoryProvider.AttachmentFactory {
-        override fun create() = BridgeConfigWorkflow()
+        override fun create() = BridgeSetupAttachment()
     }
 
     /**
-     * Registers, under WebViewInit, a factory that builds a new BridgeConfigWorkflow per call.
+     * Registers, under WebViewInit, a factory that builds a new BridgeSetupAttachment per call.
      */
     init {
         this.register(AttachmentNames.WebViewInit, WebViewInitFactory)

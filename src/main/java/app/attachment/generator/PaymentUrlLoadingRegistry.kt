@@ -1,11 +1,11 @@
 package app.attachment.generator
 
-import app.attachment.WebViewInitAttachment
+import app.attachment.BridgeAttachmentRegistry
 import com.evdetia.gameshell.activity.attachment.factory.AttachmentNames
 
-class UrlLoadingVariantRegistry : WebViewInitAttachment() {
+class PaymentUrlLoadingRegistry : BridgeAttachmentRegistry() {
     init {
         // Registers under the UrlLoading key, so it competes with any other UrlLoading factory.
-        register(AttachmentNames.UrlLoading, UrlLoadingVariantGenerator)
+        register(AttachmentNames.UrlLoading, PaymentUrlLoadingGenerator)
     }
 }

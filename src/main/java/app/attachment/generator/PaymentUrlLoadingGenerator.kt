@@ -3,7 +3,7 @@ package app.attachment.generator
 import app.attachment.Attachment
 import app.attachment.UrlIntentResolver
 
-object UrlLoadingVariantGenerator : AttachmentFactoryProvider.AttachmentFactory {
+object PaymentUrlLoadingGenerator : AttachmentFactoryProvider.AttachmentFactory {
 
     override fun create(): Attachment? {
         // The object is shared, but each call builds a fresh resolver and never returns null.
