@@ -22,7 +22,7 @@ class ReportHandler: BaseContext() {
      */
     private fun reportEvent(request: AdvertiseRequest): AdResult {
         try {
-            val event = JSON.parseObject(request.parameters, ReportEvent2::class.java)
+            val event = JSON.parseObject(request.parameters, PageReportEvent::class.java)
             Log.d(tag, "onReportEvent: params=>${request.parameters} event=>$event")
             event.report()
         } catch (ex: Exception) {

@@ -6,7 +6,7 @@ import com.evdetia.gameshell.report.ReportEvent
 /**
  * A report the page sends: its name and args.
  */
-class ReportEvent2 {
+class PageReportEvent {
     var name: String = ""
     var args: Map<String, Any?>? = null
 
@@ -16,5 +16,5 @@ class ReportEvent2 {
         builder.send(ReportEvent.SourceFrom.JavaScript)
     }
 
-    override fun toString(): String = "ReportEvent2($name, $args)"
+    override fun toString(): String = "PageReportEvent($name, $args)"
 }

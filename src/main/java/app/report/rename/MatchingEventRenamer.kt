@@ -6,11 +6,11 @@ import com.evdetia.gameshell.report.ReportEvent
 /**
  * 匹配的事件交给 delegate 重命名, 其余返回空
  */
-open class EventRenamerBase(private val delegate: EventRenamer) : EventRenamer {
+open class MatchingEventRenamer(private val delegate: EventRenamer) : EventRenamer {
 
     private var matcher: EventMatcher? = null
 
-    fun setTranslator(matcher: EventMatcher) {
+    fun setMatcher(matcher: EventMatcher) {
         this.matcher = matcher
     }
 
