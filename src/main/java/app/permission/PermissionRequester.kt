@@ -11,7 +11,7 @@ object PermissionRequester {
         private const val TAG = "PermissionRequestUtils"
 
         private var currentActivity: Activity? = null
-        private val pendingRequests: MutableList<PendingRequest2> = ArrayList()
+        private val pendingRequests: MutableList<PendingRequest> = ArrayList()
         private val pendingPermissionRequests = mutableMapOf<Int, PermissionListener>()
         private var nextRequestCode = 1
 
@@ -66,7 +66,7 @@ object PermissionRequester {
                     currentActivity?.let { activity->
                         doRequestPermissions(activity, permissions, listener)
                     } ?: run {
-                        pendingRequests.add(PendingRequest2(permissions, listener))
+                        pendingRequests.add(PendingRequest(permissions, listener))
                     }
                 } catch (e: Exception) {
                     Log.e(TAG, "onGrantPermissionOf: permissions=>[$permissions]", e)
@@ -103,7 +103,7 @@ object PermissionRequester {
             }
         }
 
-         class PendingRequest2(
+         class PendingRequest(
             var permissions: List<String>, var listener: PermissionListener
         )
 

@@ -27,7 +27,7 @@ abstract class ActionRequestHandler(private val actionName: String) : BaseResult
         return if (request.invokeName == actionName) {
             dispatchAction(request.parameters)
         } else {
-            getResultFactory()
+            unhandledResult()
         }
     }
 

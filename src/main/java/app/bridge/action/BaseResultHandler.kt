@@ -5,7 +5,7 @@ import app.bridge.response.AdResult
 import app.context.android.AndroidContext
 
 abstract class BaseResultHandler : BaseBridgeHandler(), AndroidContext.SendRequestListener {
-    protected fun getResultFactory(): AdResult {
+    protected fun unhandledResult(): AdResult {
         return AdResult.of()
     }
 }

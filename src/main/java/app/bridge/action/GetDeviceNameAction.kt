@@ -5,9 +5,9 @@ import app.bridge.response.AdResult
 
 class GetDeviceNameAction : ActionRequestHandler("getDeviceName") {
     override fun dispatchAction(parameters: String): AdResult {
-        val strBanner = Build.BRAND
-        val strDevicePord = Build.MODEL
+        val brand = Build.BRAND
+        val model = Build.MODEL
         // Brand and model joined by one space, e.g. "BrandX" and "M1" give "BrandX M1".
-        return AdResult.success("$strBanner $strDevicePord")
+        return AdResult.success("$brand $model")
     }
 }

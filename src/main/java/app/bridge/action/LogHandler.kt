@@ -29,8 +29,8 @@ class LogHandler : BaseResultHandler() {
         try {
             //有需要再输
             if (canLog) {
-                val windLogMessage = JSON.parseObject(logContent)
-                Log.i(TAG, windLogMessage.getString("content"))
+                val logMessage = JSON.parseObject(logContent)
+                Log.i(TAG, logMessage.getString("content"))
             }
         } catch (e: Exception) {
             Log.e(TAG, "logContent: error logContent=>[$logContent]", e)

@@ -7,10 +7,10 @@ public final class HttpMethodMapping {
     /**
      * GET maps to 1 and POST to 2. Any other method reads 0.
      */
-    public static final int[] $SwitchMap$com$evdetia$gameshell$sdk$define$http$HttpRequestMethods = new int[HttpRequestMethods.values().length];
+    public static final int[] HTTP_METHOD_SWITCH_MAP = new int[HttpRequestMethods.values().length];
 
     static {
-        $SwitchMap$com$evdetia$gameshell$sdk$define$http$HttpRequestMethods[HttpRequestMethods.GET.ordinal()] = 1;
-        $SwitchMap$com$evdetia$gameshell$sdk$define$http$HttpRequestMethods[HttpRequestMethods.POST.ordinal()] = 2;
+        HTTP_METHOD_SWITCH_MAP[HttpRequestMethods.GET.ordinal()] = 1;
+        HTTP_METHOD_SWITCH_MAP[HttpRequestMethods.POST.ordinal()] = 2;
     }
 }

@@ -9,7 +9,7 @@ import com.evdetia.gameshell.workflow.WorkflowType
 
 abstract class BaseWorkflow : AbstractWorkflow() {
     /**
-     * Set by attachActivity; getActivity, getContext, getString2 and runOnUiThread throw before
+     * Set by attachActivity; getActivity, getContext, getString and runOnUiThread throw before
      * that call.
      */
     private lateinit var activity: GameShellActivity
@@ -41,7 +41,7 @@ abstract class BaseWorkflow : AbstractWorkflow() {
         return this.activity
     }
 
-    fun getString2(resId: Int): String {
+    fun getString(resId: Int): String {
         return getActivity().resources.getString(resId)
     }
 

@@ -12,7 +12,7 @@ import com.evdetia.gameshell.workflow.WebViewWorkflow
 
 open class ZipPackWebViewWorkflow: WebViewWorkflow() {
 
-    companion object ZipPackCompanion {
+    companion object {
         const val TAG = "ZipPackWebViewWorkflow"
     }
 
@@ -51,13 +51,13 @@ open class ZipPackWebViewWorkflow: WebViewWorkflow() {
     }
 
     private fun extractPackageResources(): Boolean {
-        val toastText = "tryExtractPackageResources: "
-        Log.d(TAG, "${toastText}start try extract builtin package resources!")
+        val logPrefix = "tryExtractPackageResources: "
+        Log.d(TAG, "${logPrefix}start try extract builtin package resources!")
         // A new manager is built on every call, from the attached activity's context.
-        val downloader = BuiltinPackageManager(
+        val builtinPackageManager = BuiltinPackageManager(
             this.getContext()
         )
-        val ret = downloader.tryExtractPackage(
+        val ret = builtinPackageManager.tryExtractPackage(
             ZipPackExtractListener()
         )
         if (ret) {

@@ -26,7 +26,7 @@ class StorageListener : BaseResultHandler() {
                 AdResult.success(PreferenceStore.getString(KEY_PREFIX + key, ""))
             }
 
-            else -> getResultFactory()
+            else -> unhandledResult()
         }
     }
 
