@@ -1,6 +1,7 @@
 package app.webview;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebView;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -12,7 +13,7 @@ public final class WebViewScriptExecutor  implements ScriptExecutor {
     /**
      * Runs the given call on the page's hyprmx object, if that object is defined.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public final void evaluateScript(String script) {
         // The typeof guard turns a call into a no-op on pages without hyprmx, instead of a script
         // error.

@@ -8,9 +8,9 @@ class NetworkTypeHandler constructor() : ActionRequestHandler("getNetworkType") 
         val networkType = NetworkUtils.getNetworkType(activity)
         val networkTypeDesc: String
         when (networkType) {
-            1 -> networkTypeDesc = "wifi"
-            3 -> networkTypeDesc = "3G"
-            4 -> networkTypeDesc = "4G"
+            NetworkUtils.NETWORK_WIFI -> networkTypeDesc = "wifi"
+            NetworkUtils.NETWORK_3G -> networkTypeDesc = "3G"
+            NetworkUtils.NETWORK_4G -> networkTypeDesc = "4G"
             else -> networkTypeDesc = "2G"
         }
         return AdResult.success(networkTypeDesc)

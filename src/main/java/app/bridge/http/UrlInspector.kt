@@ -4,6 +4,7 @@ import android.util.Log
 import com.alibaba.fastjson.JSON
 import app.http.mapping.HttpClientRequest
 import okhttp3.Response
+import java.net.HttpURLConnection
 
 /**
  * url watcher for the specific http patterns.
@@ -55,7 +56,7 @@ object UrlInspector {
                 )
 
                 // only the status code is checked here; the body is not inspected.
-                if (response.code != 200) {
+                if (response.code != HttpURLConnection.HTTP_OK) {
                     Log.i(TAG, "logAliyunReportRequest: WTF")
                 }
             }
@@ -72,7 +73,7 @@ object UrlInspector {
         try {
             // any code other than exactly 200, including other 2xx codes such as 204, counts as
             // failed.
-            if (response.code != 200) {
+            if (response.code != HttpURLConnection.HTTP_OK) {
                 // a failed login carries credentials in its headers and params, so they are not
                 // logged.
                 Log.i(
