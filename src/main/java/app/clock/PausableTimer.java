@@ -24,7 +24,7 @@ public final class PausableTimer implements TimeRecorder {
     }
 
     public long elapsedTime() {
-        return this.running ? (this.accumulated + ((Number) this.clock.invoke()).longValue()) - this.startedAt : this.accumulated;
+        return this.running ? (this.accumulated + this.clock.invoke()) - this.startedAt : this.accumulated;
     }
 
     /**
@@ -33,7 +33,7 @@ public final class PausableTimer implements TimeRecorder {
     public void resume() {
         if (!this.running) {
             this.running = true;
-            this.startedAt = ((Number) this.clock.invoke()).longValue();
+            this.startedAt = this.clock.invoke();
         }
     }
 
@@ -42,7 +42,7 @@ public final class PausableTimer implements TimeRecorder {
             this.running = false;
             // running is cleared first, so elapsedTime() returns only accumulated here. For
             // example, accumulated 100, startedAt 1000 and clock 1250 give 350.
-            this.accumulated = elapsedTime() + (((Number) this.clock.invoke()).longValue() - this.startedAt);
+            this.accumulated = elapsedTime() + (this.clock.invoke() - this.startedAt);
         }
     }
 }

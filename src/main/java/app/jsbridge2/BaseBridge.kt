@@ -71,9 +71,8 @@ open class BaseBridge: ScriptBridge() {
         success: Boolean,
         response: String
     ): String {
-        val scriptContent = "window['$bridgeResponseName'].dispatchResponse('${escapeJsString(requestId)}', " +
+        return "window['$bridgeResponseName'].dispatchResponse('${escapeJsString(requestId)}', " +
                 "$success, '${escapeJsString(response)}');"
-        return scriptContent
     }
 
     /**

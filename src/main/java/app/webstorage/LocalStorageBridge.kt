@@ -10,9 +10,7 @@ class LocalStorageBridge(
     appContext: Context,
     jsEngine: ResourceCloser
 ) {
-    private val preferencesLazy = lazy { appContext.getSharedPreferences("hyprmx_prefs_internal", Context.MODE_PRIVATE) }
-
-    internal val preferences: SharedPreferences by preferencesLazy
+    internal val preferences: SharedPreferences by lazy { appContext.getSharedPreferences("hyprmx_prefs_internal", Context.MODE_PRIVATE) }
 
     init {
         (jsEngine as JsBridge).addInterface(this, "hyprMXLocalStorage")

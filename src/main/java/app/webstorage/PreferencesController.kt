@@ -32,7 +32,7 @@ internal class PreferencesController(
     override val coroutineContext: CoroutineContext
         get() = coroutineScope.coroutineContext
 
-    private val preferencesLazy = lazy {
+    internal val preferences: SharedPreferences by lazy {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             appContext.getSharedPreferences(
                 PreferenceManager.getDefaultSharedPreferencesName(appContext),
@@ -42,8 +42,6 @@ internal class PreferencesController(
             PreferenceManager.getDefaultSharedPreferences(appContext)
         }
     }
-
-    internal val preferences: SharedPreferences by preferencesLazy
 
     internal val keysToMonitor: MutableMap<String, String> = ConcurrentHashMap()
 

@@ -31,7 +31,7 @@ class WebViewHandler: BaseContext(), EventListener {
 
     private fun closeWebView(params: JSONObject): AdResult {
         val id = params.getInteger("index")
-        val webView = getWebView(id) ?: return AdResult.fail<Boolean>("get target webView fail! index=>[$id]")
+        val webView = getWebView(id) ?: return AdResult.fail("get target webView fail! index=>[$id]")
         // Active mode marks a close requested through the bridge. A destroyed activity closes in
         // Passive mode instead.
         return if(webView.close(CloseMode.Active))
@@ -42,7 +42,7 @@ class WebViewHandler: BaseContext(), EventListener {
 
     private fun openWebView(params: JSONObject): AdResult {
         val id = params.getInteger("index")
-        val webView = getWebView(id) ?: return AdResult.fail<Boolean>("get target webView fail! index=>[$id]")
+        val webView = getWebView(id) ?: return AdResult.fail("get target webView fail! index=>[$id]")
         val options = params.getJSONObject("options")
         return if(webView.open(options))
             AdResult.success(true)

@@ -7,7 +7,6 @@ import java.util.Locale
 class LocaleHandler : ActionRequestHandler("getLocale") {
     private val locale: Locale?
         get() {
-            val activity = activity
             return activity?.let { LocaleUtils.resolveLocale(it) }
         }
 

@@ -3,7 +3,7 @@ package app.bridge.action
 import app.bridge.response.AdResult
 import app.network.NetworkUtils
 
-class NetworkTypeHandler constructor() : ActionRequestHandler("getNetworkType") {
+class NetworkTypeHandler : ActionRequestHandler("getNetworkType") {
     override fun dispatchAction(parameters: String): AdResult {
         val networkType = NetworkUtils.getNetworkType(activity)
         val networkTypeDesc: String

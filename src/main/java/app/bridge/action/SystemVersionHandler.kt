@@ -3,7 +3,7 @@ package app.bridge.action
 import android.os.Build
 import app.bridge.response.AdResult
 
-class SystemVersionHandler constructor() : ActionRequestHandler("getSystemVersion") {
+class SystemVersionHandler : ActionRequestHandler("getSystemVersion") {
     override fun dispatchAction(parameters: String): AdResult {
         return AdResult.success(Build.VERSION.RELEASE)
     }

@@ -42,9 +42,6 @@ class AdResult(val code: Int, val data: Any?, val message: String) {
 
         fun fail(message: String): AdResult = AdResult(CODE_FAIL, null, message)
 
-        @JvmName("failOf")
-        fun <T> fail(message: String): AdResult = fail(message)
-
         fun failure(message: String): AdResult = fail(message)
 
         fun isError(result: AdResult?): Boolean = result == null || result.isError

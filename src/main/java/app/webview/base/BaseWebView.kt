@@ -61,8 +61,7 @@ abstract class BaseWebView : WebViewApi {
         try {
             opened = doOpen(options)
         } catch (e: Exception) {
-            var message = String.format("open: options=>[%s]", options)
-            Log.e(TAG, message, e)
+            Log.e(TAG, String.format("open: options=>[%s]", options), e)
         }
 
         broadcast(object : ListenerCallback {
@@ -90,8 +89,7 @@ abstract class BaseWebView : WebViewApi {
             try {
                 callback.dispatch(listener)
             } catch (e: Exception) {
-                val message = "broadcastToListeners: "
-                Log.e(TAG, message, e)
+                Log.e(TAG, "broadcastToListeners: ", e)
             }
         }
     }

@@ -63,6 +63,6 @@ abstract class BaseWorkflow : AbstractWorkflow() {
     }
 
     protected fun triggerEvent(eventName: String, args: HashMap<String, Any?> = HashMap()) {
-        EventBus.Companion.dispatch(Event(eventName, args))
+        EventBus.dispatch(Event(eventName, args))
     }
 }
