@@ -47,13 +47,13 @@ open class BaseBridge: ScriptBridge() {
     }
 
     private fun buildEventScript(eventTarget: String, eventName: String, eventArgs: Any?): String {
-        var scriptContext = ""
+        var script = ""
         try {
             // Null args are sent as an empty string, not as "null".
-            val eArgs = if (eventArgs != null) JSON.toJSONString(eventArgs) else ""
-            scriptContext =
+            val argsJson = if (eventArgs != null) JSON.toJSONString(eventArgs) else ""
+            script =
                 "window['$bridgeResponseName'].onEvent('${escapeJsString(eventTarget)}', " +
-                        "'${escapeJsString(eventName)}', '${escapeJsString(eArgs)}');"
+                        "'${escapeJsString(eventName)}', '${escapeJsString(argsJson)}');"
         } catch (e: Exception) {
             Log.e(
                 TAG,
@@ -63,7 +63,7 @@ open class BaseBridge: ScriptBridge() {
             )
         }
         // Empty when serialisation fails, so dispatchEvent skips evaluation.
-        return scriptContext
+        return script
     }
 
     private fun buildResponseScript(

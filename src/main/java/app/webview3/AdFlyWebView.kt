@@ -8,7 +8,7 @@ import app.webview.client.WebViewRegistry
 class AdFlyWebView : SdkModule("AdFlyWebView") {
 
     override fun onInitAtScene(configs: SdkParams?): SdkResult {
-        // Registration happens on every createView call, binding "adfly" to AdFlyWebViewFactory.
+        // Registration happens on every onInitAtScene call, binding "adfly" to AdFlyWebViewFactory.
         WebViewRegistry.register("adfly", AdFlyWebViewFactory)
         return SdkResult.of()
     }

@@ -8,7 +8,7 @@ import app.webview.client.WebViewRegistry
 class AdRewardWebView : SdkModule("AdRewardWebView") {
 
     override fun onInitAtScene(configs: SdkParams?): SdkResult {
-        // Registration happens on every createView call, binding "adreward" to
+        // Registration happens on every onInitAtScene call, binding "adreward" to
         // AdRewardWebViewFactory.
         WebViewRegistry.register("adreward", AdRewardWebViewFactory)
         return SdkResult.of()

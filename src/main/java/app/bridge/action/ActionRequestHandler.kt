@@ -38,7 +38,7 @@ abstract class ActionRequestHandler(private val actionName: String) : BaseResult
         IOException::class
     )
     /**
-     * receives the raw parameters string; any declared exception propagates out of handle to its
+     * receives the raw parameters string; any declared exception propagates out of handleRequest to its
      * caller.
      */
     abstract fun dispatchAction(parameters: String): AdResult

@@ -8,8 +8,8 @@ abstract class BridgeHandler: BaseBridgeHandler(), AndroidContext.PostRequestLis
 
     private var responder: AndroidContext.ResponseListener? = null
 
-    override fun setResponsible(responsible: AndroidContext.ResponseListener) {
-        this.responder = responsible
+    override fun setResponder(responder: AndroidContext.ResponseListener) {
+        this.responder = responder
     }
 
     /**

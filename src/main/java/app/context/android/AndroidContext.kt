@@ -29,7 +29,7 @@ abstract class AndroidContext : BaseContext() {
      * Given to every post-request listener in appendListener; forwards response callbacks to this
      * context's onResponseError and onResponseSuccess.
      */
-    private val responsible = object : ResponseListener {
+    private val responder = object : ResponseListener {
 
         override fun responseError(request: AdvertiseRequest, response: String?): Boolean {
             return onResponseError(request, response)
@@ -135,7 +135,7 @@ abstract class AndroidContext : BaseContext() {
         }
         // onAttach runs before the type check, so a listener implementing neither sub-interface is
         // attached but never stored. One implementing both goes only to the send list and never
-        // gets setResponsible.
+        // gets setResponder.
         listener.onAttach(this)
         when (listener) {
             is SendRequestListener -> {
@@ -143,7 +143,7 @@ abstract class AndroidContext : BaseContext() {
             }
 
             is PostRequestListener -> {
-                listener.setResponsible(this.responsible)
+                listener.setResponder(this.responder)
                 postRequestListeners.add(listener)
             }
         }
@@ -183,7 +183,7 @@ abstract class AndroidContext : BaseContext() {
     }
 
     interface PostRequestListener : ContextListener {
-        fun setResponsible(responsible: ResponseListener)
+        fun setResponder(responder: ResponseListener)
         fun handleRequest(request: AdvertiseRequest): Boolean
         fun canHandle(request: AdvertiseRequest): Boolean
     }
