@@ -21,7 +21,7 @@ import app.util.StartupHelper
 import app.webview.workflow.BaseWorkflow
 import app.webview.workflow.DefaultUrlWorkflow
 import app.workflow.Settings
-import app.webview.workflow.UpZipPackWorkflow
+import app.webview.workflow.UpgradeZipPackWorkflow
 import app.webview.workflow.WorkflowHook
 import com.evdetia.gameshell.config.report.ReportEvents
 import com.evdetia.gameshell.platform.PublisherType
@@ -155,7 +155,7 @@ open class GameShellApplication : Application(), EventListener {
      */
     protected open fun createWorkflow(type: WorkflowType): BaseWorkflow? = when (type) {
         WorkflowType.Url -> DefaultUrlWorkflow()
-        WorkflowType.Resource -> UpZipPackWorkflow()
+        WorkflowType.Resource -> UpgradeZipPackWorkflow()
         else -> null
     }
     //</editor-fold>

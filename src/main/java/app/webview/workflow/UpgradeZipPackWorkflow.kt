@@ -12,7 +12,7 @@ import com.evdetia.gameshell.upgrade.UpgradeManager
 /**
  * WebView 中使用资源包并启动资源包升级的工作流
  */
-open class UpZipPackWorkflow : ZipPackWebViewWorkflow() {
+open class UpgradeZipPackWorkflow : ZipPackWebViewWorkflow() {
     /**
      * Any exception from the builder yields an empty string, which startUpgrade treats as no
      * upgrade URL.
@@ -84,6 +84,6 @@ open class UpZipPackWorkflow : ZipPackWebViewWorkflow() {
     }
 
     companion object {
-        private const val TAG = "UpZipPackWorkflow"
+        private const val TAG = "UpgradeZipPackWorkflow"
     }
 }

@@ -7,7 +7,7 @@ import com.evdetia.gameshell.activity.IndoGameWebViewActivity
 import java.net.URI
 import java.net.URISyntaxException
 
-class UrlIntentResolver : DefaultUrlLoadingAttachment() {
+class PaymentUrlLoadingAttachment : DefaultUrlLoadingAttachment() {
     override fun resolveIntent(packageContext: Context, url: String): Intent {
         return this.buildIntent(packageContext, url) ?: super.resolveIntent(packageContext, url)
     }
