@@ -108,12 +108,7 @@ open class BaseBridge: ScriptBridge() {
      */
     override fun sendResponse(requestId: String, success: Boolean, response: String?): Boolean {
         // A null response is sent as an empty string.
-        val responseData = if (response != null) {
-            response
-        } else {
-            ""
-        }
-        val script = buildResponseScript(requestId, success, responseData)
+        val script = buildResponseScript(requestId, success, response ?: "")
         RequestInspector.onResponse(script)
         return evaluateScript(script)
     }

@@ -11,10 +11,8 @@ class ReportEventMapper {
      */
     fun toReportList(eventMaps: HashMap<ReportEvents, String>): List<ReportFilter> {
         val list = mutableListOf<ReportFilter>()
-        val entrySet = eventMaps.entries
-        for (entry in entrySet) {
-            val eventFilter = ReportEventTypeFilter(entry.key, entry.value)
-            list.add(eventFilter)
+        for (entry in eventMaps.entries) {
+            list.add(ReportEventTypeFilter(entry.key, entry.value))
         }
         return list
     }

@@ -52,7 +52,7 @@ public final class CloseableWebViewPresenter implements CloseableWebViewContract
         // Set before loading about:blank so it already applies to that load.
         closeableWebView.suppressPageFinishedEvents = true;
         closeableWebView.webView.loadUrl("about:blank");
-        ((CloseableWebView) this.view).container.setVisibility(View.GONE);
+        closeableWebView.container.setVisibility(View.GONE);
 
         this.parentPresenter.onWebViewHidden();
     }
