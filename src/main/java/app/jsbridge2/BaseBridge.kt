@@ -47,13 +47,13 @@ open class BaseBridge: ScriptBridge() {
     }
 
     private fun buildEventScript(eventTarget: String, eventName: String, eventArgs: Any?): String {
-        var scriptContext = ""
+        var script = ""
         try {
             // Null args are sent as an empty string, not as "null".
-            val eArgs = if (eventArgs != null) JSON.toJSONString(eventArgs) else ""
-            scriptContext =
+            val argsJson = if (eventArgs != null) JSON.toJSONString(eventArgs) else ""
+            script =
                 "window['$bridgeResponseName'].onEvent('${escapeJsString(eventTarget)}', " +
-                        "'${escapeJsString(eventName)}', '${escapeJsString(eArgs)}');"
+                        "'${escapeJsString(eventName)}', '${escapeJsString(argsJson)}');"
         } catch (e: Exception) {
             Log.e(
                 TAG,
@@ -63,7 +63,7 @@ open class BaseBridge: ScriptBridge() {
             )
         }
         // Empty when serialisation fails, so dispatchEvent skips evaluation.
-        return scriptContext
+        return script
     }
 
     private fun buildResponseScript(
@@ -71,9 +71,8 @@ open class BaseBridge: ScriptBridge() {
         success: Boolean,
         response: String
     ): String {
-        val scriptContent = "window['$bridgeResponseName'].dispatchResponse('${escapeJsString(requestId)}', " +
+        return "window['$bridgeResponseName'].dispatchResponse('${escapeJsString(requestId)}', " +
                 "$success, '${escapeJsString(response)}');"
-        return scriptContent
     }
 
     /**
@@ -109,12 +108,7 @@ open class BaseBridge: ScriptBridge() {
      */
     override fun sendResponse(requestId: String, success: Boolean, response: String?): Boolean {
         // A null response is sent as an empty string.
-        val responseData = if (response != null) {
-            response
-        } else {
-            ""
-        }
-        val script = buildResponseScript(requestId, success, responseData)
+        val script = buildResponseScript(requestId, success, response ?: "")
         RequestInspector.onResponse(script)
         return evaluateScript(script)
     }
