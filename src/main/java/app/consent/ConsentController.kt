@@ -14,7 +14,7 @@ class ConsentController(
     private val jsEngine: JSEngine,
     override var givenConsent: ConsentStatus,
     scope: CoroutineScope,
-) : ConsentController2, ConsentController2.ConsentJSListener, CoroutineScope {
+) : ConsentControllerIf, ConsentControllerIf.ConsentJSListener, CoroutineScope {
 
     private val scope = scope + CoroutineName("ConsentController")
 

@@ -1,6 +1,6 @@
 package app.parameters;
 
-import app.cache.preload.CacheController2;
+import app.cache.preload.CacheControllerIf;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,9 +14,9 @@ import org.json.JSONObject;
  */
 public final class CacheParameterCollector implements PreloadParameters {
     @NotNull
-    public final CacheController2 cacheController;
+    public final CacheControllerIf cacheController;
 
-    public CacheParameterCollector(@NotNull CacheController2 cacheController) {
+    public CacheParameterCollector(@NotNull CacheControllerIf cacheController) {
         Intrinsics.checkParameterIsNotNull(cacheController, "cacheController");
         this.cacheController = cacheController;
     }

@@ -9,10 +9,10 @@ import app.analytics.events.EventController;
 import api.data.Ad;
 import api.data.RequiredInformation;
 import api.data.UiComponents;
-import app.cache.preload.CacheController2;
+import app.cache.preload.CacheControllerIf;
 import app.cache.preload.MraidPreloadManager;
 import app.cache.preload.PreloadController;
-import app.consent.ConsentController2;
+import app.consent.ConsentControllerIf;
 import app.initialization.InitializationController2;
 import app.initialization.InitializationScope;
 import app.media.ImageCacheManager2;
@@ -56,10 +56,10 @@ public interface ApplicationModule {
     /**
      * Gets adUnitConfig
      *
-     * @return ConsentController2
+     * @return ConsentControllerIf
      */
     @NotNull
-    ConsentController2 getAdUnitConfig();
+    ConsentControllerIf getAdUnitConfig();
 
     /**
      * Gets adLoader
@@ -231,10 +231,10 @@ public interface ApplicationModule {
     /**
      * Gets sessionStore
      *
-     * @return CacheController2
+     * @return CacheControllerIf
      */
     @NotNull
-    CacheController2 getSessionStore();
+    CacheControllerIf getSessionStore();
 
     /**
      * Gets adOrchestrator

@@ -20,11 +20,11 @@ import api.data.Ad
 import api.data.RequiredInformation
 import api.data.UiComponents
 import app.cache.preload.CacheController
-import app.cache.preload.CacheController2
+import app.cache.preload.CacheControllerIf
 import app.cache.preload.MraidPreloadManager
 import app.cache.preload.PreloadController
 import app.consent.ConsentController
-import app.consent.ConsentController2
+import app.consent.ConsentControllerIf
 import app.initialization.InitializationController
 import app.initialization.InitializationController2
 import app.initialization.InitializationScope
@@ -92,7 +92,7 @@ class ControllerImpl(
         context.getSystemService(Context.POWER_SERVICE) as PowerManager,
         scope
     ),
-    cacheController: CacheController2 = CacheController(errorCaptureController,context,networkController,
+    cacheController: CacheControllerIf = CacheController(errorCaptureController,context,networkController,
         scope = scope, threadAssert = threadAssert),
     preloadedVastData: PreloadParameters = CacheParameterCollector(cacheController),
     initializationController: InitializationController2 = InitializationController(
@@ -119,7 +119,7 @@ class ControllerImpl(
     preferenceController: PreferenceController =
         PreferencesController(context, jsEngine, scope, threadAssert),
     consentStatus: ConsentStatus = ConsentStatus.CONSENT_STATUS_UNKNOWN,
-    consentController: ConsentController2 = ConsentController(jsEngine, consentStatus, scope),
+    consentController: ConsentControllerIf = ConsentController(jsEngine, consentStatus, scope),
     storageHelper: StorageHelper = DiskDeleteIf(context),
     localStorageController: LocalStorageBridge = LocalStorageBridge(context, jsEngine),
     preloadedMraidData: PreloadedAdsParameterCollector = PreloadedAdsParameterCollector(
@@ -189,7 +189,7 @@ class ControllerImpl(
     private val resourceCloser: ResourceCloser = jsEngine
     private val clientErrorController: ClientErrorControllerIf = errorCaptureController
 
-    private val sessionStore: CacheController2 = cacheController
+    private val sessionStore: CacheControllerIf = cacheController
     private val preloadedVastData: PreloadParameters = preloadedVastData
     // The exposed names differ from the parameter names. For example, adEventTracker holds
     // initializationController and adNavigator holds preferenceController.
@@ -197,7 +197,7 @@ class ControllerImpl(
     private val sessionManager: MraidPreloadManager = mraidController
     private val adNavigator: PreferenceController = preferenceController
     private val consentStatus: ConsentStatus = consentStatus
-    private val adUnitConfig: ConsentController2 = consentController
+    private val adUnitConfig: ConsentControllerIf = consentController
     private val adConfigs: StorageHelper = storageHelper
     private val adOrchestrator: EventController = eventController
     private val adDisplayer: PlacementController = placementController

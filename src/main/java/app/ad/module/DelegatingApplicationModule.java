@@ -15,10 +15,10 @@ import app.analytics.events.EventController;
 import api.data.Ad;
 import api.data.RequiredInformation;
 import api.data.UiComponents;
-import app.cache.preload.CacheController2;
+import app.cache.preload.CacheControllerIf;
 import app.cache.preload.MraidPreloadManager;
 import app.cache.preload.PreloadController;
-import app.consent.ConsentController2;
+import app.consent.ConsentControllerIf;
 import app.initialization.InitializationController2;
 import app.initialization.InitializationScope;
 import app.media.DefaultInternetConnectionDialog;
@@ -125,7 +125,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public ConsentController2 getAdUnitConfig() {
+    public ConsentControllerIf getAdUnitConfig() {
         return applicationModule.getAdUnitConfig();
     }
 
@@ -373,7 +373,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public CacheController2 getSessionStore() {
+    public CacheControllerIf getSessionStore() {
         return applicationModule.getSessionStore();
     }
 

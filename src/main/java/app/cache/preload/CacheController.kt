@@ -34,7 +34,7 @@ class CacheController(
     private val networkController: NetworkController,
     private val scope: CoroutineScope,
     threadAssert: ThreadAssert
-) : CacheController2 {
+) : CacheControllerIf {
 
     val ctx: CoroutineContext = scope.coroutineContext.minusKey(Job)
     val networkDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -25,7 +25,7 @@ import org.json.JSONObject
 class PreloadController(
     private val jsEngine: JSEngine,
     private val clientErrorController: ClientErrorControllerIf,
-    private val cacheController: CacheController2,
+    private val cacheController: CacheControllerIf,
     private val mraidController: MraidPreloadManager,
     private val imageCacheManager: ImageCacheManager2,
     applicationContext: Context,

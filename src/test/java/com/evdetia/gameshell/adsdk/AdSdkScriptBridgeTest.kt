@@ -12,7 +12,7 @@ import app.analytics.events.SendSharingTrackingJob
 import app.analytics.events.WebViewJsBridge
 import app.cache.preload.CacheController
 import app.consent.ConsentController
-import app.consent.ConsentController2
+import app.consent.ConsentControllerIf
 import app.parameters.CacheParameterCollector
 import app.parameters.DataMapParameterCollector
 import app.placement.callbacks.PlacementControllerImpl
@@ -143,7 +143,7 @@ class AdSdkScriptBridgeTest : AdSdkTestBase() {
         val consent = ConsentController(host.engine, ConsentStatus.CONSENT_GIVEN, scope)
         consent.initialize()
         assertEquals("const HYPRConsentController = new ConsentController();", script("const HYPRConsentController"))
-        val asked = host.js<ConsentController2.ConsentJSListener>("HYPRNativeConsentController")
+        val asked = host.js<ConsentControllerIf.ConsentJSListener>("HYPRNativeConsentController")
         assertEquals(1, asked.getConsentStatus())
         consent.setConsent(ConsentStatus.CONSENT_DECLINED)
         assertEquals(2, asked.getConsentStatus())

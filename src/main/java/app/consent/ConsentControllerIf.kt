@@ -6,7 +6,7 @@ import com.hyprmx.android.sdk.consent.ConsentStatus
 /**
  * Keeps the user's consent and tells the SDK's script of it.
  */
-interface ConsentController2 {
+interface ConsentControllerIf {
     var givenConsent: ConsentStatus
 
     fun initialize()

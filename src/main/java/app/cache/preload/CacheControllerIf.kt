@@ -6,7 +6,7 @@ import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 /**
  * The SDK's cache of preloaded ads and their video assets.
  */
-interface CacheController2 {
+interface CacheControllerIf {
     /** The cached ads by ad id. */
     val cacheEntries: Map<String, AdCacheEntity>
 
