@@ -11,10 +11,10 @@ import com.applovin.mediation.ads.MaxInterstitialAd
  * Adapter that drives a MaxInterstitialAd; all SDK callbacks go to the helper built by
  * createHelper.
  */
-class MaxInterstitialAdapter(type: String, placementId: String) : BaseInterstitialAd<MaxInterstitialAd, InterstitialAdListener>(type, placementId) {
+class MaxInterstitialAdapter(type: String, placementId: String) : BaseInterstitialAd<MaxInterstitialAd, AppLovinInterstitialAdHelper>(type, placementId) {
 
-    override fun createHelper(): InterstitialAdListener {
-        return InterstitialAdListener(type)
+    override fun createHelper(): AppLovinInterstitialAdHelper {
+        return AppLovinInterstitialAdHelper(type)
     }
 
     override fun createAdInstance(activity: Activity, config: AdConfig): MaxInterstitialAd {

@@ -9,7 +9,7 @@ import com.evdetia.gameshell.bridge.context.advertise.interstitial.InterstitialA
 /**
  * Turns MAX interstitial callbacks into InterstitialAdEvents. Every event carries "type".
  */
-class InterstitialAdListener(private val type: String) : AdHelper(), MaxAdListener {
+class AppLovinInterstitialAdHelper(private val type: String) : AdHelper(), MaxAdListener {
 
     private fun send(event: InterstitialAdEvent, vararg extra: Pair<String, Any?>) {
         dispatchEvent(event, hashMapOf("type" to type, *extra))
