@@ -4,10 +4,10 @@ package com.verizon.ads.vastcontroller;
 public final class VASTVideoView {
     private VASTVideoView() {}
 
-    public interface c_2 {
+    public interface InteractionListener {
         void onAdLeftApplication();
 
         /** The ad was clicked. */
-        void a();
+        void onClicked();
     }
 }

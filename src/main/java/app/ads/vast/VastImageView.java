@@ -13,7 +13,7 @@ import app.ads.utils.UiThread;
  */
 public abstract class VastImageView extends AppCompatImageView {
 
-    public VASTVideoView.c_2 interactionListener;
+    public VASTVideoView.InteractionListener interactionListener;
 
     public VastImageView(Context context) {
         super(context);
@@ -25,7 +25,7 @@ public abstract class VastImageView extends AppCompatImageView {
             public void run() {
                 // Read the field once, so a listener cleared after the null check is never
                 // invoked.
-                VASTVideoView.c_2 listener = interactionListener;
+                VASTVideoView.InteractionListener listener = interactionListener;
                 if (null != listener) listener.onAdLeftApplication();
             }
         });
@@ -35,8 +35,8 @@ public abstract class VastImageView extends AppCompatImageView {
         UiThread.post(new Runnable() {
             @Override
             public void run() {
-                VASTVideoView.c_2 listener = interactionListener;
-                if (null != listener) listener.a();
+                VASTVideoView.InteractionListener listener = interactionListener;
+                if (null != listener) listener.onClicked();
             }
         });
     }
@@ -45,7 +45,7 @@ public abstract class VastImageView extends AppCompatImageView {
      * May be null, and then notifications do nothing. The field is read when the posted task runs,
      * not when notify is called.
      */
-    public void setInteractionListener(VASTVideoView.c_2 interactionListener) {
+    public void setInteractionListener(VASTVideoView.InteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
 

@@ -375,9 +375,9 @@ class AdSdkPluginsTest : AppTestBase() {
         assertEquals("VAST Controller ${VastConstants.VERSION_NAME}", VASAds.getPlugin(VastConstants.PACKAGE_NAME).run { "$name $version" })
         val events = mutableListOf<String>()
         val image = object : VastImageView(app) {}
-        image.setInteractionListener(object : VASTVideoView.c_2 {
+        image.setInteractionListener(object : VASTVideoView.InteractionListener {
             override fun onAdLeftApplication() { events += "left" }
-            override fun a() { events += "click" }
+            override fun onClicked() { events += "click" }
         })
         image.notifyOnClicked()
         image.notifyAdLeftApplication()
