@@ -10,10 +10,10 @@ import org.jetbrains.annotations.NotNull;
 public interface VastAssetBridge {
 
     @JavascriptInterface
-    void cacheVastAssetForOffer(@NotNull String assetUrl, @NotNull String offerId, boolean expectFile);
+    void cacheVastAssetForOffer(@NotNull String adId, @NotNull String assetURL, boolean cancelExistingDownloads);
 
     @JavascriptInterface
-    void retrieveVastOffer(@NotNull String offerId);
+    void retrieveVastOffer(@NotNull String adToPreload);
 
     /**
      * May block, and throws InterruptedException if the waiting thread is interrupted.
@@ -22,7 +22,7 @@ public interface VastAssetBridge {
     boolean resetVastCache() throws InterruptedException;
 
     @JavascriptInterface
-    void removeVastOffer(@NotNull String offerId);
+    void removeVastOffer(@NotNull String adId);
 
     @JavascriptInterface
     void preloadUIImage(@NotNull String url,
@@ -40,11 +40,11 @@ public interface VastAssetBridge {
                               boolean forceLocal);
 
     @JavascriptInterface
-    void onMraidOfferToPreload(@NotNull String trampolineInfo,
-                              @NotNull String offerId,
-                              long id,
-                              @NotNull String placementId);
+    void onMraidOfferToPreload(@NotNull String adJSONString,
+                              @NotNull String placementName,
+                              long placementId,
+                              @NotNull String catalogFrameParams);
     
     @JavascriptInterface
-    void commitVastOffer(@NotNull String offerId, @NotNull String offerData);
+    void commitVastOffer(@NotNull String adState, @NotNull String adId);
 }
