@@ -41,7 +41,7 @@ class PreloadController(
      */
     init {
         (jsEngine as JsBridge).addInterface(
-            this as VastAssetBridge,
+            this,
             "HYPRCacheListener"
         )
     }
