@@ -15,10 +15,10 @@ class AdInvokeNameAction {
                 // Exactly one dot is required: "video.show" gives name "video" and action "show",
                 // while "a.b.c" or a dotless name yields null.
                 if (list.size == 2) {
-                    val handler = AdInvokeNameAction()
-                    handler.name = list[0]
-                    handler.action = list[1]
-                    return handler
+                    val nameAction = AdInvokeNameAction()
+                    nameAction.name = list[0]
+                    nameAction.action = list[1]
+                    return nameAction
                 }
             } catch (e:Exception) {
                 Log.e(TAG, "parseFrom: invokeName=>[${invokeName}]", e)

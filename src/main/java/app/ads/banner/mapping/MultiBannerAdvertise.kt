@@ -44,12 +44,12 @@ abstract class MultiBannerAdvertise : BannerAdvertise(),
         params: JSONObject?, callback: BannerTypeCallback
     ): AdResult {
         try {
-            val s = JsonParams(params).getType()
-            val banner = typedBanners[s]
+            val bannerType = JsonParams(params).getType()
+            val banner = typedBanners[bannerType]
             if (banner != null) {
-                return callback.invokeBanner(s, banner)
+                return callback.invokeBanner(bannerType, banner)
             }
-            return AdResult.fail("target banner NOT Exist! type=>[$s]")
+            return AdResult.fail("target banner NOT Exist! type=>[$bannerType]")
         } catch (e: Exception) {
             Log.e(TAG, "invokeBannerByType: params=>[$params]", e)
             return AdResult.error(e.message ?: "invoke banner error")

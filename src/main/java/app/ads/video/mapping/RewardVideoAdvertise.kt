@@ -130,10 +130,10 @@ abstract class RewardVideoAdvertise : BaseAdvertise() {
                 // 检测是否options内是否有自定义的超时设置
                 if (options?.containsKey("timeout") == true) {
                     // 时间单位为秒
-                    val timeoutEvent = options.getLong("timeout")
+                    val timeoutSeconds = options.getLong("timeout")
                     // The value is in seconds and is stored on the shared timer, so it also
                     // applies to later watches that pass no timeout.
-                    setTimeoutInterval(timeoutEvent)
+                    setTimeoutInterval(timeoutSeconds)
                 }
                 // 追加超时监听事件
                 watchVideoTimeoutTimer.setTimeoutListener(object :

@@ -145,9 +145,9 @@ open class TypedVideoAdvertiseManager : RewardVideoAdvertise(),
      * 能否初始化操作
      */
     override fun canInitialize(config: AdConfig): Boolean {
-        val b = super.canInitialize(config)
+        val allowed = super.canInitialize(config)
         // Returns true once super allows it, even if some typed ads failed to initialize.
-        if (b) {
+        if (allowed) {
             // 初始化所有视频广告
             initializeAllTypedVideos(config)
             return true
