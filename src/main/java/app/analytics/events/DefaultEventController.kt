@@ -121,10 +121,10 @@ internal class DefaultEventController(
         return EventResult.Failure(code, message)
     }
 
-    override fun handleInvalidEndPoint(completionEndpoint: String) {
+    override fun handleInvalidEndPoint(endpoint: String) {
         clientErrorController.sendClientError(
             ClientErrorType.HYPRErrorInvalidEndpoint,
-            "Invalid Endpoint: $completionEndpoint", 4
+            "Invalid Endpoint: $endpoint", 4
         )
     }
 

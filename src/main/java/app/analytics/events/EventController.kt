@@ -14,7 +14,7 @@ interface EventController {
 
     suspend fun sendOfferCompletionRequest(uid: String, rewardToken: String, token: String, viewing_id: String): EventResult
 
-    fun handleInvalidEndPoint(completionEndpoint: String)
+    fun handleInvalidEndPoint(endpoint: String)
 
     fun sendTrackWebViewImpression(url: String, viewingId: String)
 

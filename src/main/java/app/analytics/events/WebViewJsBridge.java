@@ -8,17 +8,17 @@ import org.jetbrains.annotations.Nullable;
 public interface WebViewJsBridge {
 
     @JavascriptInterface
-    void getTrackingParams(@NotNull String id, @NotNull String params, @NotNull String jsCallback);
+    void getTrackingParams(@NotNull String placement, @NotNull String trackingURL, @NotNull String callback);
 
     @JavascriptInterface
-    void getErrorParams(@NotNull String id, @NotNull String params);
+    void getErrorParams(@NotNull String errorAsString, @NotNull String callback);
 
     @JavascriptInterface
-    void getCacheParams(@NotNull String id, @Nullable String params, @NotNull String jsCallback);
+    void getCacheParams(@NotNull String context, @Nullable String preloadOfferID, @NotNull String callback);
 
     @JavascriptInterface
     boolean getIsLowPowerEnabled();
 
     @JavascriptInterface
-    void getCatalogFrameParams(@NotNull String id, @NotNull String jsCallback);
+    void getCatalogFrameParams(@NotNull String placementName, @NotNull String callback);
 }
