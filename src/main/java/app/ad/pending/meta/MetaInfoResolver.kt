@@ -24,8 +24,7 @@ abstract class MetaInfoResolver<T>: AdvertiseSettings {
     }
 
     private fun findMetaInfo(index: Int): MetaInfo? {
-        val info = metaInfo?.get(index)
-        return info
+        return metaInfo?.get(index)
     }
 
     abstract fun indexOf(rawInfo: T): Int
