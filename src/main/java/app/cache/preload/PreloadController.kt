@@ -73,7 +73,7 @@ class PreloadController(
     }
 
     /**
-     * Part of PreloadJSListener. Cache an individual asset
+     * Part of VastAssetBridge. Cache an individual asset
      */
     @JavascriptInterface
     override fun cacheVastAssetForOffer(
@@ -93,7 +93,7 @@ class PreloadController(
     }
 
     /**
-     * Part of PreloadJSListener. Commit an ad we go a confirmation from JS that the ad should be cached
+     * Part of VastAssetBridge. Commit an ad we go a confirmation from JS that the ad should be cached
      */
     @JavascriptInterface
     override fun commitVastOffer(adState: String, adId: String) {
@@ -115,7 +115,7 @@ class PreloadController(
     }
 
     /**
-     * Part of PreloadJSListener. Preloads an ad for an MRAID placement
+     * Part of VastAssetBridge. Preloads an ad for an MRAID placement
      */
     @JavascriptInterface
     override fun onMraidOfferToPreload(
@@ -155,7 +155,7 @@ class PreloadController(
     }
 
     /**
-     * Part of PreloadJSListener. Preloads the portrait image
+     * Part of VastAssetBridge. Preloads the portrait image
      */
     @JavascriptInterface
     override fun preloadPortraitImage(
@@ -170,7 +170,7 @@ class PreloadController(
     }
 
     /**
-     * Part of PreloadJSListener. Preloads any Images that JS deems important
+     * Part of VastAssetBridge. Preloads any Images that JS deems important
      */
     @JavascriptInterface
     override fun preloadUIImage(
