@@ -78,7 +78,7 @@ internal class DefaultEventController(
         uid: String,
         rewardToken: String,
         token: String,
-        viewing_id: String
+        viewingId: String
     ): EventResult {
 
         // These defaults remain when the call throws or returns Success with an unsuccessful code,
@@ -91,7 +91,7 @@ internal class DefaultEventController(
             params.put("uid", uid)
             params.put("reward_token", rewardToken)
             params.put("token", token)
-            params.put("viewing_id", viewing_id)
+            params.put("viewing_id", viewingId)
 
             val response = (networkController.postRequest(completionUrl, params.toString()))
 

@@ -12,7 +12,7 @@ interface EventController {
 
     fun setSharingEndpoint(sharingEndpoint: String)
 
-    suspend fun sendOfferCompletionRequest(uid: String, rewardToken: String, token: String, viewing_id: String): EventResult
+    suspend fun sendOfferCompletionRequest(uid: String, rewardToken: String, token: String, viewingId: String): EventResult
 
     fun handleInvalidEndPoint(endpoint: String)
 
