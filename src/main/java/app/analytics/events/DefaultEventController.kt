@@ -10,6 +10,7 @@ import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.network.NetworkResponse
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import com.hyprmx.android.sdk.utility.HyprMXProperties
+import java.net.HttpURLConnection
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,7 +100,7 @@ internal class DefaultEventController(
                 is NetworkResponse.Success<*> -> {
                     if (response.isResponseCodeSuccessful) {
                         // A 202 still returns Success; it is only reported as a client error.
-                        if (response.code == 202) {
+                        if (response.code == HttpURLConnection.HTTP_ACCEPTED) {
                             clientErrorController.sendClientError(
                                 ClientErrorType.HYPRErrorTypePostOfferQuestionsNotSupported,
                                 "202 response from offer completion request.", 5)

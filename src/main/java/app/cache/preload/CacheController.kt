@@ -145,8 +145,8 @@ class CacheController(
         )
     }
 
-    private companion object {
-        const val MAX_RETRIES = 2
+    companion object {
+        internal const val MAX_RETRIES = 2
     }
 }
 

@@ -28,7 +28,7 @@ internal suspend fun CacheController.processVideoDownloadResult(
 
                 // Retries while failures stay at two or fewer: the first and second failures
                 // return true, and the third drops the entry.
-                if (entity.assetCachingFailures <= 2) {
+                if (entity.assetCachingFailures <= CacheController.MAX_RETRIES) {
                     true
                 } else {
                     removeAssetEntry()
