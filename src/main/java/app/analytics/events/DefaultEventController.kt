@@ -10,6 +10,7 @@ import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.network.NetworkResponse
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import com.hyprmx.android.sdk.utility.HyprMXProperties
+import java.net.HttpURLConnection
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -78,7 +79,7 @@ internal class DefaultEventController(
         uid: String,
         rewardToken: String,
         token: String,
-        viewing_id: String
+        viewingId: String
     ): EventResult {
 
         // These defaults remain when the call throws or returns Success with an unsuccessful code,
@@ -91,7 +92,7 @@ internal class DefaultEventController(
             params.put("uid", uid)
             params.put("reward_token", rewardToken)
             params.put("token", token)
-            params.put("viewing_id", viewing_id)
+            params.put("viewing_id", viewingId)
 
             val response = (networkController.postRequest(completionUrl, params.toString()))
 
@@ -99,7 +100,7 @@ internal class DefaultEventController(
                 is NetworkResponse.Success<*> -> {
                     if (response.isResponseCodeSuccessful) {
                         // A 202 still returns Success; it is only reported as a client error.
-                        if (response.code == 202) {
+                        if (response.code == HttpURLConnection.HTTP_ACCEPTED) {
                             clientErrorController.sendClientError(
                                 ClientErrorType.HYPRErrorTypePostOfferQuestionsNotSupported,
                                 "202 response from offer completion request.", 5)
@@ -121,10 +122,10 @@ internal class DefaultEventController(
         return EventResult.Failure(code, message)
     }
 
-    override fun handleInvalidEndPoint(completionEndpoint: String) {
+    override fun handleInvalidEndPoint(endpoint: String) {
         clientErrorController.sendClientError(
             ClientErrorType.HYPRErrorInvalidEndpoint,
-            "Invalid Endpoint: $completionEndpoint", 4
+            "Invalid Endpoint: $endpoint", 4
         )
     }
 

@@ -12,9 +12,9 @@ interface EventController {
 
     fun setSharingEndpoint(sharingEndpoint: String)
 
-    suspend fun sendOfferCompletionRequest(uid: String, rewardToken: String, token: String, viewing_id: String): EventResult
+    suspend fun sendOfferCompletionRequest(uid: String, rewardToken: String, token: String, viewingId: String): EventResult
 
-    fun handleInvalidEndPoint(completionEndpoint: String)
+    fun handleInvalidEndPoint(endpoint: String)
 
     fun sendTrackWebViewImpression(url: String, viewingId: String)
 

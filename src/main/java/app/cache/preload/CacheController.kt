@@ -34,7 +34,7 @@ class CacheController(
     private val networkController: NetworkController,
     private val scope: CoroutineScope,
     threadAssert: ThreadAssert
-) : CacheController2 {
+) : CacheControllerIf {
 
     val ctx: CoroutineContext = scope.coroutineContext.minusKey(Job)
     val networkDispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -145,8 +145,8 @@ class CacheController(
         )
     }
 
-    private companion object {
-        const val MAX_RETRIES = 2
+    companion object {
+        internal const val MAX_RETRIES = 2
     }
 }
 
