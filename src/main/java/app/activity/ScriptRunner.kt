@@ -1,9 +1,5 @@
 package app.activity
 
-import a.c.a.a.a.d.f_2
-import a.c.a.a.a.d.g_2
-import a.c.a.a.a.d.h_2
-import a.c.a.a.a.d.i_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -16,6 +12,10 @@ import app.ad.module.JSEngine
 import app.ad.om.OmAdSession
 import app.placement.callbacks.PlacementImpl
 import com.hyprmx.android.sdk.placement.Placement
+import com.iab.omid.library.adsession.CreativeType
+import com.iab.omid.library.adsession.FriendlyObstructionPurpose
+import com.iab.omid.library.adsession.ImpressionType
+import com.iab.omid.library.adsession.Owner
 import org.json.JSONObject
 import kotlin.math.roundToInt
 
@@ -116,7 +116,7 @@ class ScriptRunner : WebViewClient() {
             fun registerSession(session: OmAdSession) = startSession(session)
 
             @JvmStatic
-            fun addFriendlyObstruction(session: OmAdSession, view: View, purpose: g_2, detailedReason: String?) {
+            fun addFriendlyObstruction(session: OmAdSession, view: View, purpose: FriendlyObstructionPurpose, detailedReason: String?) {
                 session.adSession?.addFriendlyObstruction(view, purpose, detailedReason)
             }
 
@@ -137,8 +137,8 @@ class ScriptRunner : WebViewClient() {
 
             /** Only the impression owner is checked here: OM counts no impression that nobody owns. */
             @JvmStatic
-            fun checkTypes(impressionOwner: i_2, creativeType: f_2?, impressionType: h_2?) {
-                if (impressionOwner == i_2.NONE) throw IllegalArgumentException("Impression owner is none")
+            fun checkTypes(impressionOwner: Owner, creativeType: CreativeType?, impressionType: ImpressionType?) {
+                if (impressionOwner == Owner.NONE) throw IllegalArgumentException("Impression owner is none")
             }
         }
     }

@@ -1,10 +1,10 @@
 package app.ad.om
 
-import a.c.a.a.a.d.j_2
 import app.parameters.vast.VastAd
 import com.hyprmx.android.sdk.assert_.ThreadAssert
 import com.hyprmx.android.sdk.network.NetworkController
 import com.hyprmx.android.sdk.utility.HyprMXLog
+import com.iab.omid.library.adsession.Partner
 
 /**
  * Keeps what Open Measurement needs as the SDK's initialisation gives it: the OM SDK's script
@@ -16,13 +16,13 @@ class DefaultOpenMeasurementController(val networkController: NetworkController)
     var omApiVersion: String? = null
 
     /** The OM partner: the SDK under the name and version the initialisation gave. */
-    var partner: j_2? = null
+    var partner: Partner? = null
         private set
 
     suspend fun initializeOMSDK(omSdkUrl: String, omPartnerName: String, omApiVersion: String) {
         this.omPartnerName = omPartnerName
         this.omApiVersion = omApiVersion
-        partner = j_2(omPartnerName, omApiVersion)
+        partner = Partner(omPartnerName, omApiVersion)
         FetchOmSdkJsCoroutine(this, omSdkUrl).fetch()
     }
 

@@ -6,6 +6,13 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
+import com.iab.omid.library.adsession.AdSession;
+import com.iab.omid.library.adsession.AdSessionConfiguration;
+import com.iab.omid.library.adsession.AdSessionContext;
+import com.iab.omid.library.adsession.AdSessionContextType;
+import com.iab.omid.library.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.adsession.Owner;
+import com.iab.omid.library.adsession.Partner;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,12 +25,12 @@ import org.json.JSONException;
  * registered, and video events are never reported.
  */
 public final class HtmlOmAdSession implements OmAdSession {
-    public final a.c.a.a.a.d.j_2 omPartner;
+    public final Partner omPartner;
     public final String sessionData;
     @Nullable
-    public a.c.a.a.a.d.b_2 adSession;
+    public AdSession adSession;
 
-    public HtmlOmAdSession(@NotNull a.c.a.a.a.d.j_2 omPartner, @NotNull String sessionData) {
+    public HtmlOmAdSession(@NotNull Partner omPartner, @NotNull String sessionData) {
         Intrinsics.checkParameterIsNotNull(omPartner, "omPartner");
         Intrinsics.checkParameterIsNotNull(sessionData, "sessionData");
         this.omPartner = omPartner;
@@ -41,12 +48,12 @@ public final class HtmlOmAdSession implements OmAdSession {
     }
 
     @Override
-    public void setAdSession(@Nullable a.c.a.a.a.d.b_2 adSession) {
+    public void setAdSession(@Nullable AdSession adSession) {
         this.adSession = adSession;
     }
 
     @Override
-    public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull a.c.a.a.a.d.g_2 purpose, @Nullable String detailedReason) {
+    public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull FriendlyObstructionPurpose purpose, @Nullable String detailedReason) {
         Intrinsics.checkParameterIsNotNull(friendlyObstruction, "friendlyObstruction");
         Intrinsics.checkParameterIsNotNull(purpose, "purpose");
         ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
@@ -54,7 +61,7 @@ public final class HtmlOmAdSession implements OmAdSession {
 
     @Nullable
     @Override
-    public a.c.a.a.a.d.b_2 getAdSession() {
+    public AdSession getAdSession() {
         return adSession;
     }
 
@@ -69,29 +76,28 @@ public final class HtmlOmAdSession implements OmAdSession {
     public void registerAdView(@NotNull View adView) throws JSONException {
         Intrinsics.checkParameterIsNotNull(adView, "adView");
         OmSessionParams sessionParams = OmSessionParams.Companion.parse(sessionData);
-        a.c.a.a.a.d.i_2 creativeType = a.c.a.a.a.d.i_2.NONE;
-        // The impression type follows the parsed javaScriptEnabled flag. The impression owner
+        // The media events owner follows the parsed javaScriptEnabled flag. The impression owner
         // below is always JAVASCRIPT.
-        a.c.a.a.a.d.i_2 impressionType = sessionParams.javaScriptEnabled ? a.c.a.a.a.d.i_2.JAVASCRIPT : creativeType;
+        Owner mediaEventsOwner = sessionParams.javaScriptEnabled ? Owner.JAVASCRIPT : Owner.NONE;
         // adView must be a WebView. Any other view throws ClassCastException, which is not caught
         // here.
         WebView webView = (WebView)adView;
         String customReferenceData = sessionParams.customReferenceData;
         try {
-            a.c.a.a.a.d.j_2 partner = omPartner;
+            Partner partner = omPartner;
             ScriptRunner.Companion.DpConverter.checkNotNull(partner, "Partner is null");
             ScriptRunner.Companion.DpConverter.checkNotNull(webView, "WebView is null");
             if (customReferenceData != null) {
                 // A null reference string skips this length check.
                 ScriptRunner.Companion.DpConverter.checkMaxLength(customReferenceData, 256, "CustomReferenceData is greater than 256 characters");
             }
-            a.c.a.a.a.d.d_2 adSessionContext = new a.c.a.a.a.d.d_2(partner, webView, null, null, null, customReferenceData, a.c.a.a.a.d.e_2.HTML);
-            a.c.a.a.a.d.i_2 impressionOwner = a.c.a.a.a.d.i_2.JAVASCRIPT;
+            AdSessionContext adSessionContext = new AdSessionContext(partner, webView, null, null, null, customReferenceData, AdSessionContextType.HTML);
+            Owner impressionOwner = Owner.JAVASCRIPT;
             ScriptRunner.Companion.DpConverter.checkNotNull(impressionOwner, "Impression owner is null");
             ScriptRunner.Companion.DpConverter.checkTypes(impressionOwner, null, null);
 
-            a.c.a.a.a.d.c_2 adSessionConfiguration = new a.c.a.a.a.d.c_2(null, null, impressionOwner, impressionType, false);
-            setAdSession(a.c.a.a.a.d.b_2.a(adSessionConfiguration, adSessionContext));
+            AdSessionConfiguration adSessionConfiguration = new AdSessionConfiguration(null, null, impressionOwner, mediaEventsOwner, false);
+            setAdSession(AdSession.createAdSession(adSessionConfiguration, adSessionContext));
             if (getAdSession() == null) {
                 HyprMXLog.e("OM AdSession is null.");
             }

@@ -9,6 +9,20 @@ import android.view.View;
 
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
+import com.iab.omid.library.adsession.AdEvents;
+import com.iab.omid.library.adsession.AdSession;
+import com.iab.omid.library.adsession.AdSessionConfiguration;
+import com.iab.omid.library.adsession.AdSessionContext;
+import com.iab.omid.library.adsession.AdSessionContextType;
+import com.iab.omid.library.adsession.CreativeType;
+import com.iab.omid.library.adsession.FriendlyObstructionPurpose;
+import com.iab.omid.library.adsession.ImpressionType;
+import com.iab.omid.library.adsession.Owner;
+import com.iab.omid.library.adsession.Partner;
+import com.iab.omid.library.adsession.VerificationScriptResource;
+import com.iab.omid.library.adsession.media.Position;
+import com.iab.omid.library.adsession.media.VastProperties;
+import com.iab.omid.library.adsession.media.VideoEvents;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -25,19 +39,19 @@ import org.jetbrains.annotations.Nullable;
  * created.
  */
 public final class NativeOmAdSession implements OmAdSession {
-    public final a.c.a.a.a.d.j_2 omPartner;
+    public final Partner omPartner;
     public final String omJsContent;
     public final VastAd vastAd;
     public final String customReferenceData;
     public final ThreadAssert threadAssert;
     @Nullable
-    public a.c.a.a.a.d.b_2 adSession;
+    public AdSession adSession;
     @Nullable
-    public a.c.a.a.a.d.a_2 adEvents;
+    public AdEvents adEvents;
     @Nullable
-    public a.c.a.a.a.d.m.b_2 videoEvents;
+    public VideoEvents videoEvents;
 
-    public NativeOmAdSession(@NotNull a.c.a.a.a.d.j_2 omPartner, @NotNull String omJsContent,
+    public NativeOmAdSession(@NotNull Partner omPartner, @NotNull String omJsContent,
                              @NotNull VastAd vastAd, @NotNull String customReferenceData,
                              @NotNull ThreadAssert threadAssert) {
         Intrinsics.checkParameterIsNotNull(omPartner, "omPartner");
@@ -63,12 +77,12 @@ public final class NativeOmAdSession implements OmAdSession {
     }
 
     @Override
-    public void setAdSession(@Nullable a.c.a.a.a.d.b_2 adSession) {
+    public void setAdSession(@Nullable AdSession adSession) {
         this.adSession = adSession;
     }
 
     @Override
-    public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull a.c.a.a.a.d.g_2 purpose, @Nullable String detailedReason) {
+    public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull FriendlyObstructionPurpose purpose, @Nullable String detailedReason) {
         Intrinsics.checkParameterIsNotNull(friendlyObstruction, "friendlyObstruction");
         Intrinsics.checkParameterIsNotNull(purpose, "purpose");
         ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
@@ -76,7 +90,7 @@ public final class NativeOmAdSession implements OmAdSession {
 
     @Nullable
     @Override
-    public a.c.a.a.a.d.b_2 getAdSession() {
+    public AdSession getAdSession() {
         return adSession;
     }
 
@@ -95,25 +109,25 @@ public final class NativeOmAdSession implements OmAdSession {
     @Override
     public void registerAdView(@NotNull View adView) {
         Intrinsics.checkParameterIsNotNull(adView, "adView");
-        a.c.a.a.a.d.i_2 impressionOwner = a.c.a.a.a.d.i_2.NATIVE;
+        Owner impressionOwner = Owner.NATIVE;
         List<VastAdVerification> omVerifications = vastAd.getOMVerifications();
         try {
-            a.c.a.a.a.d.d_2 adSessionContext = buildSessionContext(omVerifications);
+            AdSessionContext adSessionContext = buildSessionContext(omVerifications);
             // An empty OM script gives a null context, so no session is created. Attaching, event
             // creation, load and impression are then skipped, but registration still happens.
             if (adSessionContext == null) {
                 HyprMXLog.e("OM AdSessionContext is null.");
             } else {
-                a.c.a.a.a.d.f_2 creativeType = a.c.a.a.a.d.f_2.VIDEO;
-                a.c.a.a.a.d.h_2 impressionType = a.c.a.a.a.d.h_2.BEGIN_TO_RENDER;
+                CreativeType creativeType = CreativeType.VIDEO;
+                ImpressionType impressionType = ImpressionType.BEGIN_TO_RENDER;
                 ScriptRunner.Companion.DpConverter.checkNotNull(creativeType, "CreativeType is null");
                 ScriptRunner.Companion.DpConverter.checkNotNull(impressionType, "ImpressionType is null");
                 ScriptRunner.Companion.DpConverter.checkNotNull(impressionOwner, "Impression owner is null");
                 ScriptRunner.Companion.DpConverter.checkTypes(impressionOwner, creativeType, impressionType);
                 // The configuration is fixed: a video creative, an impression counted on
                 // begin-to-render, and the NATIVE owner passed twice.
-                a.c.a.a.a.d.c_2 adSessionConfiguration = new a.c.a.a.a.d.c_2(creativeType, impressionType, impressionOwner, impressionOwner, false);
-                setAdSession(a.c.a.a.a.d.b_2.a(adSessionConfiguration, adSessionContext));
+                AdSessionConfiguration adSessionConfiguration = new AdSessionConfiguration(creativeType, impressionType, impressionOwner, impressionOwner, false);
+                setAdSession(AdSession.createAdSession(adSessionConfiguration, adSessionContext));
                 if (adSession == null) {
                     HyprMXLog.e("OM AdSession is null.");
                 }
@@ -121,7 +135,7 @@ public final class NativeOmAdSession implements OmAdSession {
         } catch (IllegalArgumentException e) {
             HyprMXLog.e("Error creating or configuring open measurement ad session: " + e.getLocalizedMessage());
         }
-        a.c.a.a.a.d.b_2 currentSession = getAdSession();
+        AdSession currentSession = getAdSession();
         if (currentSession != null) {
             // The view is attached unless the session is finished, and any other session holding
             // it lets it go.
@@ -129,14 +143,14 @@ public final class NativeOmAdSession implements OmAdSession {
         }
         // The local copy is used only for the null check. The video events read the field
         // directly.
-        a.c.a.a.a.d.b_2 localAdSession = adSession;
+        AdSession localAdSession = adSession;
         if (localAdSession != null) {
             try {
-                adEvents = a.c.a.a.a.d.a_2.a(localAdSession);
+                adEvents = AdEvents.createAdEvents(localAdSession);
                 // Ad events are created first. If that throws, videoEvents stays null and
                 // createVideoEvents keeps returning no-ops. If only this line throws, the ad
                 // events are kept.
-                videoEvents = a.c.a.a.a.d.m.b_2.a(adSession);
+                videoEvents = VideoEvents.createVideoEvents(adSession);
             } catch (IllegalArgumentException e) {
                 HyprMXLog.e("Error creating ad or video events with error msg - " + e.getLocalizedMessage());
             } catch (IllegalStateException e) {
@@ -147,24 +161,24 @@ public final class NativeOmAdSession implements OmAdSession {
         // session exists.
         ScriptRunner.Companion.DpConverter.registerSession(this);
         try {
-            a.c.a.a.a.d.m.b_2 videoEvents = this.videoEvents;
+            VideoEvents videoEvents = this.videoEvents;
             if (videoEvents != null) {
-                a.c.a.a.a.d.m.d_2 eventsConfig;
+                VastProperties vastProperties;
                 // Skippable ads pass their skip offset in seconds. Non-skippable ads pass null.
                 // Both are marked STANDALONE.
                 if (vastAd.isAdSkippable()) {
                     float skipOffset = vastAd.getSkipOffsetInSeconds();
-                    a.c.a.a.a.d.m.c_2 position = a.c.a.a.a.d.m.c_2.STANDALONE;
+                    Position position = Position.STANDALONE;
                     ScriptRunner.Companion.DpConverter.checkNotNull(position, "Position is null");
-                    eventsConfig = new a.c.a.a.a.d.m.d_2(true, skipOffset, true, position);
+                    vastProperties = new VastProperties(true, skipOffset, true, position);
 
 
                 } else {
-                    a.c.a.a.a.d.m.c_2 position = a.c.a.a.a.d.m.c_2.STANDALONE;
+                    Position position = Position.STANDALONE;
                     ScriptRunner.Companion.DpConverter.checkNotNull(position, "Position is null");
-                    eventsConfig = new a.c.a.a.a.d.m.d_2(false, null, true, position);
+                    vastProperties = new VastProperties(false, null, true, position);
                 }
-                videoEvents.a(eventsConfig);
+                videoEvents.loaded(vastProperties);
 
             }
         } catch (Exception e) {
@@ -172,11 +186,11 @@ public final class NativeOmAdSession implements OmAdSession {
 
         }
         try {
-            a.c.a.a.a.d.a_2 events = adEvents;
+            AdEvents events = adEvents;
             if (events != null) {
                 // The impression is signalled last, after load, and only if ad events were
                 // created.
-                events.a();
+                events.impressionOccurred();
             }
 
         } catch (IllegalArgumentException e) {
@@ -187,8 +201,8 @@ public final class NativeOmAdSession implements OmAdSession {
     }
 
     // Returns null when there is no OM SDK script content
-    public final a.c.a.a.a.d.d_2 buildSessionContext(List<VastAdVerification> verifications) {
-        a.c.a.a.a.d.d_2 sessionContext = null;
+    public final AdSessionContext buildSessionContext(List<VastAdVerification> verifications) {
+        AdSessionContext sessionContext = null;
         boolean useContentUrl = false;
         if (omJsContent.length() == 0) {
             useContentUrl = true;
@@ -198,7 +212,7 @@ public final class NativeOmAdSession implements OmAdSession {
         }
         // Each resource of each verification yields one script resource, and all resources of a
         // verification share its vendor key.
-        List<a.c.a.a.a.d.k> verificationScriptResources = new ArrayList<>();
+        List<VerificationScriptResource> verificationScriptResources = new ArrayList<>();
         for (VastAdVerification verification : verifications) {
             List<VastResource> resourceList = verification.getResources();
             for (VastResource resource : resourceList) {
@@ -206,7 +220,7 @@ public final class NativeOmAdSession implements OmAdSession {
                 // skipped, and the others are kept. An empty result is still passed on.
                 try {
                     String vendorKey = verification.getVendorKey();
-                    a.c.a.a.a.d.k verificationScriptResource;
+                    VerificationScriptResource verificationScriptResource;
                     // When present, verification parameters must be non-empty, and they are
                     // attached to every resource of that verification.
                     if (verification.getVerificationParameters() != null) {
@@ -215,12 +229,12 @@ public final class NativeOmAdSession implements OmAdSession {
                         ScriptRunner.Companion.DpConverter.checkNotNullOrEmpty(vendorKey, "VendorKey is null or empty");
                         ScriptRunner.Companion.DpConverter.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
                         ScriptRunner.Companion.DpConverter.checkNotNullOrEmpty(verificationParameters, "VerificationParameters is null or empty");
-                        verificationScriptResource = new a.c.a.a.a.d.k(vendorKey, javaScriptResourceUrl, verificationParameters);
+                        verificationScriptResource = new VerificationScriptResource(vendorKey, javaScriptResourceUrl, verificationParameters);
                     } else {
                         URL javaScriptResourceUrl = new URL(resource.uri);
                         ScriptRunner.Companion.DpConverter.checkNotNullOrEmpty(vendorKey, "VendorKey is null or empty");
                         ScriptRunner.Companion.DpConverter.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
-                        verificationScriptResource = new a.c.a.a.a.d.k(vendorKey, javaScriptResourceUrl, null);
+                        verificationScriptResource = new VerificationScriptResource(vendorKey, javaScriptResourceUrl, null);
                     }
                     Intrinsics.checkExpressionValueIsNotNull(verificationScriptResource, "verificationScriptResource");
                     verificationScriptResources.add(verificationScriptResource);
@@ -229,7 +243,7 @@ public final class NativeOmAdSession implements OmAdSession {
                 }
             }
         }
-        a.c.a.a.a.d.j_2 partner = omPartner;
+        Partner partner = omPartner;
         String str = customReferenceData;
         ScriptRunner.Companion.DpConverter.checkNotNull(partner, "Partner is null");
         ScriptRunner.Companion.DpConverter.checkNotNull((Object) omJsContent, "OM SDK JS script content is null");
@@ -241,6 +255,6 @@ public final class NativeOmAdSession implements OmAdSession {
         }
         // The context carries no WebView. It holds the script content and the verification list
         // for a native session.
-        return new a.c.a.a.a.d.d_2(partner, null, omJsContent, verificationScriptResources, null, str, a.c.a.a.a.d.e_2.NATIVE);
+        return new AdSessionContext(partner, null, omJsContent, verificationScriptResources, null, str, AdSessionContextType.NATIVE);
     }
 }

@@ -2,6 +2,9 @@ package app.ad.om;
 
 import android.view.View;
 
+import com.iab.omid.library.adsession.AdSession;
+import com.iab.omid.library.adsession.FriendlyObstructionPurpose;
+
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONException;
@@ -19,13 +22,13 @@ public interface OmAdSession {
 
     void stopSession();
 
-    void setAdSession(@Nullable a.c.a.a.a.d.b_2 session);
+    void setAdSession(@Nullable AdSession session);
 
     void registerAdView(@NotNull View adView) throws JSONException;
 
-    void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull a.c.a.a.a.d.g_2 purpose,
+    void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull FriendlyObstructionPurpose purpose,
                                 @Nullable String detailedReason);
 
     @Nullable
-    a.c.a.a.a.d.b_2 getAdSession();
+    AdSession getAdSession();
 }

@@ -2,6 +2,8 @@ package app.ad.om;
 
 import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.utility.HyprMXLog;
+import com.iab.omid.library.adsession.media.InteractionType;
+import com.iab.omid.library.adsession.media.VideoEvents;
 
 import kotlin.jvm.internal.Intrinsics;
 import org.jetbrains.annotations.NotNull;
@@ -11,12 +13,12 @@ import org.jetbrains.annotations.NotNull;
  * thread. Exceptions from sending are logged and the event is dropped, never rethrown.
  */
 public final class VideoOmEvents implements OmVideoEvents {
-    public final a.c.a.a.a.d.m.b_2 mediaEvents;
+    public final VideoEvents mediaEvents;
     public final float videoDuration;
     public float videoVolume;
     public final ThreadAssert threadAssert;
 
-    public VideoOmEvents(@NotNull a.c.a.a.a.d.m.b_2 mediaEvents, float videoDuration, float videoVolume, @NotNull ThreadAssert threadAssert) {
+    public VideoOmEvents(@NotNull VideoEvents mediaEvents, float videoDuration, float videoVolume, @NotNull ThreadAssert threadAssert) {
         Intrinsics.checkParameterIsNotNull(mediaEvents, "mediaEvents");
         Intrinsics.checkParameterIsNotNull(threadAssert, "assert");
         this.mediaEvents = mediaEvents;
@@ -37,9 +39,8 @@ public final class VideoOmEvents implements OmVideoEvents {
         // threadAssert checks that this runs on the main thread.
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
             // Start reports the duration and volume captured at construction.
-            events.a(videoDuration, videoVolume);
+            mediaEvents.start(videoDuration, videoVolume);
 
         } catch (IllegalArgumentException e) {
             HyprMXLog.e("Error notifying video start with error msg - " + e.getLocalizedMessage());
@@ -53,10 +54,9 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifyFirstQuartile() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
             // The session must be started and not finished for every named event. An
             // IllegalStateException from the send is logged, and the player is unaffected.
-            events.firstQuartile();
+            mediaEvents.firstQuartile();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video firstQuartile with error msg - " + e.getLocalizedMessage());
         }
@@ -66,8 +66,7 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifyMidpoint() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            events.midpoint();
+            mediaEvents.midpoint();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video midpoint with error msg - " + e.getLocalizedMessage());
         }
@@ -77,8 +76,7 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifyThirdQuartile() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            events.thirdQuartile();
+            mediaEvents.thirdQuartile();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video thirdQuartile with error msg - " + e.getLocalizedMessage());
         }
@@ -88,8 +86,7 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifyComplete() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            events.complete();
+            mediaEvents.complete();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video complete with error msg - " + e.getLocalizedMessage());
         }
@@ -107,7 +104,7 @@ public final class VideoOmEvents implements OmVideoEvents {
         this.threadAssert.runningOnMainThread();
         try {
             // Every user interaction is reported as a click.
-            mediaEvents.a(a.c.a.a.a.d.m.a_2.CLICK);
+            mediaEvents.adUserInteraction(InteractionType.CLICK);
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video adUserInteraction with error msg - " + e.getLocalizedMessage());
         } catch (IllegalArgumentException e) {
@@ -135,8 +132,7 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifyPause() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            events.pause();
+            mediaEvents.pause();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video pause with error msg - " + e.getLocalizedMessage());
         }
@@ -146,8 +142,7 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifyResume() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            events.resume();
+            mediaEvents.resume();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video resume with error msg - " + e.getLocalizedMessage());
         }
@@ -157,8 +152,7 @@ public final class VideoOmEvents implements OmVideoEvents {
     public void notifySkipped() {
         this.threadAssert.runningOnMainThread();
         try {
-            a.c.a.a.a.d.m.b_2 events = mediaEvents;
-            events.skipped();
+            mediaEvents.skipped();
         } catch (IllegalStateException e) {
             HyprMXLog.e("Error notifying video skipped with error msg - " + e.getLocalizedMessage());
         }

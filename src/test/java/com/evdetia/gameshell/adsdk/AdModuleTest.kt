@@ -1,6 +1,5 @@
 package com.evdetia.gameshell.adsdk
 
-import a.c.a.a.a.d.b_2
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -70,6 +69,7 @@ import com.hyprmx.android.sdk.api.data.AdCacheEntity
 import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.consent.ConsentStatus
+import com.iab.omid.library.adsession.AdSession
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -464,6 +464,6 @@ class AdModuleTest : AdSdkTestBase() {
         val native = om.createNativeSession(vast, "ref", DefaultThreadAssert())!!
         native.registerAdView(View(app))
         assertEquals("var omid = {};", native.adSession!!.context.omidJsScriptContent)
-        assertTrue(b_2.sessions.containsAll(listOf(html.adSession, native.adSession)))
+        assertTrue(AdSession.sessions.containsAll(listOf(html.adSession, native.adSession)))
     }
 }

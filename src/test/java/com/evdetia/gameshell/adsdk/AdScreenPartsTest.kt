@@ -1,12 +1,5 @@
 package com.evdetia.gameshell.adsdk
 
-import a.c.a.a.a.d.e_2
-import a.c.a.a.a.d.f_2
-import a.c.a.a.a.d.g_2
-import a.c.a.a.a.d.h_2
-import a.c.a.a.a.d.i_2
-import a.c.a.a.a.d.j_2
-import a.c.a.a.a.d.m.c_2
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
@@ -46,6 +39,13 @@ import com.evdetia.gameshell.testing.AppTestBase
 import com.evdetia.gameshell.testing.recorder
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.R
+import com.iab.omid.library.adsession.AdSessionContextType
+import com.iab.omid.library.adsession.CreativeType
+import com.iab.omid.library.adsession.FriendlyObstructionPurpose
+import com.iab.omid.library.adsession.ImpressionType
+import com.iab.omid.library.adsession.Owner
+import com.iab.omid.library.adsession.Partner
+import com.iab.omid.library.adsession.media.Position
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -70,7 +70,7 @@ import java.util.concurrent.TimeUnit
 /** The embedded ad SDK's ad-screen parts: OM sessions, page-ready timer, network and volume monitors, dialog, header, widgets. */
 class AdScreenPartsTest : AppTestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
-    private val partner = j_2("partner", "1.0")
+    private val partner = Partner("partner", "1.0")
 
     @Test
     fun htmlAdSessionMeasuresTheWebViewWithJavascriptOwners() {
@@ -78,19 +78,19 @@ class AdScreenPartsTest : AppTestBase() {
         val session = HtmlOmAdSession(partner, """{"javaScriptEnabled":true,"customReferenceData":"ref-1"}""")
         session.registerAdView(webView)
         val om = session.adSession!!
-        assertEquals(listOf(e_2.HTML, webView, partner, "ref-1"), om.context.let { listOf(it.type, it.webView, it.partner, it.customReferenceData) })
-        assertEquals(listOf(i_2.JAVASCRIPT, i_2.JAVASCRIPT), listOf(om.configuration.impressionOwner, om.configuration.mediaEventsOwner))
+        assertEquals(listOf(AdSessionContextType.HTML, webView, partner, "ref-1"), om.context.let { listOf(it.type, it.webView, it.partner, it.customReferenceData) })
+        assertEquals(listOf(Owner.JAVASCRIPT, Owner.JAVASCRIPT), listOf(om.configuration.impressionOwner, om.configuration.mediaEventsOwner))
         assertTrue(om.started)
         assertTrue(session.createVideoEvents(30f, 1f) is NoOpVideoOmEvents)
         val close = View(app)
-        session.addFriendlyObstruction(close, g_2.CLOSE_AD, "close button")
-        assertEquals(listOf(close, g_2.CLOSE_AD, "close button"), om.friendlyObstructions.single().let { listOf(it.view, it.purpose, it.detailedReason) })
+        session.addFriendlyObstruction(close, FriendlyObstructionPurpose.CLOSE_AD, "close button")
+        assertEquals(listOf(close, FriendlyObstructionPurpose.CLOSE_AD, "close button"), om.friendlyObstructions.single().let { listOf(it.view, it.purpose, it.detailedReason) })
         session.stopSession()
         assertTrue(om.finished)
 
         // Without javaScriptEnabled nobody owns the media events; bad session data and a missing partner make no session.
         val plain = HtmlOmAdSession(partner, "{}").apply { registerAdView(WebView(app)) }
-        assertEquals(i_2.NONE, plain.adSession!!.configuration.mediaEventsOwner)
+        assertEquals(Owner.NONE, plain.adSession!!.configuration.mediaEventsOwner)
         val bad = HtmlOmAdSession(partner, "not json")
         assertThrows(JSONException::class.java) { bad.registerAdView(WebView(app)) }
         assertNull(bad.adSession)
@@ -104,14 +104,14 @@ class AdScreenPartsTest : AppTestBase() {
         val session = NativeOmAdSession(partner, "omid-js", vast, "ref-2", DefaultThreadAssert())
         session.registerAdView(view)
         val om = session.adSession!!
-        assertEquals(listOf(f_2.VIDEO, h_2.BEGIN_TO_RENDER, i_2.NATIVE, i_2.NATIVE),
+        assertEquals(listOf(CreativeType.VIDEO, ImpressionType.BEGIN_TO_RENDER, Owner.NATIVE, Owner.NATIVE),
             om.configuration.let { listOf(it.creativeType, it.impressionType, it.impressionOwner, it.mediaEventsOwner) })
-        assertEquals(listOf(e_2.NATIVE, "omid-js", "ref-2"), om.context.let { listOf(it.type, it.omidJsScriptContent, it.customReferenceData) })
+        assertEquals(listOf(AdSessionContextType.NATIVE, "omid-js", "ref-2"), om.context.let { listOf(it.type, it.omidJsScriptContent, it.customReferenceData) })
         val script = om.context.verificationScriptResources.single()
         assertEquals(listOf("vendor-1", "https://verification.test/omid.js", "p=1"), listOf(script.vendorKey, script.resourceUrl.toString(), script.verificationParameters))
         assertSame(view, om.adView)
         assertEquals(listOf("loaded", "impression"), om.events)
-        assertEquals(listOf(true, 5f, true, c_2.STANDALONE), session.videoEvents!!.loadedProperties.let { listOf(it.skippable, it.skipOffset, it.autoPlay, it.position) })
+        assertEquals(listOf(true, 5f, true, Position.STANDALONE), session.videoEvents!!.loadedProperties.let { listOf(it.skippable, it.skipOffset, it.autoPlay, it.position) })
 
         val events = session.createVideoEvents(30f, 0.5f)
         events.notifyStart()

@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's ImpressionType (the OM SDK is not served).
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
-public enum h_2 {
+public enum ImpressionType {
     BEGIN_TO_RENDER
 }

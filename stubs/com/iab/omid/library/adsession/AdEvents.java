@@ -1,15 +1,15 @@
 // Stand-in for the Open Measurement SDK's AdEvents (the OM SDK is not served): records the events on its session.
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
-public final class a_2 {
-    public final b_2 session;
+public final class AdEvents {
+    public final AdSession session;
 
-    private a_2(b_2 session) {
+    private AdEvents(AdSession session) {
         this.session = session;
     }
 
-    /** createAdEvents: one per session, before it finishes. */
-    public static a_2 a(b_2 session) {
+    /** One per session, before it finishes. */
+    public static AdEvents createAdEvents(AdSession session) {
         if (session == null) {
             throw new IllegalArgumentException("AdSession is null");
         }
@@ -20,11 +20,10 @@ public final class a_2 {
             throw new IllegalStateException("AdSession is finished");
         }
         session.hasAdEvents = true;
-        return new a_2(session);
+        return new AdEvents(session);
     }
 
-    /** impressionOccurred. */
-    public void a() {
+    public void impressionOccurred() {
         session.send("impression");
     }
 }

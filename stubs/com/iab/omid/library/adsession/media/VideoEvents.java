@@ -1,22 +1,25 @@
 // Stand-in for the Open Measurement SDK's media VideoEvents (the OM SDK is not served): records each event on its
 // session, which must be started and not finished.
-package a.c.a.a.a.d.m;
+package com.iab.omid.library.adsession.media;
 
-public final class b_2 {
-    public final a.c.a.a.a.d.b_2 session;
+import com.iab.omid.library.adsession.AdSession;
+import com.iab.omid.library.adsession.Owner;
+
+public final class VideoEvents {
+    public final AdSession session;
     /** The properties sent with the load event. */
-    public d_2 loadedProperties;
+    public VastProperties loadedProperties;
 
-    private b_2(a.c.a.a.a.d.b_2 session) {
+    private VideoEvents(AdSession session) {
         this.session = session;
     }
 
-    /** createVideoEvents: for a session whose media events are natively owned, before it starts. */
-    public static b_2 a(a.c.a.a.a.d.b_2 session) {
+    /** For a session whose media events are natively owned, before it starts. */
+    public static VideoEvents createVideoEvents(AdSession session) {
         if (session == null) {
             throw new IllegalArgumentException("AdSession is null");
         }
-        if (session.configuration.mediaEventsOwner != a.c.a.a.a.d.i_2.NATIVE) {
+        if (session.configuration.mediaEventsOwner != Owner.NATIVE) {
             throw new IllegalStateException("Cannot create VideoEvents for JavaScript AdSession");
         }
         if (session.started) {
@@ -25,11 +28,10 @@ public final class b_2 {
         if (session.finished) {
             throw new IllegalStateException("AdSession is finished");
         }
-        return new b_2(session);
+        return new VideoEvents(session);
     }
 
-    /** loaded. */
-    public void a(d_2 properties) {
+    public void loaded(VastProperties properties) {
         if (properties == null) {
             throw new IllegalArgumentException("VastProperties is null");
         }
@@ -37,16 +39,14 @@ public final class b_2 {
         loadedProperties = properties;
     }
 
-    /** start. */
-    public void a(float duration, float volume) {
+    public void start(float duration, float volume) {
         if (duration <= 0) {
             throw new IllegalArgumentException("Invalid Video duration");
         }
         session.send("start " + duration + " " + volume);
     }
 
-    /** adUserInteraction. */
-    public void a(a_2 interactionType) {
+    public void adUserInteraction(InteractionType interactionType) {
         if (interactionType == null) {
             throw new IllegalArgumentException("InteractionType is null");
         }

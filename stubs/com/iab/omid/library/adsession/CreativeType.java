@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's CreativeType (the OM SDK is not served).
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
-public enum f_2 {
+public enum CreativeType {
     VIDEO
 }

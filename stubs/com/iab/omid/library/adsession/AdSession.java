@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's AdSession (the OM SDK is not served): measures nothing, keeps what it is
 // given (configuration, context, the registered view, friendly obstructions, the events sent) so a caller can see it.
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
 import android.view.View;
 
@@ -8,25 +8,25 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class b_2 {
+public final class AdSession {
     /** Every session created, oldest first. */
-    public static final List<b_2> sessions = new CopyOnWriteArrayList<>();
+    public static final List<AdSession> sessions = new CopyOnWriteArrayList<>();
 
     /** A view the ad's own controls cover, with its purpose and reason. */
     public static final class Obstruction {
         public final View view;
-        public final g_2 purpose;
+        public final FriendlyObstructionPurpose purpose;
         public final String detailedReason;
 
-        Obstruction(View view, g_2 purpose, String detailedReason) {
+        Obstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
             this.view = view;
             this.purpose = purpose;
             this.detailedReason = detailedReason;
         }
     }
 
-    public final c_2 configuration;
-    public final d_2 context;
+    public final AdSessionConfiguration configuration;
+    public final AdSessionContext context;
     public final List<Obstruction> friendlyObstructions = new ArrayList<>();
     /** The ad and video events sent through this session, in order ("impression", "start", ...). */
     public final List<String> events = new CopyOnWriteArrayList<>();
@@ -36,17 +36,16 @@ public final class b_2 {
     boolean hasAdEvents;
     boolean hasVideoEvents;
 
-    private b_2(c_2 configuration, d_2 context) {
+    private AdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         this.configuration = configuration;
         this.context = context;
     }
 
-    /** createAdSession. */
-    public static b_2 a(c_2 configuration, d_2 context) {
+    public static AdSession createAdSession(AdSessionConfiguration configuration, AdSessionContext context) {
         if (configuration == null || context == null) {
             throw new IllegalArgumentException(configuration == null ? "AdSessionConfiguration is null" : "AdSessionContext is null");
         }
-        b_2 session = new b_2(configuration, context);
+        AdSession session = new AdSession(configuration, context);
         sessions.add(session);
         return session;
     }
@@ -75,7 +74,7 @@ public final class b_2 {
         }
         if (adView != view) {
             adView = view;
-            for (b_2 other : sessions) {
+            for (AdSession other : sessions) {
                 if (other != this && other.adView == view) {
                     other.adView = null;
                 }
@@ -83,7 +82,7 @@ public final class b_2 {
         }
     }
 
-    public void addFriendlyObstruction(View view, g_2 purpose, String detailedReason) {
+    public void addFriendlyObstruction(View view, FriendlyObstructionPurpose purpose, String detailedReason) {
         if (finished) {
             return;
         }

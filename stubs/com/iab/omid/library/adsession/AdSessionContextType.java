@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's AdSessionContextType (the OM SDK is not served).
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
-public enum e_2 {
+public enum AdSessionContextType {
     HTML, NATIVE
 }

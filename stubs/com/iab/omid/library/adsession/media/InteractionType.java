@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's media InteractionType (the OM SDK is not served).
-package a.c.a.a.a.d.m;
+package com.iab.omid.library.adsession.media;
 
-public enum a_2 {
+public enum InteractionType {
     CLICK
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's FriendlyObstructionPurpose (the OM SDK is not served).
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
-public enum g_2 {
+public enum FriendlyObstructionPurpose {
     VIDEO_CONTROLS, CLOSE_AD, NOT_VISIBLE, OTHER
 }

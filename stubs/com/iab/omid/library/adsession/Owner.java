@@ -1,6 +1,6 @@
 // Stand-in for the Open Measurement SDK's Owner (the OM SDK is not served).
-package a.c.a.a.a.d;
+package com.iab.omid.library.adsession;
 
-public enum i_2 {
+public enum Owner {
     NATIVE, JAVASCRIPT, NONE
 }
