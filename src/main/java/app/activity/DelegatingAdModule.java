@@ -80,32 +80,32 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public PreloadController getAdSessionController() {
-        return this.module.getAdSessionController();
+    public PreloadController getPreloadController() {
+        return this.module.getPreloadController();
     }
 
     @NotNull
     @Override
-    public ConsentController2 getAdUnitConfig() {
-        return this.module.getAdUnitConfig();
+    public ConsentController2 getConsentController() {
+        return this.module.getConsentController();
     }
 
     @NotNull
     @Override
-    public WebViewObserver getAdLoader() {
-        return this.module.getAdLoader();
+    public WebViewObserver getPowerSaveModeListener() {
+        return this.module.getPowerSaveModeListener();
     }
 
     @NotNull
     @Override
-    public PlacementController getAdDisplayer() {
-        return this.module.getAdDisplayer();
+    public PlacementController getPlacementController() {
+        return this.module.getPlacementController();
     }
 
     @NotNull
     @Override
-    public InitializationScope getPlayerController() {
-        return this.module.getPlayerController();
+    public InitializationScope getUpdateController() {
+        return this.module.getUpdateController();
     }
 
     @NotNull
@@ -134,14 +134,14 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public InitializationController2 getAdEventTracker() {
-        return this.module.getAdEventTracker();
+    public InitializationController2 getInitializationController() {
+        return this.module.getInitializationController();
     }
 
     @NotNull
     @Override
-    public MraidPreloadManager getSessionManager() {
-        return this.module.getSessionManager();
+    public MraidPreloadManager getMraidController() {
+        return this.module.getMraidController();
     }
 
     @NotNull
@@ -245,8 +245,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public StorageHelper getAdConfigs() {
-        return this.module.getAdConfigs();
+    public StorageHelper getStorageHelper() {
+        return this.module.getStorageHelper();
     }
 
     @NotNull
@@ -293,8 +293,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public PreferenceController getAdNavigator() {
-        return this.module.getAdNavigator();
+    public PreferenceController getPreferenceController() {
+        return this.module.getPreferenceController();
     }
 
     @NotNull
@@ -317,8 +317,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public CacheController2 getSessionStore() {
-        return this.module.getSessionStore();
+    public CacheController2 getCacheController() {
+        return this.module.getCacheController();
     }
 
     /**
@@ -357,8 +357,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public EventController getAdOrchestrator() {
-        return this.module.getAdOrchestrator();
+    public EventController getEventController() {
+        return this.module.getEventController();
     }
 
     /**

@@ -46,44 +46,44 @@ import org.jetbrains.annotations.Nullable;
 @ObsoleteCoroutinesApi
 public interface ApplicationModule {
     /**
-     * Gets adSessionController
+     * Gets preloadController
      *
      * @return PreloadController
      */
     @NotNull
-    PreloadController getAdSessionController();
+    PreloadController getPreloadController();
 
     /**
-     * Gets adUnitConfig
+     * Gets consentController
      *
      * @return ConsentController2
      */
     @NotNull
-    ConsentController2 getAdUnitConfig();
+    ConsentController2 getConsentController();
 
     /**
-     * Gets adLoader
+     * Gets powerSaveModeListener
      *
      * @return WebViewObserver
      */
     @NotNull
-    WebViewObserver getAdLoader();
+    WebViewObserver getPowerSaveModeListener();
 
     /**
-     * Gets adDisplayer
+     * Gets placementController
      *
      * @return PlacementController
      */
     @NotNull
-    PlacementController getAdDisplayer();
+    PlacementController getPlacementController();
 
     /**
-     * Gets playerController
+     * Gets updateController
      *
      * @return InitializationScope
      */
     @NotNull
-    InitializationScope getPlayerController();
+    InitializationScope getUpdateController();
 
     /**
      * Gets consentStatus
@@ -102,20 +102,20 @@ public interface ApplicationModule {
     PictureStoreContract getFileStorage();
 
     /**
-     * Gets adEventTracker
+     * Gets initializationController
      *
      * @return InitializationController2
      */
     @NotNull
-    InitializationController2 getAdEventTracker();
+    InitializationController2 getInitializationController();
 
     /**
-     * Gets sessionManager
+     * Gets mraidController
      *
      * @return MraidPreloadManager
      */
     @NotNull
-    MraidPreloadManager getSessionManager();
+    MraidPreloadManager getMraidController();
 
     /**
      * Gets coroutineScope
@@ -181,12 +181,12 @@ public interface ApplicationModule {
     NetworkController getNetworkController();
 
     /**
-     * Gets adConfigs
+     * Gets storageHelper
      *
      * @return StorageHelper
      */
     @NotNull
-    StorageHelper getAdConfigs();
+    StorageHelper getStorageHelper();
 
     /**
      * Gets platformData
@@ -213,12 +213,12 @@ public interface ApplicationModule {
     ThreadAssert getThreadAssert();
 
     /**
-     * Gets adNavigator
+     * Gets preferenceController
      *
      * @return PreferenceController
      */
     @NotNull
-    PreferenceController getAdNavigator();
+    PreferenceController getPreferenceController();
 
     /**
      * Gets preloadedVastData
@@ -229,20 +229,20 @@ public interface ApplicationModule {
     PreloadParameters getPreloadedVastData();
 
     /**
-     * Gets sessionStore
+     * Gets cacheController
      *
      * @return CacheController2
      */
     @NotNull
-    CacheController2 getSessionStore();
+    CacheController2 getCacheController();
 
     /**
-     * Gets adOrchestrator
+     * Gets eventController
      *
      * @return EventController
      */
     @NotNull
-    EventController getAdOrchestrator();
+    EventController getEventController();
 
     /**
      * Gets userId

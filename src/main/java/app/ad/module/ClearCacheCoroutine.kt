@@ -4,5 +4,5 @@ package app.ad.module
  * Clear the cache.
  */
 internal suspend fun HyprMXController.clearCache() {
-    applicationModule.sessionStore.resetCache()
+    applicationModule.cacheController.resetCache()
 }

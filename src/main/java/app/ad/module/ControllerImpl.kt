@@ -189,22 +189,20 @@ class ControllerImpl(
     private val resourceCloser: ResourceCloser = jsEngine
     private val clientErrorController: ClientErrorControllerIf = errorCaptureController
 
-    private val sessionStore: CacheController2 = cacheController
+    private val cacheController: CacheController2 = cacheController
     private val preloadedVastData: PreloadParameters = preloadedVastData
-    // The exposed names differ from the parameter names. For example, adEventTracker holds
-    // initializationController and adNavigator holds preferenceController.
-    private val adEventTracker: InitializationController2 = initializationController
-    private val sessionManager: MraidPreloadManager = mraidController
-    private val adNavigator: PreferenceController = preferenceController
+    private val initializationController: InitializationController2 = initializationController
+    private val mraidController: MraidPreloadManager = mraidController
+    private val preferenceController: PreferenceController = preferenceController
     private val consentStatus: ConsentStatus = consentStatus
-    private val adUnitConfig: ConsentController2 = consentController
-    private val adConfigs: StorageHelper = storageHelper
-    private val adOrchestrator: EventController = eventController
-    private val adDisplayer: PlacementController = placementController
+    private val consentController: ConsentController2 = consentController
+    private val storageHelper: StorageHelper = storageHelper
+    private val eventController: EventController = eventController
+    private val placementController: PlacementController = placementController
     private val imageCacheManager: ImageCacheManager2 = imageCacheManager
-    private val adSessionController: PreloadController = preloadController
-    private val adLoader: WebViewObserver = powerSaveModeListener
-    private val playerController: InitializationScope = updateController
+    private val preloadController: PreloadController = preloadController
+    private val powerSaveModeListener: WebViewObserver = powerSaveModeListener
+    private val updateController: InitializationScope = updateController
     private val fileStorage: PictureStoreContract = storePictureManager
     // This is the only mutable field. It starts as viewState, which is null by default, and
     // changes only through setActivityState.
@@ -245,28 +243,28 @@ class ControllerImpl(
     override fun getPlatformData() = platformData
     override fun getResourceCloser() = resourceCloser
     override fun getClientErrorController() = clientErrorController
-    override fun getSessionStore() = sessionStore
+    override fun getCacheController() = cacheController
     override fun getPreloadedVastData() = preloadedVastData
-    override fun getAdEventTracker() = adEventTracker
-    override fun getSessionManager() = sessionManager
-    override fun getAdNavigator() = adNavigator
+    override fun getInitializationController() = initializationController
+    override fun getMraidController() = mraidController
+    override fun getPreferenceController() = preferenceController
     override fun getConsentStatus() = consentStatus
     override fun getImageCacheManager() = imageCacheManager
 
-    override fun getAdSessionController() = adSessionController
+    override fun getPreloadController() = preloadController
 
-    override fun getAdUnitConfig() = adUnitConfig
-    override fun getAdLoader() = adLoader
+    override fun getConsentController() = consentController
+    override fun getPowerSaveModeListener() = powerSaveModeListener
 
-    override fun getAdDisplayer() = adDisplayer
+    override fun getPlacementController() = placementController
 
-    override fun getPlayerController() = playerController
+    override fun getUpdateController() = updateController
 
     override fun getFileStorage() = fileStorage
 
-    override fun getAdOrchestrator() = adOrchestrator
+    override fun getEventController() = eventController
 
-    override fun getAdConfigs() = adConfigs
+    override fun getStorageHelper() = storageHelper
 
     override fun getActivityState() = activityState
 

@@ -119,32 +119,32 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public PreloadController getAdSessionController() {
-        return applicationModule.getAdSessionController();
+    public PreloadController getPreloadController() {
+        return applicationModule.getPreloadController();
     }
 
     @NotNull
     @Override
-    public ConsentController2 getAdUnitConfig() {
-        return applicationModule.getAdUnitConfig();
+    public ConsentController2 getConsentController() {
+        return applicationModule.getConsentController();
     }
 
     @NotNull
     @Override
-    public WebViewObserver getAdLoader() {
-        return applicationModule.getAdLoader();
+    public WebViewObserver getPowerSaveModeListener() {
+        return applicationModule.getPowerSaveModeListener();
     }
 
     @NotNull
     @Override
-    public PlacementController getAdDisplayer() {
-        return applicationModule.getAdDisplayer();
+    public PlacementController getPlacementController() {
+        return applicationModule.getPlacementController();
     }
 
     @NotNull
     @Override
-    public InitializationScope getPlayerController() {
-        return applicationModule.getPlayerController();
+    public InitializationScope getUpdateController() {
+        return applicationModule.getUpdateController();
     }
 
     @NotNull
@@ -173,14 +173,14 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public InitializationController2 getAdEventTracker() {
-        return applicationModule.getAdEventTracker();
+    public InitializationController2 getInitializationController() {
+        return applicationModule.getInitializationController();
     }
 
     @NotNull
     @Override
-    public MraidPreloadManager getSessionManager() {
-        return applicationModule.getSessionManager();
+    public MraidPreloadManager getMraidController() {
+        return applicationModule.getMraidController();
     }
 
     @NotNull
@@ -308,8 +308,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public StorageHelper getAdConfigs() {
-        return applicationModule.getAdConfigs();
+    public StorageHelper getStorageHelper() {
+        return applicationModule.getStorageHelper();
     }
 
     @NotNull
@@ -349,8 +349,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public PreferenceController getAdNavigator() {
-        return applicationModule.getAdNavigator();
+    public PreferenceController getPreferenceController() {
+        return applicationModule.getPreferenceController();
     }
 
     @NotNull
@@ -373,14 +373,14 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public CacheController2 getSessionStore() {
-        return applicationModule.getSessionStore();
+    public CacheController2 getCacheController() {
+        return applicationModule.getCacheController();
     }
 
     @NotNull
     @Override
-    public EventController getAdOrchestrator() {
-        return applicationModule.getAdOrchestrator();
+    public EventController getEventController() {
+        return applicationModule.getEventController();
     }
 
     @Nullable
@@ -403,8 +403,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         // default and must be passed in.
         if ((i & 64) != 0) {
             // The default is built around the wrapped module's EventController, the same one
-            // getAdOrchestrator returns.
-            pageTimeRecorder = new DefaultTrackerFactory(applicationModule.getAdOrchestrator());
+            // getEventController returns.
+            pageTimeRecorder = new DefaultTrackerFactory(applicationModule.getEventController());
         }
         if ((i & 512) != 0) {
             webviewClient = new ScriptRunner();

@@ -54,7 +54,7 @@ class HyprMXController(
 
     val jsEngine = applicationModule.resourceCloser as WebViewResourceCloser
     val clientErrorController: ClientErrorControllerIf = applicationModule.clientErrorController
-    val eventController: EventController = applicationModule.adOrchestrator
+    val eventController: EventController = applicationModule.eventController
     val openMeasurementController = DefaultOpenMeasurementController(networkController)
     val presentationController = DefaultPresentationController(applicationModule)
 

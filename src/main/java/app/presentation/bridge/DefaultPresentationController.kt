@@ -34,7 +34,7 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
     CoroutineScope by applicationModule.coroutineScope {
 
     private val jsEngine = applicationModule.resourceCloser
-    private val placementController = applicationModule.adDisplayer
+    private val placementController = applicationModule.placementController
 
     /** The trampolines of the ad shown last; null before the first. */
     private var trampolineChannel: Channel<TrampolineEvent>? = null
@@ -62,7 +62,7 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
             is Result2.Success -> result.value
             else -> return@launch onPresentationError((result as Result2.Failure).message)
         }
-        val mraidPage = if (offer != HyprMXAdActivity.MRAID) null else applicationModule.sessionManager.findPreloadedWebView(placementId)
+        val mraidPage = if (offer != HyprMXAdActivity.MRAID) null else applicationModule.mraidController.findPreloadedWebView(placementId)
             ?: return@launch onPresentationError("No preloaded MRAID ad for placement $placementId")
         val channel = Channel<TrampolineEvent>(Channel.UNLIMITED).also { trampolineChannel = it }
         val session = applicationModule.createAdSession(applicationModule, ad, this@DefaultPresentationController,

@@ -27,14 +27,14 @@ open class HyprMXAdActivity : Activity() {
         session = ModuleHolder.viewControllerState ?: return finish()
         val offer = intent.getStringExtra(OFFER)
         viewController = when (offer) {
-            VAST -> HyprMXVastViewController(this, runBlocking { session.sessionStore.getAdCache(session.ad.id) },
-                session.sessionStore as CacheController, session.clientErrorController)
+            VAST -> HyprMXVastViewController(this, runBlocking { session.cacheController.getAdCache(session.ad.id) },
+                session.cacheController as CacheController, session.clientErrorController)
             WEB_TRAFFIC -> HyprMXWebTrafficViewController(this, session.trampolineChannel).apply { launch { TrampolineSubscriptionCoroutine() } }
             MRAID -> HyprMXMraidViewController(this).also { session.mraidJSInterface.setMraidEventListener(it) }
             else -> HyprMXBaseFullScreenWebViewController(this)
         }
         (session as DelegatingAdModule).viewController = viewController
-        setContentView(if (offer == MRAID) session.sessionManager.findPreloadedWebView(session.placementId!!.toLong())!!.webView
+        setContentView(if (offer == MRAID) session.mraidController.findPreloadedWebView(session.placementId!!.toLong())!!.webView
             else GuardedWebView(this, session.ad.userAgent).also { webViewController = ViewControllerFactory(this, viewController, it, session.webviewClient) })
     }
 

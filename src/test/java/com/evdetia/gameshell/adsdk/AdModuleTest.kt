@@ -123,7 +123,7 @@ class AdModuleTest : AdSdkTestBase() {
         // The root takes its engine, errors and events from its module; thread checks report through it too.
         val sdk = host.sdk
         assertSame(sdk.jsEngine, module.resourceCloser)
-        assertSame(sdk.eventController, module.adOrchestrator)
+        assertSame(sdk.eventController, module.eventController)
         module.threadAssert.runningOnBackgroundThread()
         assertTrue(waitUntil { host.clientErrors().isNotEmpty() })
         assertEquals(listOf("HYPRErrorTypeSDKInternalError: Expected to run off the main thread, ran on it"), host.clientErrors())
@@ -134,8 +134,8 @@ class AdModuleTest : AdSdkTestBase() {
         val tracking = recorder<AdProgressTracking>(mutableListOf())
         val session = adSession(tracking)
         assertTrue(session is DelegatingAdModule)
-        assertSame(module.sessionStore, session.sessionStore)
-        assertSame(module.adOrchestrator, session.adOrchestrator)
+        assertSame(module.cacheController, session.cacheController)
+        assertSame(module.eventController, session.eventController)
         assertEquals(listOf("a1", "p1", 60_000L, "cfp=1"), listOf(session.ad.id, session.placementId, session.expiryTime, session.catalogFrameParams))
         assertTrue(session.pageReadyTimer is DefaultPageReadyTimer && session.networkConnectionMonitor is DefaultNetworkMonitor)
         assertTrue(session.internetConnectionDialog is DefaultInternetConnectionDialog)
@@ -157,7 +157,7 @@ class AdModuleTest : AdSdkTestBase() {
 
     @Test
     fun theScriptsOffersOpenTheirAdsScreensWithTheAdsSession() {
-        val placements = module.adDisplayer as PlacementControllerImpl
+        val placements = module.placementController as PlacementControllerImpl
         placements.initializePlacements("""[{"name":"rewarded","type":"rewarded"}]""", object : PlacementImpl.PlacementDelegator {})
         host.sdk.presentationController.showAd(placements.getPlacement("rewarded") as PlacementImpl)
         assertTrue(waitUntil { "HYPRPresentationController.showAd(\"rewarded\");" in RecordingWebViewShadow.scripts })
@@ -195,10 +195,10 @@ class AdModuleTest : AdSdkTestBase() {
         // An MRAID offer shows the placement's preloaded page; its MRAID calls reach the screen.
         val mraidAd = """{"id":"m1","type":"mraid","webview_timeout":60,"preload_player_url":"${host.url("/files/player.html")}"}"""
         host.js<VastAssetBridge>("HYPRCacheListener").onMraidOfferToPreload(mraidAd, "rewarded", 7, "a=1")
-        assertTrue(waitUntil { module.sessionManager.findPreloadedWebView(7) != null })
+        assertTrue(waitUntil { module.mraidController.findPreloadedWebView(7) != null })
         script.showMraidOffer("m1", "", "rewarded", 7, mraidAd)
         val mraid = startedScreen<HyprMXAdActivity>()
-        val page = module.sessionManager.findPreloadedWebView(7)!!.webView
+        val page = module.mraidController.findPreloadedWebView(7)!!.webView
         assertSame(page, mraid.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         (shadowOf(page).getJavascriptInterface(DefaultPresentationController.MRAID_JS_INTERFACE_NAME) as MraidBridge).open("https://ads.test/o")
         assertEquals(listOf("open https://ads.test/o"), mraid.viewController.calls)
@@ -299,7 +299,7 @@ class AdModuleTest : AdSdkTestBase() {
 
     @Test
     fun aPreloadedMraidPageThatReportsReadyIsNotTimedOut() {
-        val mraid = module.sessionManager
+        val mraid = module.mraidController
         val ad = ad("""{"id":"m1","type":"mraid","reward_token":"r1","webview_timeout":60,
             "preloaded_mraid_page_ready_timeout":5,"preload_player_url":"${host.url("/files/player.html")}"}""") as PreloadedMraidAd
         val view = mraid.createPreloadedWebView(ad, "rewarded", 7, null)!!
@@ -355,7 +355,7 @@ class AdModuleTest : AdSdkTestBase() {
     }
 
     private fun vastScreen(errors: ClientErrorControllerIf) = HyprMXVastViewController(activity(),
-        AdCacheEntity("ad1").apply { updateFromJson("""{"media_asset_url":"https://ads.test/v.mp4"}""") }, module.sessionStore as CacheController, errors)
+        AdCacheEntity("ad1").apply { updateFromJson("""{"media_asset_url":"https://ads.test/v.mp4"}""") }, module.cacheController as CacheController, errors)
 
     @Test
     fun theNativeControlsAndDialogsCloseTheAd() {
@@ -442,7 +442,7 @@ class AdModuleTest : AdSdkTestBase() {
 
     @Test
     fun clearingTheCacheEmptiesTheModulesCache() {
-        val cache = module.sessionStore as CacheController
+        val cache = module.cacheController as CacheController
         await { cache.saveAd("ad1", AdCacheEntity("ad1")) }
         await { host.sdk.clearCache() }
         assertTrue(cache.cacheEntries.isEmpty())

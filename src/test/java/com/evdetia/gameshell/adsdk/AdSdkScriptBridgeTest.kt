@@ -185,7 +185,7 @@ class AdSdkScriptBridgeTest : AdSdkTestBase() {
 
     @Test
     fun anAdIsShownThroughThePresentationScriptWhichReportsItsCourse() {
-        val placements = host.sdk.applicationModule.adDisplayer as PlacementControllerImpl
+        val placements = host.sdk.applicationModule.placementController as PlacementControllerImpl
         val calls = mutableListOf<String>()
         val rewarded = rewarded(placements, calls)
         placements.addPlacementListener("rewarded", object : PlacementImpl.PlacementListener2 {
