@@ -2,7 +2,7 @@ package app.activity
 
 import com.hyprmx.android.sdk.analytics.AdClosedAction
 
-internal class VideoControlListener(private val owner: CloseButtonListener) {
+internal class CloseButtonCoroutine(private val owner: CloseButtonListener) {
     /**
      * Closes the ad, reporting the native close button as the reason.
      */

@@ -9,6 +9,6 @@ import kotlinx.coroutines.launch
  */
 class CloseButtonListener(val controller: HyprMXBaseViewController) : View.OnClickListener {
     override fun onClick(view: View) {
-        controller.launch { VideoControlListener(this@CloseButtonListener).run() }
+        controller.launch { CloseButtonCoroutine(this@CloseButtonListener).run() }
     }
 }

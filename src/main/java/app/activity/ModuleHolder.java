@@ -12,13 +12,13 @@ public final class ModuleHolder implements ModuleCleaner {
      * after clearModules.
      */
     @Nullable
-    public static AdSession viewControllerState;
+    public static AdSession adSession;
 
     @Nullable
-    public static PresentationComponents requiredInfoState;
+    public static PresentationComponents presentationComponents;
 
     @Nullable
-    public static ActivityUiComponents platformState;
+    public static ActivityUiComponents uiComponents;
 
     public static final ModuleHolder INSTANCE = new ModuleHolder();
 
@@ -26,8 +26,8 @@ public final class ModuleHolder implements ModuleCleaner {
      * Resets all three holders together so no module outlives the others.
      */
     public void clearModules() {
-        viewControllerState = null;
-        requiredInfoState = null;
-        platformState = null;
+        adSession = null;
+        presentationComponents = null;
+        uiComponents = null;
     }
 }

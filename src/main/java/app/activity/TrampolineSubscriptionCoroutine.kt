@@ -6,7 +6,7 @@ import kotlinx.coroutines.channels.consumeEach
 /**
  * Suspends until the channel closes; consumeEach cancels the channel if handleTrampoline throws.
  */
-internal suspend fun HyprMXWebTrafficViewController.TrampolineSubscriptionCoroutine() {
+internal suspend fun HyprMXWebTrafficViewController.subscribeToTrampolines() {
     let { viewController ->
         // Hands every trampoline event to the controller until the channel is closed.
         viewController.trampolineChannel.consumeEach { viewController.handleTrampoline(it) }

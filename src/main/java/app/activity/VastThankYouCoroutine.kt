@@ -6,7 +6,7 @@ import com.hyprmx.android.sdk.analytics.AdClosedAction
 /**
  * Sets the close-requested flag before closing, so the flag already holds while closeAd runs.
  */
-internal suspend fun HyprMXVastViewController.VastThankYouCoroutine() {
+internal suspend fun HyprMXVastViewController.closeAfterThankYou() {
     also {
         it.closeRequested = true
         it.closeAd(AdClosedAction.UNKNOWN)

@@ -75,7 +75,7 @@ public final class JsAlertDialogPresenterImpl implements JsAlertDialogPresenter 
         String action = this.buttonValues.get(name);
         // A name with no action, or an empty one, is ignored.
         if (action != null && action.length() > 0) {
-            this.webViewPresenter.showDialog(action);
+            this.webViewPresenter.onDialogAction(action);
         }
     }
 }

@@ -6,5 +6,5 @@ import org.jetbrains.annotations.NotNull;
  * Receives the action string of a chosen alert dialog button.
  */
 public interface WebViewPresenter {
-    void showDialog(@NotNull String jsonString);
+    void onDialogAction(@NotNull String action);
 }

@@ -70,8 +70,8 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
             AdProgressTracking.create(jsEngine, applicationModule.distributorId, applicationModule.userId, ad.type))
         mraidPage?.webView?.addJavascriptInterface(session.mraidJSInterface, MRAID_JS_INTERFACE_NAME)
         session.adProgressTracking.startAdProgressTracking(JSONObject(offerData).optString("viewing_id"))
-        ModuleHolder.viewControllerState = session
-        ModuleHolder.platformState = applicationModule.createUiComponents(this@DefaultPresentationController, UiComponents.PARSER.parse(null))
+        ModuleHolder.adSession = session
+        ModuleHolder.uiComponents = applicationModule.createUiComponents(this@DefaultPresentationController, UiComponents.PARSER.parse(null))
         startScreen(HyprMXAdActivity::class.java, offer)
     }
 
@@ -157,7 +157,7 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
                 is Result2.Success -> result.value
                 else -> return@launch onPresentationError((result as Result2.Failure).message)
             }
-            ModuleHolder.requiredInfoState = applicationModule.createPresentationComponents(this@DefaultPresentationController,
+            ModuleHolder.presentationComponents = applicationModule.createPresentationComponents(this@DefaultPresentationController,
                 applicationModule.imageCacheManager, applicationModule.platformData, applicationModule.preloadedVastData,
                 UiComponents.PARSER.parse(null), requirements)
             startScreen(HyprMXRequiredInformationActivity::class.java)

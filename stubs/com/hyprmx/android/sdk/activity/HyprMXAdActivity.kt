@@ -7,7 +7,7 @@ import app.activity.AdSession
 import app.activity.DelegatingAdModule
 import app.activity.GuardedWebView
 import app.activity.ModuleHolder
-import app.activity.TrampolineSubscriptionCoroutine
+import app.activity.subscribeToTrampolines
 import app.ad.module.ViewControllerFactory
 import app.cache.preload.CacheController
 import app.ui.widget.WebViewController
@@ -24,12 +24,12 @@ open class HyprMXAdActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        session = ModuleHolder.viewControllerState ?: return finish()
+        session = ModuleHolder.adSession ?: return finish()
         val offer = intent.getStringExtra(OFFER)
         viewController = when (offer) {
             VAST -> HyprMXVastViewController(this, runBlocking { session.cacheController.getAdCache(session.ad.id) },
                 session.cacheController as CacheController, session.clientErrorController)
-            WEB_TRAFFIC -> HyprMXWebTrafficViewController(this, session.trampolineChannel).apply { launch { TrampolineSubscriptionCoroutine() } }
+            WEB_TRAFFIC -> HyprMXWebTrafficViewController(this, session.trampolineChannel).apply { launch { subscribeToTrampolines() } }
             MRAID -> HyprMXMraidViewController(this).also { session.mraidJSInterface.setMraidEventListener(it) }
             else -> HyprMXBaseFullScreenWebViewController(this)
         }

@@ -12,6 +12,6 @@ open class HyprMXNoOffersActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = (ModuleHolder.platformState as? ViewBinding)?.let { NoOffersBinding(this, it.activityResultListener, it.uiComponents) }
+        binding = (ModuleHolder.uiComponents as? ViewBinding)?.let { NoOffersBinding(this, it.activityResultListener, it.uiComponents) }
     }
 }

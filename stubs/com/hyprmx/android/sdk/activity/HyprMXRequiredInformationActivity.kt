@@ -30,7 +30,7 @@ open class HyprMXRequiredInformationActivity : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter = ModuleHolder.requiredInfoState?.createPresenter(this)
+        presenter = ModuleHolder.presentationComponents?.createPresenter(this)
     }
 
     val calendar: Calendar = Calendar.getInstance()

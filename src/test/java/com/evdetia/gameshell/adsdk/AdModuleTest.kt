@@ -25,12 +25,12 @@ import app.activity.OrientationSwitchMap
 import app.activity.RequiredInfoClickListener
 import app.activity.ScriptRunner
 import app.activity.ThankYouTimeoutCoroutine
-import app.activity.TrampolineSubscriptionCoroutine
+import app.activity.subscribeToTrampolines
 import app.activity.VastPlayerErrorListener
-import app.activity.VastThankYouCoroutine
+import app.activity.closeAfterThankYou
 import app.activity.VastWebViewClient
-import app.activity.WebTrafficCloseCoroutine
-import app.activity.WebTrafficHideCloseCoroutine
+import app.activity.closeWebTraffic
+import app.activity.closePendingWebTraffic
 import app.ad.listener.DefaultNetworkMonitor
 import app.ad.module.ApplicationModule
 import app.ad.module.DefaultApplicationModuleProvider
@@ -166,7 +166,7 @@ class AdModuleTest : AdSdkTestBase() {
         // A web offer: its session tracks the offer, and its screen's page calls reach the screen's controller.
         script.showWebOffer("rewarded", """{"id":"w1","type":"web","viewing_id":"view1"}""", 7, "cfp=1")
         val web = startedScreen<HyprMXAdActivity>()
-        assertSame(ModuleHolder.viewControllerState, web.session)
+        assertSame(ModuleHolder.adSession, web.session)
         assertEquals(listOf("w1", "7", "cfp=1"), listOf(web.session.ad.id, web.session.placementId, web.session.catalogFrameParams))
         assertTrue(waitUntil { RecordingWebViewShadow.scripts.any { "startAdProgressTracking" in it } })
         val tracking = RecordingWebViewShadow.scripts.first { "startAdProgressTracking" in it }
@@ -207,7 +207,7 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals("dob", startedScreen<HyprMXRequiredInformationActivity>().presenter!!.requiredInformation.single().name)
 
         script.adFinished("rewarded")
-        assertTrue(waitUntil { ModuleHolder.viewControllerState == null && ModuleHolder.requiredInfoState == null })
+        assertTrue(waitUntil { ModuleHolder.adSession == null && ModuleHolder.presentationComponents == null })
     }
 
     @Test
@@ -366,11 +366,11 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals(listOf("closeAd NATIVE_CLOSE_BUTTON"), screen.calls)
 
         val vast = vastScreen(recorder(mutableListOf()))
-        runBlocking { vast.VastThankYouCoroutine() }
+        runBlocking { vast.closeAfterThankYou() }
         assertEquals(listOf("closeAd UNKNOWN closing=false closeRequested=true"), vast.calls)
         val webTraffic = HyprMXWebTrafficViewController(activity, Channel())
-        runBlocking { webTraffic.WebTrafficCloseCoroutine() }
-        runBlocking { webTraffic.WebTrafficHideCloseCoroutine() }
+        runBlocking { webTraffic.closeWebTraffic() }
+        runBlocking { webTraffic.closePendingWebTraffic() }
         assertEquals(listOf("closeAd UNKNOWN closePending=false", "closeAd UNKNOWN closePending=true"), webTraffic.calls)
 
         // No network: the dialog's OK reports the close while the dialog still shows, then ends the screen.
@@ -435,7 +435,7 @@ class AdModuleTest : AdSdkTestBase() {
         channel.trySend(received)
         channel.trySend(TrampolineEvent.TrampolineError("expired"))
         channel.close()
-        runBlocking { screen.TrampolineSubscriptionCoroutine() }
+        runBlocking { screen.subscribeToTrampolines() }
         assertSame(received, screen.trampolines[0])
         assertEquals("expired", (screen.trampolines[1] as TrampolineEvent.TrampolineError).error)
     }
