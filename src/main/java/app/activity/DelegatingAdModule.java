@@ -8,7 +8,7 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.consent.ConsentStatus;
 import com.hyprmx.android.sdk.network.NetworkController;
 
-import app.ad.listener.OmEventListener;
+import app.ad.listener.NetworkConnectionMonitor;
 import app.ad.module.ApplicationModule;
 import app.ad.module.ExtendedApplicationModule;
 import app.ad.module.ResourceCloser;
@@ -188,7 +188,7 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public OmEventListener getNetworkConnectionMonitor() {
+    public NetworkConnectionMonitor getNetworkConnectionMonitor() {
         return this.module.getNetworkConnectionMonitor();
     }
 

@@ -14,7 +14,7 @@ import java.util.HashSet
 @RequiresApi(Build.VERSION_CODES.N)
 internal class DefaultNetworkMonitor(
     private val context: Context,
-) : ConnectivityManager.NetworkCallback(), OmEventListener {
+) : ConnectivityManager.NetworkCallback(), NetworkConnectionMonitor {
     /**
      * Held once per listener; the set turning non-empty or empty registers or unregisters the
      * system callback.

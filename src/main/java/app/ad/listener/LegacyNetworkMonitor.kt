@@ -16,7 +16,7 @@ import java.util.HashSet
 @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 internal class LegacyNetworkMonitor(
     private val context: Context,
-) : ConnectivityManager.NetworkCallback(), OmEventListener {
+) : ConnectivityManager.NetworkCallback(), NetworkConnectionMonitor {
     /**
      * A set, so a listener started twice is held once; its size decides when the system callback
      * is registered and removed.

@@ -8,7 +8,7 @@ import app.activity.PresentationComponents;
 import app.activity.ScriptRunner;
 import app.ad.listener.DefaultNetworkMonitor;
 import app.ad.listener.LegacyNetworkMonitor;
-import app.ad.listener.OmEventListener;
+import app.ad.listener.NetworkConnectionMonitor;
 import app.ad.om.OmSessionTag;
 import app.analytics.events.AdProgressTracking;
 import app.analytics.events.EventController;
@@ -98,7 +98,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     @NotNull
     public final InternetConnectionDialog internetConnectionDialog;
     @NotNull
-    public final OmEventListener networkConnectionMonitor;
+    public final NetworkConnectionMonitor networkConnectionMonitor;
     @NotNull
     public final PlaybackTracker videoTrackingDelegate;
     /**
@@ -266,7 +266,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public OmEventListener getNetworkConnectionMonitor() {
+    public NetworkConnectionMonitor getNetworkConnectionMonitor() {
         return networkConnectionMonitor;
     }
 
@@ -396,7 +396,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, OmEventListener networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
+    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, NetworkConnectionMonitor networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
         // Bit n selects argument n, counting from zero. For example, 64 is 1 << 6, the seventh
         // argument, pageTimeRecorder. Passing i = 64 | 512 = 576 defaults both pageTimeRecorder
         // and webviewClient. Only bits 6 and 9 through 15 are read, so the other arguments have no

@@ -2,7 +2,7 @@ package app.ad.module;
 
 import app.activity.AdTimer;
 import app.activity.ScriptRunner;
-import app.ad.listener.OmEventListener;
+import app.ad.listener.NetworkConnectionMonitor;
 import app.analytics.events.AdProgressTracking;
 import api.data.Ad;
 import app.media.InternetConnectionDialog;
@@ -39,7 +39,7 @@ public interface ExtendedApplicationModule extends ApplicationModule {
     AdProgressTracking getAdProgressTracking();
 
     @NotNull
-    OmEventListener getNetworkConnectionMonitor();
+    NetworkConnectionMonitor getNetworkConnectionMonitor();
 
     @NotNull
     PlaybackTracker getVideoTrackingDelegate();
