@@ -19,24 +19,24 @@ public final class DatePickerClickListener implements View.OnClickListener {
 
     public final HyprMXRequiredInformationActivity activity;
     public final EditText dateField;
-    public final RequiredInformation uiComponent;
+    public final RequiredInformation requiredInformation;
 
     public DatePickerClickListener(
             HyprMXRequiredInformationActivity activity,
             EditText dateField,
-            RequiredInformation uiComponent
+            RequiredInformation requiredInformation
     ) {
 
         this.activity = activity;
         this.dateField = dateField;
-        this.uiComponent = uiComponent;
+        this.requiredInformation = requiredInformation;
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The real listener is wrapped so DialogAttachListener can cut it off once the dialog
         // window goes away.
-        HyprMXRequiredInformationActivity.DetachableDateSetListener dialogState =
+        HyprMXRequiredInformationActivity.DetachableDateSetListener dateSetListener =
                 HyprMXRequiredInformationActivity.DetachableDateSetListener.Companion.wrap(new DatePickerDialog.OnDateSetListener() {
             @Override
             public final void onDateSet(DatePicker datePicker, int year, int month, int day) {
@@ -58,13 +58,13 @@ public final class DatePickerClickListener implements View.OnClickListener {
             }
         });
         // The dialog opens on the last saved date.
-        activity.datePickerDialog = new DatePickerDialog(this.activity, dialogState,
+        activity.datePickerDialog = new DatePickerDialog(this.activity, dateSetListener,
                 this.activity.getSelectedDate().year,
                 this.activity.getSelectedDate().month,
                 this.activity.getSelectedDate().day);
         DatePickerDialog datePickerDialog = this.activity.datePickerDialog;
 
-        datePickerDialog.setTitle(this.uiComponent.getTitle());
+        datePickerDialog.setTitle(this.requiredInformation.getTitle());
         // Showing a dialog while the activity is finishing is skipped; the dialog is still built
         // and titled.
         if (!this.activity.isFinishing()) {
@@ -80,6 +80,6 @@ public final class DatePickerClickListener implements View.OnClickListener {
         View decorView = window.getDecorView();
         // The detach hook is added even when the dialog was not shown, so the wrapper is cleared
         // in both cases.
-        decorView.getViewTreeObserver().addOnWindowAttachListener(new DialogAttachListener(dialogState));
+        decorView.getViewTreeObserver().addOnWindowAttachListener(new DialogAttachListener(dateSetListener));
     }
 }

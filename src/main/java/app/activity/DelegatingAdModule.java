@@ -68,8 +68,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
      * The module is stored as given and never replaced, so all calls reach the same instance for
      * this object's lifetime.
      */
-    public DelegatingAdModule(@NotNull ExtendedApplicationModule viewControllerModule) {
-        this.module = viewControllerModule;
+    public DelegatingAdModule(@NotNull ExtendedApplicationModule module) {
+        this.module = module;
     }
 
     @NotNull

@@ -12,11 +12,11 @@ public final class DialogAttachListener implements ViewTreeObserver.OnWindowAtta
     /**
      * The wrapper whose delegate is cleared, so the dialog stops holding the real listener.
      */
-    public final HyprMXRequiredInformationActivity.DetachableDateSetListener dialogState;
+    public final HyprMXRequiredInformationActivity.DetachableDateSetListener dateSetListener;
 
-    public DialogAttachListener(HyprMXRequiredInformationActivity.DetachableDateSetListener dialogState) {
+    public DialogAttachListener(HyprMXRequiredInformationActivity.DetachableDateSetListener dateSetListener) {
         super();
-        this.dialogState = dialogState;
+        this.dateSetListener = dateSetListener;
     }
 
     /**
@@ -29,6 +29,6 @@ public final class DialogAttachListener implements ViewTreeObserver.OnWindowAtta
     @Override
     public void onWindowDetached() {
         // Dropping the delegate on detach means later date callbacks reach nothing.
-        this.dialogState.delegate = null;
+        this.dateSetListener.delegate = null;
     }
 }

@@ -23,8 +23,8 @@ public final class RequiredInfoClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // The clicked view goes along so the activity can tell which control was pressed.
-        this.activity.onRequiredInformationClick(this.requiredInformation, it);
+        this.activity.onRequiredInformationClick(this.requiredInformation, view);
     }
 }

@@ -14,9 +14,9 @@ public final class VastWebViewClient extends WebViewClient {
     public final HyprMXVastViewController controller;
 
 
-    public VastWebViewClient(HyprMXVastViewController mgr) {
+    public VastWebViewClient(HyprMXVastViewController controller) {
         super();
-        this.controller = mgr;
+        this.controller = controller;
     }
 
     @Override
