@@ -23,11 +23,10 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
     @Override
     public boolean onConsoleMessage(@NotNull ConsoleMessage consoleMessage) {
         Intrinsics.checkParameterIsNotNull(consoleMessage, "consoleMessage");
-        ConsoleLogListener listener = messageListener;
         // Only the text is forwarded. Source id, line number and message level are dropped.
         String message = consoleMessage.message();
         Intrinsics.checkExpressionValueIsNotNull(message, "consoleMessage.message()");
-        listener.logMessage(message);
+        messageListener.logMessage(message);
         // Returning true keeps WebView from also logging the message itself.
         return true;
     }

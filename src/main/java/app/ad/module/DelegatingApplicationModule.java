@@ -427,7 +427,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
             // The monitor class is chosen once, at construction, from the running device's SDK
             // level. Below 24 it is LegacyNetworkMonitor; 24 and up it is DefaultNetworkMonitor.
             // Both receive the wrapped module's context.
-            networkConnectionMonitor = Build.VERSION.SDK_INT < 24 ? new LegacyNetworkMonitor(context) : new DefaultNetworkMonitor(context);
+            networkConnectionMonitor = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? new LegacyNetworkMonitor(context) : new DefaultNetworkMonitor(context);
         }
         if ((i & 16384) != 0) {
             videoTrackingDelegate = new VideoProgressTracker();
