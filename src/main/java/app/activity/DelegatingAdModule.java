@@ -8,7 +8,7 @@ import com.hyprmx.android.sdk.assert_.ThreadAssert;
 import com.hyprmx.android.sdk.consent.ConsentStatus;
 import com.hyprmx.android.sdk.network.NetworkController;
 
-import app.ad.listener.OmEventListener;
+import app.ad.listener.NetworkConnectionMonitor;
 import app.ad.module.ApplicationModule;
 import app.ad.module.ExtendedApplicationModule;
 import app.ad.module.ResourceCloser;
@@ -68,8 +68,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
      * The module is stored as given and never replaced, so all calls reach the same instance for
      * this object's lifetime.
      */
-    public DelegatingAdModule(@NotNull ExtendedApplicationModule viewControllerModule) {
-        this.module = viewControllerModule;
+    public DelegatingAdModule(@NotNull ExtendedApplicationModule module) {
+        this.module = module;
     }
 
     @NotNull
@@ -80,32 +80,32 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public PreloadController getAdSessionController() {
-        return this.module.getAdSessionController();
+    public PreloadController getPreloadController() {
+        return this.module.getPreloadController();
     }
 
     @NotNull
     @Override
-    public ConsentControllerIf getAdUnitConfig() {
-        return this.module.getAdUnitConfig();
+    public ConsentControllerIf getConsentController() {
+        return this.module.getConsentController();
     }
 
     @NotNull
     @Override
-    public WebViewObserver getAdLoader() {
-        return this.module.getAdLoader();
+    public WebViewObserver getPowerSaveModeListener() {
+        return this.module.getPowerSaveModeListener();
     }
 
     @NotNull
     @Override
-    public PlacementController getAdDisplayer() {
-        return this.module.getAdDisplayer();
+    public PlacementController getPlacementController() {
+        return this.module.getPlacementController();
     }
 
     @NotNull
     @Override
-    public UpdateControllerIf getPlayerController() {
-        return this.module.getPlayerController();
+    public UpdateControllerIf getUpdateController() {
+        return this.module.getUpdateController();
     }
 
     @NotNull
@@ -134,14 +134,14 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public InitializationControllerIf getAdEventTracker() {
-        return this.module.getAdEventTracker();
+    public InitializationControllerIf getInitializationController() {
+        return this.module.getInitializationController();
     }
 
     @NotNull
     @Override
-    public MraidPreloadManager getSessionManager() {
-        return this.module.getSessionManager();
+    public MraidPreloadManager getMraidController() {
+        return this.module.getMraidController();
     }
 
     @NotNull
@@ -188,7 +188,7 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public OmEventListener getNetworkConnectionMonitor() {
+    public NetworkConnectionMonitor getNetworkConnectionMonitor() {
         return this.module.getNetworkConnectionMonitor();
     }
 
@@ -245,8 +245,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public StorageHelper getAdConfigs() {
-        return this.module.getAdConfigs();
+    public StorageHelper getStorageHelper() {
+        return this.module.getStorageHelper();
     }
 
     @NotNull
@@ -293,8 +293,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public PreferenceController getAdNavigator() {
-        return this.module.getAdNavigator();
+    public PreferenceController getPreferenceController() {
+        return this.module.getPreferenceController();
     }
 
     @NotNull
@@ -317,8 +317,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public CacheControllerIf getSessionStore() {
-        return this.module.getSessionStore();
+    public CacheControllerIf getCacheController() {
+        return this.module.getCacheController();
     }
 
     /**
@@ -357,8 +357,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public EventController getAdOrchestrator() {
-        return this.module.getAdOrchestrator();
+    public EventController getEventController() {
+        return this.module.getEventController();
     }
 
     /**

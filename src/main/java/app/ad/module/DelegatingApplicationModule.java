@@ -8,7 +8,7 @@ import app.activity.PresentationComponents;
 import app.activity.ScriptRunner;
 import app.ad.listener.DefaultNetworkMonitor;
 import app.ad.listener.LegacyNetworkMonitor;
-import app.ad.listener.OmEventListener;
+import app.ad.listener.NetworkConnectionMonitor;
 import app.ad.om.OmSessionTag;
 import app.analytics.events.AdProgressTracking;
 import app.analytics.events.EventController;
@@ -98,7 +98,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     @NotNull
     public final InternetConnectionDialog internetConnectionDialog;
     @NotNull
-    public final OmEventListener networkConnectionMonitor;
+    public final NetworkConnectionMonitor networkConnectionMonitor;
     @NotNull
     public final PlaybackTracker videoTrackingDelegate;
     /**
@@ -119,32 +119,32 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public PreloadController getAdSessionController() {
-        return applicationModule.getAdSessionController();
+    public PreloadController getPreloadController() {
+        return applicationModule.getPreloadController();
     }
 
     @NotNull
     @Override
-    public ConsentControllerIf getAdUnitConfig() {
-        return applicationModule.getAdUnitConfig();
+    public ConsentControllerIf getConsentController() {
+        return applicationModule.getConsentController();
     }
 
     @NotNull
     @Override
-    public WebViewObserver getAdLoader() {
-        return applicationModule.getAdLoader();
+    public WebViewObserver getPowerSaveModeListener() {
+        return applicationModule.getPowerSaveModeListener();
     }
 
     @NotNull
     @Override
-    public PlacementController getAdDisplayer() {
-        return applicationModule.getAdDisplayer();
+    public PlacementController getPlacementController() {
+        return applicationModule.getPlacementController();
     }
 
     @NotNull
     @Override
-    public UpdateControllerIf getPlayerController() {
-        return applicationModule.getPlayerController();
+    public UpdateControllerIf getUpdateController() {
+        return applicationModule.getUpdateController();
     }
 
     @NotNull
@@ -173,14 +173,14 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public InitializationControllerIf getAdEventTracker() {
-        return applicationModule.getAdEventTracker();
+    public InitializationControllerIf getInitializationController() {
+        return applicationModule.getInitializationController();
     }
 
     @NotNull
     @Override
-    public MraidPreloadManager getSessionManager() {
-        return applicationModule.getSessionManager();
+    public MraidPreloadManager getMraidController() {
+        return applicationModule.getMraidController();
     }
 
     @NotNull
@@ -266,7 +266,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public OmEventListener getNetworkConnectionMonitor() {
+    public NetworkConnectionMonitor getNetworkConnectionMonitor() {
         return networkConnectionMonitor;
     }
 
@@ -308,8 +308,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public StorageHelper getAdConfigs() {
-        return applicationModule.getAdConfigs();
+    public StorageHelper getStorageHelper() {
+        return applicationModule.getStorageHelper();
     }
 
     @NotNull
@@ -349,8 +349,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public PreferenceController getAdNavigator() {
-        return applicationModule.getAdNavigator();
+    public PreferenceController getPreferenceController() {
+        return applicationModule.getPreferenceController();
     }
 
     @NotNull
@@ -373,14 +373,14 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public CacheControllerIf getSessionStore() {
-        return applicationModule.getSessionStore();
+    public CacheControllerIf getCacheController() {
+        return applicationModule.getCacheController();
     }
 
     @NotNull
     @Override
-    public EventController getAdOrchestrator() {
-        return applicationModule.getAdOrchestrator();
+    public EventController getEventController() {
+        return applicationModule.getEventController();
     }
 
     @Nullable
@@ -396,15 +396,15 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, OmEventListener networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
+    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, NetworkConnectionMonitor networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
         // Bit n selects argument n, counting from zero. For example, 64 is 1 << 6, the seventh
         // argument, pageTimeRecorder. Passing i = 64 | 512 = 576 defaults both pageTimeRecorder
         // and webviewClient. Only bits 6 and 9 through 15 are read, so the other arguments have no
         // default and must be passed in.
         if ((i & 64) != 0) {
             // The default is built around the wrapped module's EventController, the same one
-            // getAdOrchestrator returns.
-            pageTimeRecorder = new DefaultTrackerFactory(applicationModule.getAdOrchestrator());
+            // getEventController returns.
+            pageTimeRecorder = new DefaultTrackerFactory(applicationModule.getEventController());
         }
         if ((i & 512) != 0) {
             webviewClient = new ScriptRunner();
@@ -427,7 +427,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
             // The monitor class is chosen once, at construction, from the running device's SDK
             // level. Below 24 it is LegacyNetworkMonitor; 24 and up it is DefaultNetworkMonitor.
             // Both receive the wrapped module's context.
-            networkConnectionMonitor = Build.VERSION.SDK_INT < 24 ? new LegacyNetworkMonitor(context) : new DefaultNetworkMonitor(context);
+            networkConnectionMonitor = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? new LegacyNetworkMonitor(context) : new DefaultNetworkMonitor(context);
         }
         if ((i & 16384) != 0) {
             videoTrackingDelegate = new VideoProgressTracker();

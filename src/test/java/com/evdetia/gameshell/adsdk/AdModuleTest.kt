@@ -1,6 +1,5 @@
 package com.evdetia.gameshell.adsdk
 
-import a.c.a.a.a.d.b_2
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.DialogInterface
@@ -26,12 +25,12 @@ import app.activity.OrientationSwitchMap
 import app.activity.RequiredInfoClickListener
 import app.activity.ScriptRunner
 import app.activity.ThankYouTimeoutCoroutine
-import app.activity.TrampolineSubscriptionCoroutine
+import app.activity.subscribeToTrampolines
 import app.activity.VastPlayerErrorListener
-import app.activity.VastThankYouCoroutine
+import app.activity.closeAfterThankYou
 import app.activity.VastWebViewClient
-import app.activity.WebTrafficCloseCoroutine
-import app.activity.WebTrafficHideCloseCoroutine
+import app.activity.closeWebTraffic
+import app.activity.closePendingWebTraffic
 import app.ad.listener.DefaultNetworkMonitor
 import app.ad.module.ApplicationModule
 import app.ad.module.DefaultApplicationModuleProvider
@@ -70,6 +69,7 @@ import com.hyprmx.android.sdk.api.data.AdCacheEntity
 import com.hyprmx.android.sdk.api.data.AssetCacheEntity
 import com.hyprmx.android.sdk.assert_.DefaultThreadAssert
 import com.hyprmx.android.sdk.consent.ConsentStatus
+import com.iab.omid.library.adsession.AdSession
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -123,7 +123,7 @@ class AdModuleTest : AdSdkTestBase() {
         // The root takes its engine, errors and events from its module; thread checks report through it too.
         val sdk = host.sdk
         assertSame(sdk.jsEngine, module.resourceCloser)
-        assertSame(sdk.eventController, module.adOrchestrator)
+        assertSame(sdk.eventController, module.eventController)
         module.threadAssert.runningOnBackgroundThread()
         assertTrue(waitUntil { host.clientErrors().isNotEmpty() })
         assertEquals(listOf("HYPRErrorTypeSDKInternalError: Expected to run off the main thread, ran on it"), host.clientErrors())
@@ -134,8 +134,8 @@ class AdModuleTest : AdSdkTestBase() {
         val tracking = recorder<AdProgressTracking>(mutableListOf())
         val session = adSession(tracking)
         assertTrue(session is DelegatingAdModule)
-        assertSame(module.sessionStore, session.sessionStore)
-        assertSame(module.adOrchestrator, session.adOrchestrator)
+        assertSame(module.cacheController, session.cacheController)
+        assertSame(module.eventController, session.eventController)
         assertEquals(listOf("a1", "p1", 60_000L, "cfp=1"), listOf(session.ad.id, session.placementId, session.expiryTime, session.catalogFrameParams))
         assertTrue(session.pageReadyTimer is DefaultPageReadyTimer && session.networkConnectionMonitor is DefaultNetworkMonitor)
         assertTrue(session.internetConnectionDialog is DefaultInternetConnectionDialog)
@@ -157,7 +157,7 @@ class AdModuleTest : AdSdkTestBase() {
 
     @Test
     fun theScriptsOffersOpenTheirAdsScreensWithTheAdsSession() {
-        val placements = module.adDisplayer as PlacementControllerImpl
+        val placements = module.placementController as PlacementControllerImpl
         placements.initializePlacements("""[{"name":"rewarded","type":"rewarded"}]""", object : PlacementImpl.PlacementDelegator {})
         host.sdk.presentationController.showAd(placements.getPlacement("rewarded") as PlacementImpl)
         assertTrue(waitUntil { "HYPRPresentationController.showAd(\"rewarded\");" in RecordingWebViewShadow.scripts })
@@ -166,7 +166,7 @@ class AdModuleTest : AdSdkTestBase() {
         // A web offer: its session tracks the offer, and its screen's page calls reach the screen's controller.
         script.showWebOffer("rewarded", """{"id":"w1","type":"web","viewing_id":"view1"}""", 7, "cfp=1")
         val web = startedScreen<HyprMXAdActivity>()
-        assertSame(ModuleHolder.viewControllerState, web.session)
+        assertSame(ModuleHolder.adSession, web.session)
         assertEquals(listOf("w1", "7", "cfp=1"), listOf(web.session.ad.id, web.session.placementId, web.session.catalogFrameParams))
         assertTrue(waitUntil { RecordingWebViewShadow.scripts.any { "startAdProgressTracking" in it } })
         val tracking = RecordingWebViewShadow.scripts.first { "startAdProgressTracking" in it }
@@ -195,10 +195,10 @@ class AdModuleTest : AdSdkTestBase() {
         // An MRAID offer shows the placement's preloaded page; its MRAID calls reach the screen.
         val mraidAd = """{"id":"m1","type":"mraid","webview_timeout":60,"preload_player_url":"${host.url("/files/player.html")}"}"""
         host.js<VastAssetBridge>("HYPRCacheListener").onMraidOfferToPreload(mraidAd, "rewarded", 7, "a=1")
-        assertTrue(waitUntil { module.sessionManager.findPreloadedWebView(7) != null })
+        assertTrue(waitUntil { module.mraidController.findPreloadedWebView(7) != null })
         script.showMraidOffer("m1", "", "rewarded", 7, mraidAd)
         val mraid = startedScreen<HyprMXAdActivity>()
-        val page = module.sessionManager.findPreloadedWebView(7)!!.webView
+        val page = module.mraidController.findPreloadedWebView(7)!!.webView
         assertSame(page, mraid.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
         (shadowOf(page).getJavascriptInterface(DefaultPresentationController.MRAID_JS_INTERFACE_NAME) as MraidBridge).open("https://ads.test/o")
         assertEquals(listOf("open https://ads.test/o"), mraid.viewController.calls)
@@ -207,7 +207,7 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals("dob", startedScreen<HyprMXRequiredInformationActivity>().presenter!!.requiredInformation.single().name)
 
         script.adFinished("rewarded")
-        assertTrue(waitUntil { ModuleHolder.viewControllerState == null && ModuleHolder.requiredInfoState == null })
+        assertTrue(waitUntil { ModuleHolder.adSession == null && ModuleHolder.presentationComponents == null })
     }
 
     @Test
@@ -299,7 +299,7 @@ class AdModuleTest : AdSdkTestBase() {
 
     @Test
     fun aPreloadedMraidPageThatReportsReadyIsNotTimedOut() {
-        val mraid = module.sessionManager
+        val mraid = module.mraidController
         val ad = ad("""{"id":"m1","type":"mraid","reward_token":"r1","webview_timeout":60,
             "preloaded_mraid_page_ready_timeout":5,"preload_player_url":"${host.url("/files/player.html")}"}""") as PreloadedMraidAd
         val view = mraid.createPreloadedWebView(ad, "rewarded", 7, null)!!
@@ -355,7 +355,7 @@ class AdModuleTest : AdSdkTestBase() {
     }
 
     private fun vastScreen(errors: ClientErrorControllerIf) = HyprMXVastViewController(activity(),
-        AdCacheEntity("ad1").apply { updateFromJson("""{"media_asset_url":"https://ads.test/v.mp4"}""") }, module.sessionStore as CacheController, errors)
+        AdCacheEntity("ad1").apply { updateFromJson("""{"media_asset_url":"https://ads.test/v.mp4"}""") }, module.cacheController as CacheController, errors)
 
     @Test
     fun theNativeControlsAndDialogsCloseTheAd() {
@@ -366,11 +366,11 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals(listOf("closeAd NATIVE_CLOSE_BUTTON"), screen.calls)
 
         val vast = vastScreen(recorder(mutableListOf()))
-        runBlocking { vast.VastThankYouCoroutine() }
+        runBlocking { vast.closeAfterThankYou() }
         assertEquals(listOf("closeAd UNKNOWN closing=false closeRequested=true"), vast.calls)
         val webTraffic = HyprMXWebTrafficViewController(activity, Channel())
-        runBlocking { webTraffic.WebTrafficCloseCoroutine() }
-        runBlocking { webTraffic.WebTrafficHideCloseCoroutine() }
+        runBlocking { webTraffic.closeWebTraffic() }
+        runBlocking { webTraffic.closePendingWebTraffic() }
         assertEquals(listOf("closeAd UNKNOWN closePending=false", "closeAd UNKNOWN closePending=true"), webTraffic.calls)
 
         // No network: the dialog's OK reports the close while the dialog still shows, then ends the screen.
@@ -435,14 +435,14 @@ class AdModuleTest : AdSdkTestBase() {
         channel.trySend(received)
         channel.trySend(TrampolineEvent.TrampolineError("expired"))
         channel.close()
-        runBlocking { screen.TrampolineSubscriptionCoroutine() }
+        runBlocking { screen.subscribeToTrampolines() }
         assertSame(received, screen.trampolines[0])
         assertEquals("expired", (screen.trampolines[1] as TrampolineEvent.TrampolineError).error)
     }
 
     @Test
     fun clearingTheCacheEmptiesTheModulesCache() {
-        val cache = module.sessionStore as CacheController
+        val cache = module.cacheController as CacheController
         await { cache.saveAd("ad1", AdCacheEntity("ad1")) }
         await { host.sdk.clearCache() }
         assertTrue(cache.cacheEntries.isEmpty())
@@ -464,6 +464,6 @@ class AdModuleTest : AdSdkTestBase() {
         val native = om.createNativeSession(vast, "ref", DefaultThreadAssert())!!
         native.registerAdView(View(app))
         assertEquals("var omid = {};", native.adSession!!.context.omidJsScriptContent)
-        assertTrue(b_2.sessions.containsAll(listOf(html.adSession, native.adSession)))
+        assertTrue(AdSession.sessions.containsAll(listOf(html.adSession, native.adSession)))
     }
 }
