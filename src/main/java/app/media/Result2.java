@@ -8,8 +8,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.LogStrings;
-
 public abstract class Result2<T> {
 
     public Result2(DefaultConstructorMarker marker) {
@@ -44,7 +42,7 @@ public abstract class Result2<T> {
             this.message = message;
             this.code = code;
             this.cause = cause;
-            HyprMXLog.d(LogStrings.newBuilder("Failure( code = ").append(code).append(", message = ").append(message).append(" )").toString());
+            HyprMXLog.d(new StringBuilder("Failure( code = ").append(code).append(", message = ").append(message).append(" )").toString());
         }
     }
 }

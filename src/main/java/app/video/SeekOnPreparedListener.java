@@ -6,8 +6,6 @@ import android.widget.VideoView;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import util.LogStrings;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -25,7 +23,7 @@ public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListe
 
         @Override
         public final void onSeekComplete(MediaPlayer innerMediaPlayer) {
-            StringBuilder sb = LogStrings.start("Seek completed.  Resuming video from ");
+            StringBuilder sb = new StringBuilder("Seek completed.  Resuming video from ");
             VideoView videoView = VideoPlayerState.getVideoView(this.listener.videoPlayerState);
             sb.append(videoView.getCurrentPosition());
             sb.append(". ");

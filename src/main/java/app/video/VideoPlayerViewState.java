@@ -2,7 +2,6 @@ package app.video;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
-import util.LogStrings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -85,7 +84,7 @@ public abstract class VideoPlayerViewState {
         @Override
         @NotNull
         public String toString() {
-            StringBuilder sb = LogStrings.start("VideoPaused(seekPosition=");
+            StringBuilder sb = new StringBuilder("VideoPaused(seekPosition=");
             sb.append(this.seekPosition);
             sb.append(")");
             return sb.toString();
