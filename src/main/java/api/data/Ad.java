@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public interface Ad extends Serializable {
 
-    public static final Companion COMPANION = Companion.$$INSTANCE;
+    public static final Companion COMPANION = Companion.INSTANCE;
 
     @NotNull
     AdDisplay getAllowedOrientation();
@@ -56,11 +56,11 @@ public interface Ad extends Serializable {
     /** The Kotlin callers' form of Companion.parse. */
     @NotNull
     static Result2<Ad> parse(@NotNull String jsonString, boolean validateUrls, @NotNull ClientErrorControllerIf clientErrorController) {
-        return Companion.$$INSTANCE.parse(jsonString, validateUrls, clientErrorController);
+        return Companion.INSTANCE.parse(jsonString, validateUrls, clientErrorController);
     }
 
     public static final class Companion {
-        public static final Companion $$INSTANCE = new Companion();
+        public static final Companion INSTANCE = new Companion();
 
         @JvmStatic
         @NotNull

@@ -16,8 +16,8 @@ public final class ForwardingAd implements Ad {
      * ad's values.
      */
     public final Ad ad;
-    public final boolean flagOne;
-    public final boolean flagTwo;
+    public final boolean skipProscenium;
+    public final boolean skipThankYouScreen;
     @NotNull
     public final HeaderUiModel webTrafficHeader;
     @NotNull
@@ -79,11 +79,11 @@ public final class ForwardingAd implements Ad {
     public AdExtras getCancellationDialog() {
         return this.ad.getCancellationDialog();
     }
-    public ForwardingAd(@NotNull Ad ad, boolean flagOne, boolean flagTwo, @NotNull HeaderUiModel webTrafficHeader, @NotNull Footer footer) {
+    public ForwardingAd(@NotNull Ad ad, boolean skipProscenium, boolean skipThankYouScreen, @NotNull HeaderUiModel webTrafficHeader, @NotNull Footer footer) {
         super();
         this.ad = ad;
-        this.flagOne = flagOne;
-        this.flagTwo = flagTwo;
+        this.skipProscenium = skipProscenium;
+        this.skipThankYouScreen = skipThankYouScreen;
         this.webTrafficHeader = webTrafficHeader;
         this.footer = footer;
     }

@@ -41,7 +41,7 @@ public final class WebTrafficUrl {
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 // "url" is required but not checked for emptiness, so an empty string is accepted.
-                String urljson = jsonObject.getString("url");
+                String url = jsonObject.getString("url");
                 ArrayList<String> scripts = new ArrayList<>();
                 // A missing "on_page_load_js" gives an empty script list. Scripts keep their array
                 // order.
@@ -55,7 +55,7 @@ public final class WebTrafficUrl {
                     }
                 }
 
-                WebTrafficUrl webTrafficUrl = new WebTrafficUrl(urljson, scripts);
+                WebTrafficUrl webTrafficUrl = new WebTrafficUrl(url, scripts);
                 result = new Result2.Success<>(webTrafficUrl);
             } catch (JSONException e) {
                 result = new Result2.Failure("JSON Exception parsing Webtraffic URL.", 1, e);

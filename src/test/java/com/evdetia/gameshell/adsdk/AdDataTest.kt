@@ -67,7 +67,7 @@ class AdDataTest : AppTestBase() {
 
         val web = parse("""{"id":"w1","type":"web_traffic","skip_proscenium":true,
             "web_traffic_header":{"background_color":"#112233","min_height":48},"footer":{}}""").value() as ForwardingAd
-        assertEquals(listOf(true, false, 48, "#112233"), listOf(web.flagOne, web.flagTwo, web.webTrafficHeader.minHeight, web.footer.backgroundColor))
+        assertEquals(listOf(true, false, 48, "#112233"), listOf(web.skipProscenium, web.skipThankYouScreen, web.webTrafficHeader.minHeight, web.footer.backgroundColor))
         assertFalse(waitUntil(300) { host.clientErrors().isNotEmpty() })
     }
 
