@@ -25,7 +25,7 @@ import app.cache.preload.PreloadController;
 import app.consent.ConsentController2;
 import app.initialization.InitializationController2;
 import app.initialization.InitializationScope;
-import app.media.ImageCacheManager2;
+import app.media.ImageCacheManagerIf;
 import app.media.MraidBridge;
 import app.media.PictureStoreContract;
 import app.media.InternetConnectionDialog;
@@ -176,7 +176,7 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public ImageCacheManager2 getImageCacheManager() {
+    public ImageCacheManagerIf getImageCacheManager() {
         return this.module.getImageCacheManager();
     }
 
@@ -340,7 +340,7 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
     @Override
     public PresentationComponents createPresentationComponents(
             @NotNull PresentationHost activityResultListener,
-            @NotNull ImageCacheManager2 imageCacheManager,
+            @NotNull ImageCacheManagerIf imageCacheManager,
             @NotNull PlatformData platformData,
             @NotNull PreloadParameters preloadedVastData,
             @NotNull UiComponents uiComponents,

@@ -4,7 +4,7 @@ import com.hyprmx.android.sdk.activity.HyprMXRequiredInformationActivity;
 
 import api.data.RequiredInformation;
 import api.data.UiComponents;
-import app.media.ImageCacheManager2;
+import app.media.ImageCacheManagerIf;
 import app.parameters.PlatformData;
 import app.parameters.PreloadParameters;
 import app.presentation.bridge.PresentationHost;
@@ -21,7 +21,7 @@ public final class RequiredInfoFactory implements PresentationComponents {
     @NotNull
     public final PresentationHost activityResultListener;
     @NotNull
-    public final ImageCacheManager2 imageCacheManager;
+    public final ImageCacheManagerIf imageCacheManager;
     @NotNull
     public final PlatformData platformData;
     @NotNull
@@ -41,7 +41,7 @@ public final class RequiredInfoFactory implements PresentationComponents {
      */
     public RequiredInfoFactory(
             @NotNull PresentationHost activityResultListener,
-            @NotNull ImageCacheManager2 imageCacheManager,
+            @NotNull ImageCacheManagerIf imageCacheManager,
             @NotNull PlatformData platformData,
             @NotNull PreloadParameters preloadedVastData,
             @NotNull UiComponents uiComponents,

@@ -22,7 +22,7 @@ internal class ImageCacheManager(
     private val networkController: NetworkController,
     private val memoryCache: MutableMap<String, SoftReference<Bitmap>> = ConcurrentHashMap<String, SoftReference<Bitmap>>(),
     private val maxRetries: Int = 3
-) : ImageCacheManager2 {
+) : ImageCacheManagerIf {
 
     private val inProgressDownloads: MutableSet<String> = Collections.synchronizedSet(HashSet<String>())
 

@@ -15,7 +15,7 @@ import app.cache.preload.PreloadController;
 import app.consent.ConsentController2;
 import app.initialization.InitializationController2;
 import app.initialization.InitializationScope;
-import app.media.ImageCacheManager2;
+import app.media.ImageCacheManagerIf;
 import app.media.PictureStoreContract;
 import app.parameters.PlatformData;
 import app.parameters.PreloadParameters;
@@ -143,10 +143,10 @@ public interface ApplicationModule {
     /**
      * Gets imageCacheManager
      *
-     * @return ImageCacheManager2
+     * @return ImageCacheManagerIf
      */
     @NotNull
-    ImageCacheManager2 getImageCacheManager();
+    ImageCacheManagerIf getImageCacheManager();
 
     /**
      * Gets distributorId
@@ -282,7 +282,7 @@ public interface ApplicationModule {
      * Creates presentationComponents
      *
      * @param activityResultListener PresentationHost
-     * @param imageCacheManager ImageCacheManager2
+     * @param imageCacheManager ImageCacheManagerIf
      * @param platformData PlatformData
      * @param preloadedVastData PreloadParameters
      * @param uiComponents UiComponents
@@ -290,5 +290,5 @@ public interface ApplicationModule {
      * @return PresentationComponents
      */
     @NotNull
-    PresentationComponents createPresentationComponents(@NotNull  PresentationHost activityResultListener, @NotNull  ImageCacheManager2 imageCacheManager, @NotNull  PlatformData platformData, @NotNull  PreloadParameters preloadedVastData, @NotNull  UiComponents uiComponents, @NotNull  List<? extends RequiredInformation> requiredInformation);
+    PresentationComponents createPresentationComponents(@NotNull  PresentationHost activityResultListener, @NotNull  ImageCacheManagerIf imageCacheManager, @NotNull  PlatformData platformData, @NotNull  PreloadParameters preloadedVastData, @NotNull  UiComponents uiComponents, @NotNull  List<? extends RequiredInformation> requiredInformation);
 }

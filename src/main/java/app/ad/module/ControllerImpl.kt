@@ -30,7 +30,7 @@ import app.initialization.InitializationController2
 import app.initialization.InitializationScope
 import app.initialization.UpdateController
 import app.media.ImageCacheManager
-import app.media.ImageCacheManager2
+import app.media.ImageCacheManagerIf
 import app.media.PictureStoreContract
 import app.parameters.CacheParameterCollector
 import app.parameters.CompositeParameters
@@ -151,7 +151,7 @@ class ControllerImpl(
         powerSaveModeListener,
         scope
     ),
-    imageCacheManager: ImageCacheManager2 =
+    imageCacheManager: ImageCacheManagerIf =
         ImageCacheManager(context, networkController),
     preloadController: PreloadController = PreloadController(
         jsEngine,
@@ -201,7 +201,7 @@ class ControllerImpl(
     private val adConfigs: StorageHelper = storageHelper
     private val adOrchestrator: EventController = eventController
     private val adDisplayer: PlacementController = placementController
-    private val imageCacheManager: ImageCacheManager2 = imageCacheManager
+    private val imageCacheManager: ImageCacheManagerIf = imageCacheManager
     private val adSessionController: PreloadController = preloadController
     private val adLoader: WebViewObserver = powerSaveModeListener
     private val playerController: InitializationScope = updateController
@@ -286,7 +286,7 @@ class ControllerImpl(
     // or preloadedVastData. Each call returns a new factory.
     override fun createPresentationComponents(
         activityResultListener: PresentationHost,
-        imageCacheManager: ImageCacheManager2,
+        imageCacheManager: ImageCacheManagerIf,
         platformData: PlatformData,
         preloadedVastData: PreloadParameters,
         uiComponents: UiComponents,

@@ -22,7 +22,7 @@ import app.consent.ConsentController2;
 import app.initialization.InitializationController2;
 import app.initialization.InitializationScope;
 import app.media.DefaultInternetConnectionDialog;
-import app.media.ImageCacheManager2;
+import app.media.ImageCacheManagerIf;
 import app.media.InternetConnectionDialog;
 import app.media.MraidBridge;
 import app.media.PictureStoreContract;
@@ -227,7 +227,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public PresentationComponents createPresentationComponents(@NotNull PresentationHost activityResultListener, @NotNull ImageCacheManager2 imageCacheManager, @NotNull PlatformData platformData, @NotNull PreloadParameters preloadedVastData, @NotNull UiComponents uiComponents, @NotNull List<? extends RequiredInformation> requiredInformation) {
+    public PresentationComponents createPresentationComponents(@NotNull PresentationHost activityResultListener, @NotNull ImageCacheManagerIf imageCacheManager, @NotNull PlatformData platformData, @NotNull PreloadParameters preloadedVastData, @NotNull UiComponents uiComponents, @NotNull List<? extends RequiredInformation> requiredInformation) {
         Intrinsics.checkParameterIsNotNull(activityResultListener, "activityResultListener");
         Intrinsics.checkParameterIsNotNull(imageCacheManager, "imageCacheManager");
         Intrinsics.checkParameterIsNotNull(platformData, "platformData");
@@ -254,7 +254,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public ImageCacheManager2 getImageCacheManager() {
+    public ImageCacheManagerIf getImageCacheManager() {
         return applicationModule.getImageCacheManager();
     }
 

@@ -8,7 +8,7 @@ import api.data.PreloadedMraidAd
 import app.activity.ScriptRunner
 import app.ad.module.JSEngine
 import app.ad.module.JsBridge
-import app.media.ImageCacheManager2
+import app.media.ImageCacheManagerIf
 import app.media.Result2
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.utility.HyprMXLog
@@ -27,7 +27,7 @@ class PreloadController(
     private val clientErrorController: ClientErrorControllerIf,
     private val cacheController: CacheController2,
     private val mraidController: MraidPreloadManager,
-    private val imageCacheManager: ImageCacheManager2,
+    private val imageCacheManager: ImageCacheManagerIf,
     applicationContext: Context,
     displayMetrics: DisplayMetrics = applicationContext.resources.displayMetrics,
     private val screenWidth: Int = ScriptRunner.toDp(displayMetrics.widthPixels, applicationContext),

@@ -5,7 +5,7 @@ import android.graphics.Bitmap
 /**
  * Downloads pictures and keeps them in memory and on disk.
  */
-interface ImageCacheManager2 {
+interface ImageCacheManagerIf {
     suspend fun retrieveBitmap(url: String): Result2<Bitmap>
 
     suspend fun isMapped(url: String): Boolean
