@@ -6,7 +6,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Listener whose callbacks do nothing beyond the null check on the name.
  */
-public final class NoOpPlacementListener implements PlacementImpl.PlacementListener2 {
+public final class NoOpPlacementListener implements PlacementImpl.PlacementShowListener {
     @Override
     public void onPlacementShown(@NotNull String placementName) {
         Intrinsics.checkParameterIsNotNull(placementName, "placementName");

@@ -28,5 +28,5 @@ public interface PlacementController {
     /**
      * Registering a listener can throw JSONException, so callers must handle it.
      */
-    void addPlacementListener(@NotNull String placementName, @NotNull PlacementImpl.PlacementListener2 listener) throws JSONException;
+    void addPlacementListener(@NotNull String placementName, @NotNull PlacementImpl.PlacementShowListener listener) throws JSONException;
 }

@@ -76,7 +76,7 @@ internal class PlacementControllerImpl(private val jsEngine: ResourceCloser, val
         (placements as MutableSet<PlacementImpl>).removeAll { it.placementName == placementName }
     }
 
-    override fun addPlacementListener(placementName: String, listener: PlacementImpl.PlacementListener2) {
+    override fun addPlacementListener(placementName: String, listener: PlacementImpl.PlacementShowListener) {
         (getPlacement(placementName) as PlacementImpl).placementListener = listener
     }
 

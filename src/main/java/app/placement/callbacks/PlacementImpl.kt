@@ -18,9 +18,9 @@ class PlacementImpl(
     var listener: PlacementListener? = null
 
     /** Told when this placement's ad is shown and closed. */
-    var placementListener: PlacementListener2 = NoOpPlacementListener()
+    var placementListener: PlacementShowListener = NoOpPlacementListener()
 
-    interface PlacementListener2 {
+    interface PlacementShowListener {
         fun onPlacementShown(placementName: String)
 
         fun onPlacementClosed(placementName: String)

@@ -224,9 +224,9 @@ public final class VideoProgressTracker implements PlaybackTracker {
      * Listeners are notified in the order they were added, and none are ever removed.
      */
     @Override
-    public void addListener(@NotNull PlaybackListener tracker) {
-        Intrinsics.checkParameterIsNotNull(tracker, "tracker");
-        listeners.add(tracker);
+    public void addListener(@NotNull PlaybackListener listener) {
+        Intrinsics.checkParameterIsNotNull(listener, "listener");
+        listeners.add(listener);
     }
 
 }

@@ -188,7 +188,7 @@ class AdSdkScriptBridgeTest : AdSdkTestBase() {
         val placements = host.sdk.applicationModule.adDisplayer as PlacementControllerImpl
         val calls = mutableListOf<String>()
         val rewarded = rewarded(placements, calls)
-        placements.addPlacementListener("rewarded", object : PlacementImpl.PlacementListener2 {
+        placements.addPlacementListener("rewarded", object : PlacementImpl.PlacementShowListener {
             override fun onPlacementShown(placementName: String) { calls += "shown $placementName" }
             override fun onPlacementClosed(placementName: String) { calls += "closed $placementName" }
         })
