@@ -3,7 +3,7 @@ package api.data;
 import app.activity.ScriptRunner;
 import app.media.ClientErrorType;
 import app.media.JsonUrlParser;
-import app.media.Result2;
+import app.media.Result;
 import app.ui.footer.Footer;
 import app.ui.header.HeaderUiModel;
 
@@ -55,7 +55,7 @@ public interface Ad extends Serializable {
 
     /** The Kotlin callers' form of Companion.parse. */
     @NotNull
-    static Result2<Ad> parse(@NotNull String jsonString, boolean validateUrls, @NotNull ClientErrorControllerIf clientErrorController) {
+    static Result<Ad> parse(@NotNull String jsonString, boolean validateUrls, @NotNull ClientErrorControllerIf clientErrorController) {
         return Companion.INSTANCE.parse(jsonString, validateUrls, clientErrorController);
     }
 
@@ -64,7 +64,7 @@ public interface Ad extends Serializable {
 
         @JvmStatic
         @NotNull
-        public final Result2<Ad> parse(@NotNull String jsonString, boolean validateUrls, @NotNull ClientErrorControllerIf clientErrorController) {
+        public final Result<Ad> parse(@NotNull String jsonString, boolean validateUrls, @NotNull ClientErrorControllerIf clientErrorController) {
             Intrinsics.checkParameterIsNotNull(jsonString, "jsonString");
             Intrinsics.checkParameterIsNotNull(clientErrorController, "clientErrorController");
             try {
@@ -86,9 +86,9 @@ public interface Ad extends Serializable {
                 AdDisplay allowedOrientation = AdDisplay.Companion.fromString(orientationValue);
                 int webviewTimeout = json.optInt("webview_timeout", 1200);
                 AdExtras cancellationDialog = null;
-                Result2<AdExtras> result = AdExtras.Companion.fromJson(ScriptRunner.JsonHelper.Companion.optStringOrNull(json, "cancellation_dialog"));
-                if (result instanceof Result2.Success) {
-                    cancellationDialog = (AdExtras) ((Result2.Success) result).value;
+                Result<AdExtras> result = AdExtras.Companion.fromJson(ScriptRunner.JsonHelper.Companion.optStringOrNull(json, "cancellation_dialog"));
+                if (result instanceof Result.Success) {
+                    cancellationDialog = (AdExtras) ((Result.Success) result).value;
                 }
                 BasicAd basicAd = new BasicAd(id, title, description, type, catalogFrameUrl, rewardToken, showCloseButton, offerInitiationTimeout, allowedOrientation, webviewTimeout, cancellationDialog, ScriptRunner.JsonHelper.Companion.optStringOrNull(json, "user_agent"));
                 Ad ad = basicAd;
@@ -107,7 +107,7 @@ public interface Ad extends Serializable {
                     }
                     ad = new ForwardingAd(basicAd, skipProscenium, skipThankYouScreen, header, footer);
                 }
-                return new Result2.Success<>(ad);
+                return new Result.Success<>(ad);
             } catch (RuntimeException e) {
                 HyprMXLog.e("Exception was thrown parsing Ad: ", e);
                 String message = e.getMessage();
@@ -115,7 +115,7 @@ public interface Ad extends Serializable {
                     message = e.toString();
                 }
                 clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeJSONParsingFailure, message, 2);
-                return new Result2.Failure("Runtime exception thrown while parsing ad", 0, e);
+                return new Result.Failure("Runtime exception thrown while parsing ad", 0, e);
             } catch (JSONException e) {
                 HyprMXLog.e("Exception was thrown parsing Ad: ", e);
                 String message = e.getMessage();
@@ -123,7 +123,7 @@ public interface Ad extends Serializable {
                     message = e.toString();
                 }
                 clientErrorController.sendClientError(ClientErrorType.HYPRErrorTypeJSONParsingFailure, message, 2);
-                return new Result2.Failure("JSON Exception thrown while parsing ad", 0, e);
+                return new Result.Failure("JSON Exception thrown while parsing ad", 0, e);
             }
         }
     }

@@ -1,6 +1,6 @@
 package api.data
 
-import app.media.Result2
+import app.media.Result
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,11 +15,11 @@ class AdExtras(
 ) : java.io.Serializable {
     companion object {
         /** Failure code 0 when there is no dialog, 1 when its JSON does not parse. */
-        fun fromJson(json: String?): Result2<AdExtras> {
-            if (json.isNullOrEmpty()) return Result2.Failure("No cancellation dialog", 0, null)
+        fun fromJson(json: String?): Result<AdExtras> {
+            if (json.isNullOrEmpty()) return Result.Failure("No cancellation dialog", 0, null)
             return try {
                 val dialog = JSONObject(json)
-                Result2.Success(
+                Result.Success(
                     AdExtras(
                         dialog.getString("title"),
                         dialog.getString("message"),
@@ -28,7 +28,7 @@ class AdExtras(
                     )
                 )
             } catch (e: JSONException) {
-                Result2.Failure("Exception parsing cancellation dialog", 1, e)
+                Result.Failure("Exception parsing cancellation dialog", 1, e)
             }
         }
     }

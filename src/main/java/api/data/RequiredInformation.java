@@ -1,6 +1,6 @@
 package api.data;
 
-import app.media.Result2;
+import app.media.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,11 +29,11 @@ public interface RequiredInformation {
         public static final RequiredInfoParser INSTANCE = new RequiredInfoParser();
 
         @NotNull
-        public final Result2<List<RequiredInformation>> parseList(@Nullable String jsonString) {
+        public final Result<List<RequiredInformation>> parseList(@Nullable String jsonString) {
             // Null or empty text fails with code 0, but the text "[]" parses to an empty array and
             // succeeds with an empty list.
             if (jsonString == null || jsonString.length() == 0) {
-                return new Result2.Failure("No required info to parse.", 0, null);
+                return new Result.Failure("No required info to parse.", 0, null);
             }
             try {
                 JSONArray array = new JSONArray(jsonString);
@@ -44,27 +44,27 @@ public interface RequiredInformation {
                     // Each element is turned back into text so that parseRequirement can read it
                     // as a standalone JSONObject. An element that is not an object fails there.
                     String json = array.get(i).toString();
-                    Result2 result = this.parseRequirement(json);
-                    if (result instanceof Result2.Success) {
-                        list.add(((Result2.Success) result).value);
-                    } else if (result instanceof Result2.Failure) {
+                    Result result = this.parseRequirement(json);
+                    if (result instanceof Result.Success) {
+                        list.add(((Result.Success) result).value);
+                    } else if (result instanceof Result.Failure) {
                         // The first requirement that fails to parse fails the whole list.
-                        Result2.Failure fail = (Result2.Failure) result;
-                        return new Result2.Failure(fail.message, fail.code, fail.cause);
+                        Result.Failure fail = (Result.Failure) result;
+                        return new Result.Failure(fail.message, fail.code, fail.cause);
                     }
                 }
 
-                return new Result2.Success<>(list);
+                return new Result.Success<>(list);
             } catch (JSONException exception) {
                 // Malformed array text uses code 1, which keeps it apart from code 0 for missing
                 // input.
-                return new Result2.Failure("Exception parsing required information.", 1, exception);
+                return new Result.Failure("Exception parsing required information.", 1, exception);
             }
         }
 
         @NotNull
-        public final Result2<RequiredInformation> parseRequirement(@NotNull String jsonString) {
-            Result2 result;
+        public final Result<RequiredInformation> parseRequirement(@NotNull String jsonString) {
+            Result result;
             try {
                 JSONObject json = new JSONObject(jsonString);
                 // valueOf matches exact constant names. An unknown or differently cased "Type"
@@ -88,11 +88,11 @@ public interface RequiredInformation {
                         throw new NoWhenBranchMatchedException();
                 }
 
-                result = new Result2.Success<>(requirement);
+                result = new Result.Success<>(requirement);
             } catch (Exception e) {
                 // The catch takes every exception, not only JSONException, so a bad type and
                 // errors from the per-type parsers all become code 0 failures.
-                result = new Result2.Failure("Exception parsing required information.", 0, e);
+                result = new Result.Failure("Exception parsing required information.", 0, e);
             }
 
             return result;

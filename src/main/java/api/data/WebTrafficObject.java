@@ -1,6 +1,6 @@
 package api.data;
 
-import app.media.Result2;
+import app.media.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,12 +36,12 @@ public final class WebTrafficObject {
     public static final class WebTrafficObjectParser {
 
         @NotNull
-        public final Result2<WebTrafficObject> parse(@Nullable String offerData) {
+        public final Result<WebTrafficObject> parse(@Nullable String offerData) {
             // Failure codes are 0 for null input or a JSON error, 1 for an empty viewing ID, 2 for
             // an empty completion URL and 5 for either time check. Only the message tells the two
             // code 5 cases apart.
             if (offerData == null) {
-                return new Result2.Failure("Webtraffic offer has no json to parse", 0, null);
+                return new Result.Failure("Webtraffic offer has no json to parse", 0, null);
             }
             try {
                 JSONObject jsonObject = new JSONObject(offerData);
@@ -50,12 +50,12 @@ public final class WebTrafficObject {
                 // code 1 is reported.
                 String viewingId = jsonObject.getString("viewing_id");
                 if (viewingId.length() == 0) {
-                    return new Result2.Failure("Webtraffic Viewing ID invalid", 1, null);
+                    return new Result.Failure("Webtraffic Viewing ID invalid", 1, null);
                 }
 
                 String completionUrl = jsonObject.getString("completion_url");
                 if (completionUrl.length() == 0) {
-                    return new Result2.Failure("Webtraffic completion url is empty", 2, null);
+                    return new Result.Failure("Webtraffic completion url is empty", 2, null);
                 }
 
                 // optInt returns 0 for a missing or non-numeric value, so those cases fail with
@@ -63,12 +63,12 @@ public final class WebTrafficObject {
                 // becomes 0 and fails.
                 int minimumVisitTime = jsonObject.optInt("minimum_visit_time_in_seconds");
                 if (minimumVisitTime <= 0) {
-                    return new Result2.Failure("Webtraffic minimum visit wait time is invalid", 5, null);
+                    return new Result.Failure("Webtraffic minimum visit wait time is invalid", 5, null);
                 }
 
                 int maximumPageLoadWait = jsonObject.optInt("maximum_page_load_wait_time_in_seconds");
                 if (maximumPageLoadWait <= 0) {
-                    return new Result2.Failure("Webtraffic maximum page load wait time is invalid", 5, null);
+                    return new Result.Failure("Webtraffic maximum page load wait time is invalid", 5, null);
                 }
 
                 ArrayList urlList = new ArrayList<>();
@@ -79,18 +79,18 @@ public final class WebTrafficObject {
                     int length = urlJsonArray.length();
                     for (int i = 0; i < length; ++i) {
                         // URLs that fail to parse are skipped.
-                        Result2 webTrafficUrlResult = WebTrafficUrl.PARSER.parse(urlJsonArray.getString(i));
-                        if (webTrafficUrlResult instanceof Result2.Success) {
+                        Result webTrafficUrlResult = WebTrafficUrl.PARSER.parse(urlJsonArray.getString(i));
+                        if (webTrafficUrlResult instanceof Result.Success) {
                             // A skipped entry leaves no gap, and the URLs that parse keep their
                             // relative order.
-                            urlList.add(((Result2.Success) webTrafficUrlResult).value);
+                            urlList.add(((Result.Success) webTrafficUrlResult).value);
                         }
                     }
                 }
 
-                return new Result2.Success<>(new WebTrafficObject(completionUrl, viewingId, minimumVisitTime, maximumPageLoadWait, urlList));
+                return new Result.Success<>(new WebTrafficObject(completionUrl, viewingId, minimumVisitTime, maximumPageLoadWait, urlList));
             } catch (JSONException e) {
-                return new Result2.Failure("JSON Exception parsing webtraffic offer", 0, e);
+                return new Result.Failure("JSON Exception parsing webtraffic offer", 0, e);
             }
         }
 

@@ -1,6 +1,6 @@
 package api.data;
 
-import app.media.Result2;
+import app.media.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,14 +30,14 @@ public final class WebTrafficUrl {
     public static final class WebTrafficUrlParser {
 
         @NotNull
-        public final Result2<WebTrafficUrl> parse(@Nullable String json) {
+        public final Result<WebTrafficUrl> parse(@Nullable String json) {
             // Null or empty text fails with code 0. Malformed JSON, or a missing "url", fails with
             // code 1.
             if (json == null || json.length() == 0) {
-                return new Result2.Failure("Webtraffic URL json is null or empty", 0, null);
+                return new Result.Failure("Webtraffic URL json is null or empty", 0, null);
             }
 
-            Result2 result;
+            Result result;
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 // "url" is required but not checked for emptiness, so an empty string is accepted.
@@ -56,9 +56,9 @@ public final class WebTrafficUrl {
                 }
 
                 WebTrafficUrl webTrafficUrl = new WebTrafficUrl(url, scripts);
-                result = new Result2.Success<>(webTrafficUrl);
+                result = new Result.Success<>(webTrafficUrl);
             } catch (JSONException e) {
-                result = new Result2.Failure("JSON Exception parsing Webtraffic URL.", 1, e);
+                result = new Result.Failure("JSON Exception parsing Webtraffic URL.", 1, e);
             }
 
             return result;

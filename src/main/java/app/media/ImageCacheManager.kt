@@ -31,16 +31,16 @@ internal class ImageCacheManager(
      *
      * @return a result with the bitmap or a failure if unsuccessful
      */
-    override suspend fun retrieveBitmap(url: String): Result2<Bitmap> = withContext(Dispatchers.IO) {
+    override suspend fun retrieveBitmap(url: String): Result<Bitmap> = withContext(Dispatchers.IO) {
         HyprMXLog.d("fetching [$url]")
         if (!isMapped(url)) {
             return@withContext downloadAndCacheBitmap(url)
         } else {
             // A mapped URL whose cache read fails returns a failure and is not downloaded again.
             val bitmap = getBitmapFromCache(url)
-                ?: return@withContext Result2.Failure("Failed to retrieve image from cache", 0, null)
+                ?: return@withContext Result.Failure("Failed to retrieve image from cache", 0, null)
 
-            return@withContext Result2.Success(bitmap)
+            return@withContext Result.Success(bitmap)
         }
     }
 
@@ -53,15 +53,15 @@ internal class ImageCacheManager(
         }
     }
 
-    private suspend fun downloadAndCacheBitmap(imageUrl: String): Result2<Bitmap> = withContext(Dispatchers.IO) {
+    private suspend fun downloadAndCacheBitmap(imageUrl: String): Result<Bitmap> = withContext(Dispatchers.IO) {
         inProgressDownloads.add(imageUrl)
         // The second also is not a safe call, so the URL leaves the in-progress set whether or not
         // a bitmap came back.
         return@withContext fetchBitmap(imageUrl)
             ?.also { putBitmapToCaches(it, imageUrl) }
             .also { inProgressDownloads.remove(imageUrl) }
-            ?.let { Result2.Success(it) }
-            ?: Result2.Failure("Failed to download and cache image", 0, null)
+            ?.let { Result.Success(it) }
+            ?: Result.Failure("Failed to download and cache image", 0, null)
     }
 
     override suspend fun downloadAndCacheImage(url: String) {

@@ -6,7 +6,7 @@ import android.graphics.Bitmap
  * Downloads pictures and keeps them in memory and on disk.
  */
 interface ImageCacheManagerIf {
-    suspend fun retrieveBitmap(url: String): Result2<Bitmap>
+    suspend fun retrieveBitmap(url: String): Result<Bitmap>
 
     suspend fun isMapped(url: String): Boolean
 

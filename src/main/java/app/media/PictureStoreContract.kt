@@ -10,7 +10,7 @@ import com.hyprmx.android.sdk.network.NetworkController
  */
 interface PictureStoreContract {
 
-    suspend fun storePicture(url: String): Result2<String>
+    suspend fun storePicture(url: String): Result<String>
 
     enum class FailureCode(val code: Int) {
         INVALID_URI(0),

@@ -14,13 +14,13 @@ internal class StorePictureManagerImpl(
         private val saveImage: ImageSaver
 ) : PictureStoreContract, ImageSaver by saveImage {
 
-    override suspend fun storePicture(picUri: String): Result2<String> {
+    override suspend fun storePicture(picUri: String): Result<String> {
         return withContext(Dispatchers.IO) {
             // Only a URL the validator accepts or a file URL gets through. Anything else fails
             // before any network call.
             if (!ScriptRunner.UrlValidator.isValidUrl(picUri) && !URLUtil.isFileUrl(picUri)) {
                 HyprMXLog.e("Picture URI is invalid")
-                return@withContext Result2.Failure<String>(
+                return@withContext Result.Failure<String>(
                         "Picture URI is invalid",
                         PictureStoreContract.FailureCode.INVALID_URI.code,
                         null
@@ -49,21 +49,21 @@ internal class StorePictureManagerImpl(
                             // Delegated to saveImage. A null path counts as a disk-store failure.
                             val filePath = saveBitmap(filename, networkResponse.value)
                             filePath?.let {
-                                return@withContext Result2.Success<String>(filePath)
-                            } ?: return@withContext Result2.Failure<String>(
+                                return@withContext Result.Success<String>(filePath)
+                            } ?: return@withContext Result.Failure<String>(
                                     "Picture failed to store to disk",
                                     PictureStoreContract.FailureCode.FAILED_TO_STORE_TO_DISK.code,
                                     null
                             )
                         } else {
-                            return@withContext Result2.Failure<String>(
+                            return@withContext Result.Failure<String>(
                                     "Picture failed to decode",
                                     PictureStoreContract.FailureCode.FAILED_TO_DECODE.code,
                                     null
                             )
                         }
                     }
-                    else -> return@withContext Result2.Failure<String>(
+                    else -> return@withContext Result.Failure<String>(
                             "Picture failed to download",
                             PictureStoreContract.FailureCode.FAILED_TO_STORE_TO_DOWNLOAD.code,
                             null
@@ -74,7 +74,7 @@ internal class StorePictureManagerImpl(
             }
             // Reached only after an IllegalArgumentException, which gets the same download-failure
             // result as a non-success response.
-            return@withContext Result2.Failure<String>(
+            return@withContext Result.Failure<String>(
                 "Picture failed to download",
                 PictureStoreContract.FailureCode.FAILED_TO_STORE_TO_DOWNLOAD.code,
                 null

@@ -9,7 +9,7 @@ import app.activity.ScriptRunner
 import app.ad.module.JSEngine
 import app.ad.module.JsBridge
 import app.media.ImageCacheManagerIf
-import app.media.Result2
+import app.media.Result
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import kotlinx.coroutines.CoroutineScope
@@ -129,7 +129,7 @@ class PreloadController(
             // preloaded.
             Ad.parse(adJSONString, true, clientErrorController).let {
                 when (it) {
-                    is Result2.Success -> {
+                    is Result.Success -> {
                         // A successful parse here must yield a PreloadedMraidAd, or the cast throws inside
                         // the coroutine.
                         val preloadedMraidAd = it.value as PreloadedMraidAd

@@ -11,7 +11,7 @@ import app.activity.ModuleHolder
 import app.ad.module.ApplicationModule
 import app.ad.module.JsBridge
 import app.analytics.events.AdProgressTracking
-import app.media.Result2
+import app.media.Result
 import app.placement.callbacks.PlacementImpl
 import app.tracking.TrampolineEvent
 import com.hyprmx.android.sdk.activity.HyprMXAdActivity
@@ -59,8 +59,8 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
      */
     private fun showOffer(offer: String, placementId: Long, offerData: String, catalogFrameParams: String) = launch {
         val ad = when (val result = Ad.parse(offerData, true, applicationModule.clientErrorController)) {
-            is Result2.Success -> result.value
-            else -> return@launch onPresentationError((result as Result2.Failure).message)
+            is Result.Success -> result.value
+            else -> return@launch onPresentationError((result as Result.Failure).message)
         }
         val mraidPage = if (offer != HyprMXAdActivity.MRAID) null else applicationModule.sessionManager.findPreloadedWebView(placementId)
             ?: return@launch onPresentationError("No preloaded MRAID ad for placement $placementId")
@@ -154,8 +154,8 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
     override fun showRequiredInfo(placementName: String, requiredInfo: String) {
         launch {
             val requirements = when (val result = RequiredInformation.PARSER.parseList(requiredInfo)) {
-                is Result2.Success -> result.value
-                else -> return@launch onPresentationError((result as Result2.Failure).message)
+                is Result.Success -> result.value
+                else -> return@launch onPresentationError((result as Result.Failure).message)
             }
             ModuleHolder.requiredInfoState = applicationModule.createPresentationComponents(this@DefaultPresentationController,
                 applicationModule.imageCacheManager, applicationModule.platformData, applicationModule.preloadedVastData,

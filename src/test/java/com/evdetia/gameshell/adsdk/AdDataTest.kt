@@ -12,7 +12,7 @@ import api.data.SingleSelectSetRequirement
 import api.data.Trampoline
 import api.data.UiComponents
 import api.data.WebTrafficObject
-import app.media.Result2
+import app.media.Result
 import app.media.detect.MediaTypeDetector
 import app.parameters.vast.VastAd
 import app.tracking.TrampolineEvent
@@ -46,9 +46,9 @@ class AdDataTest : AppTestBase() {
 
     private fun parse(json: String, validateUrls: Boolean = true) = Ad.parse(json, validateUrls, host.errors)
 
-    private fun <T> Result2<T>.value() = (this as Result2.Success<T>).value
+    private fun <T> Result<T>.value() = (this as Result.Success<T>).value
 
-    private fun Result2<*>.code() = (this as Result2.Failure<*>).code
+    private fun Result<*>.code() = (this as Result.Failure<*>).code
 
     @Test
     fun anOfferParsesIntoTheAdOfItsType() {

@@ -9,7 +9,7 @@ import app.media.MraidBridge
 import app.media.MraidEventListener
 import app.media.PermissionChecker
 import app.media.PictureStoreContract
-import app.media.Result2
+import app.media.Result
 import app.media.StorePictureManagerImpl
 import app.media.FileImageSaver
 import com.evdetia.gameshell.testing.AppTestBase
@@ -44,9 +44,9 @@ class AdMediaTest : AppTestBase() {
         ImageIO.write(BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", it)
     }.toByteArray()
 
-    private fun <T> Result2<T>.value() = (this as Result2.Success<T>).value
+    private fun <T> Result<T>.value() = (this as Result.Success<T>).value
 
-    private fun Result2<*>.code() = (this as Result2.Failure<*>).code
+    private fun Result<*>.code() = (this as Result.Failure<*>).code
 
     @Test
     fun aPictureIsDownloadedDecodedAndSavedThroughTheMediaStore() = runBlocking {

@@ -44,7 +44,7 @@ import app.cache.preload.VastAssetBridge
 import app.jsbridge.JsBridge
 import app.media.DefaultInternetConnectionDialog
 import app.media.MraidBridge
-import app.media.Result2
+import app.media.Result
 import app.parameters.vast.VastAd
 import app.placement.callbacks.PlacementControllerImpl
 import app.placement.callbacks.PlacementImpl
@@ -98,7 +98,7 @@ class AdModuleTest : AdSdkTestBase() {
     private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun ad(json: String = """{"id":"a1","type":"video","allowed_orientation":"portrait"}""") =
-        (Ad.parse(json, true, host.errors) as Result2.Success<Ad>).value
+        (Ad.parse(json, true, host.errors) as Result.Success<Ad>).value
 
     /** An ad's session as the presentation controller, the ad screens' host, would create it. */
     private fun adSession(tracking: AdProgressTracking = recorder(mutableListOf())) = module.createAdSession(module, ad(),
@@ -227,7 +227,7 @@ class AdModuleTest : AdSdkTestBase() {
     fun theFormsDateFieldPicksADateTitledWithTheRequirementAndTheSubmitGoesToTheScreen() {
         val form = Robolectric.buildActivity(HyprMXRequiredInformationActivity::class.java).setup().get()
         val field = EditText(form)
-        val birthday = (RequiredInformation.PARSER.parseList("""[{"Type":"Date","Title":"Birthday","Name":"dob"}]""") as Result2.Success).value[0] as DateRequirement
+        val birthday = (RequiredInformation.PARSER.parseList("""[{"Type":"Date","Title":"Birthday","Name":"dob"}]""") as Result.Success).value[0] as DateRequirement
         DatePickerClickListener(form, field, birthday).onClick(field)
         mainLooper.idle()
         val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog

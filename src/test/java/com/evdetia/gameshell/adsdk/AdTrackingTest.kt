@@ -7,7 +7,7 @@ import app.analytics.events.DefaultEventController
 import app.cache.preload.CacheController
 import app.cache.preload.MraidPreloadManager
 import app.clock.PausableTimer
-import app.media.Result2
+import app.media.Result
 import app.media.SdkUtils
 import app.parameters.CacheParameterCollector
 import app.parameters.CompositeParameters
@@ -184,7 +184,7 @@ class AdTrackingTest : AppTestBase() {
         assertEquals("{}", empty.toString())
 
         val ad = (Ad.parse("""{"id":"m1","type":"mraid","webview_timeout":60,"preload_player_url":"${server.url("/player")}"}""", true, host.errors)
-            as Result2.Success).value as PreloadedMraidAd
+            as Result.Success).value as PreloadedMraidAd
         mraid.sendCatalogFrameParams(ad, "rewarded", "a=1", mraid.createPreloadedWebView(ad, "rewarded", 7, null))
         cache.saveAd("v1", cache.getAdCache("v1").apply { updateFromJson("""{"state":"ready"}""") })
         idle(20000)

@@ -8,15 +8,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public abstract class Result2<T> {
+public abstract class Result<T> {
 
-    public Result2(DefaultConstructorMarker marker) {
+    public Result(DefaultConstructorMarker marker) {
     }
 
-    public Result2() {
+    public Result() {
     }
 
-    public static final class Success<T> extends Result2<T> {
+    public static final class Success<T> extends Result<T> {
 
         public final T value;
 
@@ -26,7 +26,7 @@ public abstract class Result2<T> {
         }
     }
 
-    public static final class Failure<T> extends Result2<T> {
+    public static final class Failure<T> extends Result<T> {
 
         public final int code;
 
