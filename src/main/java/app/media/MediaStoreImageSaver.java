@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +24,7 @@ import kotlin.text.StringsKt;
  * Uses the relative_path and is_pending columns, which exist only from API 29 on. Use this saver
  * only on those devices.
  */
-@TargetApi(29)
+@TargetApi(Build.VERSION_CODES.Q)
 public final class MediaStoreImageSaver implements ImageSaver {
 
     @NotNull

@@ -24,7 +24,7 @@ interface PictureStoreContract {
         fun create(networkController: NetworkController, context: Context): PictureStoreContract =
             StorePictureManagerImpl(
                 networkController,
-                if (Build.VERSION.SDK_INT >= 29) MediaStoreImageSaver(context) else FileImageSaver(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStoreImageSaver(context) else FileImageSaver(context)
             )
     }
 }

@@ -44,9 +44,9 @@ public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListe
     public final void onPrepared(MediaPlayer mediaPlayer) {
         HyprMXLog.d("Video view has prepared.");
         VideoPlayerState.getVideoView(this.videoPlayerState).setOnPreparedListener(null);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // seek mode 3 goes to the closest frame
-            mediaPlayer.seekTo((long) this.seekPosition, 3);
+            mediaPlayer.seekTo(this.seekPosition, MediaPlayer.SEEK_CLOSEST);
         } else {
             VideoPlayerState.getVideoView(this.videoPlayerState).seekTo(this.seekPosition);
         }
