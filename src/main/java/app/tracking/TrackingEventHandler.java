@@ -71,10 +71,10 @@ public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope
     public final void sendUrls(@NotNull List<String> urls) {
         this.threadAssert.runningOnMainThread();
         for (String url : urls) {
-            Intrinsics.checkParameterIsNotNull(url, "$this$isValidUrl");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             if (URLUtil.isValidUrl(url)) {
                 HyprMXLog.d("Sending tracking to " + url);
-                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackingRequest(this, url, null));
+                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackingRequest(this, url));
             }
         }
     }

@@ -2,15 +2,13 @@ package app.tracking
 
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /**
  * The block TrackingEventHandler launches to send one tracking URL.
  */
 internal class VastTrackingRequest(
     handler: TrackingEventHandler,
-    private val url: String,
-    completion: Continuation<*>?
+    private val url: String
 ) : suspend (CoroutineScope) -> Unit {
     val networkController = handler.networkController
 

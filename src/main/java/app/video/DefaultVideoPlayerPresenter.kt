@@ -46,8 +46,7 @@ class DefaultVideoPlayerPresenter(
  * The block VideoPlayerFragment launches when playback restarts: the countdown.
  */
 internal class ResumeBlock(
-    private val presenter: DefaultVideoPlayerPresenter,
-    completion: kotlin.coroutines.Continuation<*>?
+    private val presenter: DefaultVideoPlayerPresenter
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = presenter.runCountdown(scope)
 }

@@ -178,7 +178,7 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
                 preparingVideoView.setOnPreparedListener(new SeekOnPreparedListener(state, seekPosition));
             }
             // playbackJob is replaced on every resume that restarts playback.
-            defaultPresenter.playbackJob = BuildersKt.launch(defaultPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeBlock(defaultPresenter, null));
+            defaultPresenter.playbackJob = BuildersKt.launch(defaultPresenter, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResumeBlock(defaultPresenter));
         }
     }
 
