@@ -75,8 +75,8 @@ public interface Ad extends Serializable {
                 String type = json.getString("type");
                 JsonUrlParser urlParser = JsonUrlParser.INSTANCE;
                 StringBuilder sb = new StringBuilder();
-                sb.append((Object) HyprMXProperties.INSTANCE.getBaseUrl());
-                sb.append((Object) "/embedded_offers/player");
+                sb.append(HyprMXProperties.INSTANCE.getBaseUrl());
+                sb.append("/embedded_offers/player");
                 String catalogFrameUrl = urlParser.getUrl(json, "catalog_frame_url", sb.toString(), validateUrls, clientErrorController);
                 String rewardToken = ScriptRunner.JsonHelper.Companion.optStringOrNull(json, "reward_token");
                 boolean showCloseButton = json.optBoolean("show_close_button");

@@ -67,8 +67,7 @@ public final class SingleSelectSetRequirement implements RequiredInformation {
             }
 
             BasicRequiredInfo requiredInfo = new BasicRequiredInfo(title, name);
-            SingleSelectSetRequirement param = new SingleSelectSetRequirement(requiredInfo, valueList);
-            return param;
+            return new SingleSelectSetRequirement(requiredInfo, valueList);
         }
 
     }

@@ -52,10 +52,9 @@ public final class FileImageSaver implements ImageSaver {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
             }
-            Context context = this.appContext;
             String absolutePath = pictureFile.getAbsolutePath();
             Intrinsics.checkExpressionValueIsNotNull(absolutePath, "file.absolutePath");
-            SdkUtils.scanMediaFile(context, absolutePath);
+            SdkUtils.scanMediaFile(this.appContext, absolutePath);
             path = pictureFile.getPath();
         } catch (IOException e) {
             HyprMXLog.e("Exception when trying to store a picture", e);

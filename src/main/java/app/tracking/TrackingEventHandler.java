@@ -144,7 +144,7 @@ public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope
     public void notifyProgress(long time) {
         // A list fires only when time equals a key exactly. Example: with a list under 15, a time
         // of 15 sends it, while 14 or 16 send nothing.
-        List<String> list = this.progressUrls.get(Long.valueOf(time));
+        List<String> list = this.progressUrls.get(time);
         if (list != null) {
             sendUrls(list);
         }

@@ -64,8 +64,7 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View inflate = inflater.inflate(R.layout.hyprmx_video_player, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.hyprmx_video_player, container, false);
     }
 
     @Override
@@ -91,12 +90,11 @@ public final class VideoPlayerFragment extends Fragment implements CoroutineScop
         // rootLayout is null after onDestroyView, so no layout params are recomputed while no view
         // exists.
         if (rootLayout != null) {
-            LayoutParamsFactory.Companion companion = LayoutParamsFactory.Companion;
             Context context = state.context;
             if (context == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
             }
-            rootLayout.setLayoutParams(companion.createLayoutParams(context));
+            rootLayout.setLayoutParams(LayoutParamsFactory.Companion.createLayoutParams(context));
         }
     }
 

@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public final class HyprVastImpression {
-    public static final ImpressionParser parser = new ImpressionParser((DefaultConstructorMarker) null);
+    public static final ImpressionParser parser = new ImpressionParser(null);
     @NotNull
     public final String url;
 
