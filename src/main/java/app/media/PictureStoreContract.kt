@@ -10,7 +10,7 @@ import com.hyprmx.android.sdk.network.NetworkController
  */
 interface PictureStoreContract {
 
-    suspend fun storePicture(url: String): Result2<String>
+    suspend fun storePicture(url: String): Result<String>
 
     enum class FailureCode(val code: Int) {
         INVALID_URI(0),
@@ -24,7 +24,7 @@ interface PictureStoreContract {
         fun create(networkController: NetworkController, context: Context): PictureStoreContract =
             StorePictureManagerImpl(
                 networkController,
-                if (Build.VERSION.SDK_INT >= 29) MediaStoreImageSaver(context) else FileImageSaver(context)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) MediaStoreImageSaver(context) else FileImageSaver(context)
             )
     }
 }

@@ -71,10 +71,10 @@ public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope
     public final void sendUrls(@NotNull List<String> urls) {
         this.threadAssert.runningOnMainThread();
         for (String url : urls) {
-            Intrinsics.checkParameterIsNotNull(url, "$this$isValidUrl");
+            Intrinsics.checkParameterIsNotNull(url, "url");
             if (URLUtil.isValidUrl(url)) {
                 HyprMXLog.d("Sending tracking to " + url);
-                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackingRequest(this, url, null));
+                BuildersKt.launch(this, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VastTrackingRequest(this, url));
             }
         }
     }
@@ -144,7 +144,7 @@ public final class TrackingEventHandler implements AdVideoEvents, CoroutineScope
     public void notifyProgress(long time) {
         // A list fires only when time equals a key exactly. Example: with a list under 15, a time
         // of 15 sends it, while 14 or 16 send nothing.
-        List<String> list = this.progressUrls.get(Long.valueOf(time));
+        List<String> list = this.progressUrls.get(time);
         if (list != null) {
             sendUrls(list);
         }

@@ -6,8 +6,6 @@ import android.widget.VideoView;
 
 import com.hyprmx.android.sdk.utility.HyprMXLog;
 
-import util.LogStrings;
-
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
@@ -25,7 +23,7 @@ public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListe
 
         @Override
         public final void onSeekComplete(MediaPlayer innerMediaPlayer) {
-            StringBuilder sb = LogStrings.start("Seek completed.  Resuming video from ");
+            StringBuilder sb = new StringBuilder("Seek completed.  Resuming video from ");
             VideoView videoView = VideoPlayerState.getVideoView(this.listener.videoPlayerState);
             sb.append(videoView.getCurrentPosition());
             sb.append(". ");
@@ -46,9 +44,9 @@ public final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListe
     public final void onPrepared(MediaPlayer mediaPlayer) {
         HyprMXLog.d("Video view has prepared.");
         VideoPlayerState.getVideoView(this.videoPlayerState).setOnPreparedListener(null);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // seek mode 3 goes to the closest frame
-            mediaPlayer.seekTo((long) this.seekPosition, 3);
+            mediaPlayer.seekTo(this.seekPosition, MediaPlayer.SEEK_CLOSEST);
         } else {
             VideoPlayerState.getVideoView(this.videoPlayerState).seekTo(this.seekPosition);
         }

@@ -30,7 +30,7 @@ import app.initialization.InitializationControllerIf
 import app.initialization.UpdateControllerIf
 import app.initialization.UpdateController
 import app.media.ImageCacheManager
-import app.media.ImageCacheManager2
+import app.media.ImageCacheManagerIf
 import app.media.PictureStoreContract
 import app.parameters.CacheParameterCollector
 import app.parameters.CompositeParameters
@@ -151,7 +151,7 @@ class ControllerImpl(
         powerSaveModeListener,
         scope
     ),
-    imageCacheManager: ImageCacheManager2 =
+    imageCacheManager: ImageCacheManagerIf =
         ImageCacheManager(context, networkController),
     preloadController: PreloadController = PreloadController(
         jsEngine,
@@ -199,7 +199,7 @@ class ControllerImpl(
     private val storageHelper: StorageHelper = storageHelper
     private val eventController: EventController = eventController
     private val placementController: PlacementController = placementController
-    private val imageCacheManager: ImageCacheManager2 = imageCacheManager
+    private val imageCacheManager: ImageCacheManagerIf = imageCacheManager
     private val preloadController: PreloadController = preloadController
     private val powerSaveModeListener: WebViewObserver = powerSaveModeListener
     private val updateController: UpdateControllerIf = updateController
@@ -284,7 +284,7 @@ class ControllerImpl(
     // or preloadedVastData. Each call returns a new factory.
     override fun createPresentationComponents(
         activityResultListener: PresentationHost,
-        imageCacheManager: ImageCacheManager2,
+        imageCacheManager: ImageCacheManagerIf,
         platformData: PlatformData,
         preloadedVastData: PreloadParameters,
         uiComponents: UiComponents,

@@ -8,8 +8,8 @@ import api.data.PreloadedMraidAd
 import app.activity.ScriptRunner
 import app.ad.module.JSEngine
 import app.ad.module.JsBridge
-import app.media.ImageCacheManager2
-import app.media.Result2
+import app.media.ImageCacheManagerIf
+import app.media.Result
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
 import com.hyprmx.android.sdk.utility.HyprMXLog
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class PreloadController(
     private val clientErrorController: ClientErrorControllerIf,
     private val cacheController: CacheControllerIf,
     private val mraidController: MraidPreloadManager,
-    private val imageCacheManager: ImageCacheManager2,
+    private val imageCacheManager: ImageCacheManagerIf,
     applicationContext: Context,
     displayMetrics: DisplayMetrics = applicationContext.resources.displayMetrics,
     private val screenWidth: Int = ScriptRunner.toDp(displayMetrics.widthPixels, applicationContext),
@@ -129,7 +129,7 @@ class PreloadController(
             // preloaded.
             Ad.parse(adJSONString, true, clientErrorController).let {
                 when (it) {
-                    is Result2.Success -> {
+                    is Result.Success -> {
                         // A successful parse here must yield a PreloadedMraidAd, or the cast throws inside
                         // the coroutine.
                         val preloadedMraidAd = it.value as PreloadedMraidAd

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 /**
  * Downloads pictures and keeps them in memory and on disk.
  */
-interface ImageCacheManager2 {
-    suspend fun retrieveBitmap(url: String): Result2<Bitmap>
+interface ImageCacheManagerIf {
+    suspend fun retrieveBitmap(url: String): Result<Bitmap>
 
     suspend fun isMapped(url: String): Boolean
 

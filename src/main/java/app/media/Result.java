@@ -8,17 +8,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.LogStrings;
+public abstract class Result<T> {
 
-public abstract class Result2<T> {
-
-    public Result2(DefaultConstructorMarker marker) {
+    public Result(DefaultConstructorMarker marker) {
     }
 
-    public Result2() {
+    public Result() {
     }
 
-    public static final class Success<T> extends Result2<T> {
+    public static final class Success<T> extends Result<T> {
 
         public final T value;
 
@@ -28,7 +26,7 @@ public abstract class Result2<T> {
         }
     }
 
-    public static final class Failure<T> extends Result2<T> {
+    public static final class Failure<T> extends Result<T> {
 
         public final int code;
 
@@ -44,7 +42,7 @@ public abstract class Result2<T> {
             this.message = message;
             this.code = code;
             this.cause = cause;
-            HyprMXLog.d(LogStrings.newBuilder("Failure( code = ").append(code).append(", message = ").append(message).append(" )").toString());
+            HyprMXLog.d(new StringBuilder("Failure( code = ").append(code).append(", message = ").append(message).append(" )").toString());
         }
     }
 }
