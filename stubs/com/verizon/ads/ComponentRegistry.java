@@ -10,7 +10,7 @@ public final class ComponentRegistry {
     private ComponentRegistry() {}
 
     /** Registers the factory for a component id; a later registration replaces it. */
-    public static synchronized void b(String componentId, ComponentFactory factory) {
+    public static synchronized void registerComponent(String componentId, ComponentFactory factory) {
         factories.put(componentId, factory);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's plug-in base (the SDK is not on Maven Central): keeps the plug-in's description; VASAds.registerPlugin prepares (l) and enables (k) it.
+// Stand-in for the ad SDK's plug-in base (the SDK is not on Maven Central): keeps the plug-in's description; VASAds.registerPlugin prepares and enables it.
 package com.verizon.ads;
 
 import android.content.Context;
@@ -36,11 +36,11 @@ public abstract class Plugin {
     }
 
     /** Called when the plug-in is disabled. */
-    public abstract void j();
+    protected abstract void onPluginDisabled();
 
     /** Called when the plug-in is enabled. */
-    public abstract void k();
+    protected abstract void onPluginEnabled();
 
     /** Prepares the plug-in; false keeps it out of the registry. */
-    public abstract boolean l();
+    protected abstract boolean prepare();
 }

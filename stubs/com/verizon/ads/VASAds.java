@@ -18,11 +18,11 @@ public final class VASAds {
 
     /** Prepares the plug-in and, when it is ready and its id is new, keeps it and enables it. */
     public static synchronized boolean registerPlugin(Plugin plugin) {
-        if (plugin == null || plugins.containsKey(plugin.getId()) || !plugin.l()) {
+        if (plugin == null || plugins.containsKey(plugin.getId()) || !plugin.prepare()) {
             return false;
         }
         plugins.put(plugin.getId(), plugin);
-        plugin.k();
+        plugin.onPluginEnabled();
         return true;
     }
 

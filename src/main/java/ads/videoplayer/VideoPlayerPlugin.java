@@ -32,18 +32,18 @@ public class VideoPlayerPlugin extends Plugin {
     }
 
     @Override
-    public void k() {
-        // The registration is keyed by the literal "video/player-v2", and a new d_2 instance is
+    public void onPluginEnabled() {
+        // The registration is keyed by the literal "video/player-v2", and a new Factory instance is
         // created on each call.
-        ComponentRegistry.b("video/player-v2", new VerizonVideoPlayer.d_2());
+        ComponentRegistry.registerComponent("video/player-v2", new VerizonVideoPlayer.Factory());
     }
 
     @Override
-    public void j() {
+    public void onPluginDisabled() {
     }
 
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 }

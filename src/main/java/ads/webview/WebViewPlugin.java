@@ -29,19 +29,19 @@ public class WebViewPlugin extends Plugin {
     }
 
     /**
-     * Unlike VideoPlayerPlugin, k() has an empty body here, so no component is registered through
-     * it.
+     * Unlike VideoPlayerPlugin, onPluginEnabled() has an empty body here, so no component is
+     * registered through it.
      */
     @Override
-    public void k() {
+    public void onPluginEnabled() {
     }
 
     @Override
-    public void j() {
+    public void onPluginDisabled() {
     }
 
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 }

@@ -35,13 +35,13 @@ public class InlinePlugin extends Plugin {
     }
 
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 
     @Override
-    public void j() {}
+    public void onPluginDisabled() {}
 
     @Override
-    public void k() {}
+    public void onPluginEnabled() {}
 }

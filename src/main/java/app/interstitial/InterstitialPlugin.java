@@ -32,16 +32,16 @@ public class InterstitialPlugin extends Plugin {
     }
 
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 
     @Override
-    public void k() {
+    public void onPluginEnabled() {
     }
 
     @SuppressWarnings({"RedundantMethodOverride", "EmptyMethod"})
     @Override
-    public void j() {
+    public void onPluginDisabled() {
     }
 }

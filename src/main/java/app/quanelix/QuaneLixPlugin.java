@@ -41,18 +41,18 @@ public class QuaneLixPlugin extends Plugin {
     }
 
     @Override
-    public void j() {
+    public void onPluginDisabled() {
     }
 
     @Override
-    public void k() {
+    public void onPluginEnabled() {
     }
 
     /**
      * Returns true without checking anything.
      */
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's video player component (the SDK is not on Maven Central): a VideoView that its factory d_2 makes.
+// Stand-in for the ad SDK's video player component (the SDK is not on Maven Central): a VideoView that its Factory makes.
 package com.verizon.ads.videoplayer;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class VerizonVideoPlayer implements Component {
     }
 
     /** The player's factory. */
-    public static class d_2 implements ComponentFactory {
+    public static class Factory implements ComponentFactory {
         @Override
         public Component newInstance(Context context) {
             return new VerizonVideoPlayer(context);

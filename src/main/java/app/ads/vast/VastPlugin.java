@@ -42,18 +42,18 @@ public class VastPlugin extends Plugin {
     }
 
     /**
-     * j and k do nothing, and l always returns true.
+     * onPluginDisabled and onPluginEnabled do nothing, and prepare always returns true.
      */
     @Override
-    public void j() {
+    public void onPluginDisabled() {
     }
 
     @Override
-    public void k() {
+    public void onPluginEnabled() {
     }
 
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 
