@@ -11,27 +11,27 @@ public final class Logger {
         this.tag = tag;
     }
 
-    public static Logger g(Class<?> owner) {
+    public static Logger getInstance(Class<?> owner) {
         return new Logger(owner.getSimpleName());
     }
 
     /** Whether messages of this android.util.Log level are written. */
-    public static boolean k(int level) {
+    public static boolean isLogLevelEnabled(int level) {
         return Log.isLoggable(LEVEL_TAG, level);
     }
 
     /** Debug. */
-    public void a(String message) {
-        if (k(Log.DEBUG)) Log.d(tag, message);
+    public void d(String message) {
+        if (isLogLevelEnabled(Log.DEBUG)) Log.d(tag, message);
     }
 
     /** Error. */
-    public void c(String message) {
+    public void e(String message) {
         Log.e(tag, message);
     }
 
     /** Error with its cause. */
-    public void d(String message, Throwable cause) {
+    public void e(String message, Throwable cause) {
         Log.e(tag, message, cause);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  */
 public class AdSize {
 
-    private static final Logger LOG = Logger.g(AdSize.class);
+    private static final Logger LOG = Logger.getInstance(AdSize.class);
 
     /**
      * The width.
@@ -84,7 +84,7 @@ public class AdSize {
             adSize.put("width", width);
             adSize.put("height", height);
         } catch (JSONException e) {
-            LOG.d("Error converting AdSize to JSONObject", e);
+            LOG.e("Error converting AdSize to JSONObject", e);
             return null;
         }
 

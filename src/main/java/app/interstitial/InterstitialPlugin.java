@@ -12,7 +12,7 @@ import java.net.URL;
  * Interstitial plugin
  */
 public class InterstitialPlugin extends Plugin {
-    private final static Logger LOG = Logger.g(InterstitialPlugin.class);
+    private final static Logger LOG = Logger.getInstance(InterstitialPlugin.class);
     /**
      * Both ID and version are constants inlined from the build config, so this class must be
      * rebuilt with that config for them to change.

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class ComponentScope implements Component {
 
-    private static final Logger logger = Logger.g(ComponentScope.class);
+    private static final Logger logger = Logger.getInstance(ComponentScope.class);
 
     /**
      * Held weakly, so getParent returns null once the parent has been collected.
@@ -126,7 +126,7 @@ public class ComponentScope implements Component {
      */
     @Override
     public void release() {
-        logger.a("Releasing loaded components");
+        logger.d("Releasing loaded components");
         // The wrapped component is not released here, only cached sub-components. After clearing,
         // later lookups load again.
         for (final Component component : loadedComponents.values()) {

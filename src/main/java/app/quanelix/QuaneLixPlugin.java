@@ -27,7 +27,7 @@ public class QuaneLixPlugin extends Plugin {
     private static final String pluginAuthor = "Verizon";
 
     private static final int apiLevel = 1;
-    private static final Logger logger = Logger.g(QuaneLixPlugin.class);
+    private static final Logger logger = Logger.getInstance(QuaneLixPlugin.class);
     private static final URI pluginInfoUri = null;
     private static final URL pluginUrl = null;
 

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.verizon.ads.AdSession;
@@ -23,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UriHandler implements PEXHandler {
-    private static final Logger LOG = Logger.g(UriHandler.class);
+    private static final Logger LOG = Logger.getInstance(UriHandler.class);
 
     // The app context; used in the absence of an activity context.
     private Context appContext;
@@ -41,13 +42,13 @@ public class UriHandler implements PEXHandler {
                                      final JSONObject arguments) {
         // Null arguments end the call without notifying the listener.
         if (arguments == null) {
-            LOG.c("arguments cannot be null.");
+            LOG.e("arguments cannot be null.");
             return;
         }
         // If appContext is also null, launchUri rejects every entry, so nothing launches.
         Context theContext = context;
         if (context == null) {
-            LOG.a("No context provided.  Falling back to application context.");
+            LOG.d("No context provided.  Falling back to application context.");
             theContext = appContext;
         }
         try {
@@ -63,8 +64,8 @@ public class UriHandler implements PEXHandler {
                     // A custom tab is tried only when requested and supported. If it fails to
                     // launch, the same URI falls through to a plain intent.
                     if (uriUsesCustomTab && supportsCustomTabs(theContext) && CustomTabUtils.launchCustomTab(theContext, uri)) {
-                        if (Logger.k(3)) {
-                            LOG.a(String.format("Launched custom tab activity for uri = %s", uri));
+                        if (Logger.isLogLevelEnabled(Log.DEBUG)) {
+                            LOG.d(String.format("Launched custom tab activity for uri = %s", uri));
                         }
                         Map<String, Object> data = new HashMap<>();
                         data.put("URI", uri);
@@ -73,8 +74,8 @@ public class UriHandler implements PEXHandler {
                         return;
                     }
                     if (launchUri(theContext, uri)) {
-                        if (Logger.k(3)) {
-                            LOG.a(String.format("Fired intent for uri = %s", uri));
+                        if (Logger.isLogLevelEnabled(Log.DEBUG)) {
+                            LOG.d(String.format("Fired intent for uri = %s", uri));
                         }
                         Map<String, Object> data = new HashMap<>();
                         data.put("URI", uri);
@@ -82,14 +83,14 @@ public class UriHandler implements PEXHandler {
                         return;
                     }
                 } catch (JSONException e2) {
-                    LOG.d("An error occurred parsing a URI element.", e2);
+                    LOG.e("An error occurred parsing a URI element.", e2);
                 }
             }
 
             // Reached only when no entry launched, including an empty "uris" array.
-            LOG.a("No uri could be used.");
+            LOG.d("No uri could be used.");
         } catch (JSONException ee) {
-            LOG.d("An error occurred parsing the URI elements.", ee);
+            LOG.e("An error occurred parsing the URI elements.", ee);
         }
     }
 
@@ -98,7 +99,7 @@ public class UriHandler implements PEXHandler {
                                      final boolean optimizePluginLoad,
                                      final JSONObject arguments) {
         if (prepareListener == null) {
-            LOG.c("PEXPrepareListener cannot be null.");
+            LOG.e("PEXPrepareListener cannot be null.");
             return;
         }
         // Preparation needs no work, so the listener is always called straight away with null.
@@ -117,11 +118,11 @@ public class UriHandler implements PEXHandler {
 
     public boolean launchUri(final Context context, final String uri) {
         if (StringUtils.isEmpty(uri)) {
-            LOG.a("Empty string passed for uri.");
+            LOG.d("Empty string passed for uri.");
             return false;
         }
         if (context == null) {
-            LOG.a("context cannot be null");
+            LOG.d("context cannot be null");
             return false;
         }
 
@@ -131,8 +132,8 @@ public class UriHandler implements PEXHandler {
         // means no activity can handle the intent, so nothing is started.
         ComponentName componentName = findActivityFor(intent);
         if (componentName == null) {
-            if (Logger.k(3)) {
-                LOG.a(String.format("No component could be found to handle "
+            if (Logger.isLogLevelEnabled(Log.DEBUG)) {
+                LOG.d(String.format("No component could be found to handle "
                                 + "uri = %s", uri));
             }
             return false;
@@ -151,7 +152,7 @@ public class UriHandler implements PEXHandler {
 
     @Override
     public void release() {
-        LOG.a("release called.");
+        LOG.d("release called.");
     }
 
     // Reports the click to SafeDK brand safety before starting the activity.
