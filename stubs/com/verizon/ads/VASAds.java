@@ -9,11 +9,11 @@ public final class VASAds {
 
     private VASAds() {}
 
-    /** The result of an ad request: a() when a session is prepared, b() with the session or the error. */
+    /** The result of an ad request: prepare() when a session is prepared, onAdReceived() with the session or the error. */
     public interface AdRequestListener {
-        void a(AdSession adSession);
+        void prepare(AdSession adSession);
 
-        void b(AdSession adSession, ErrorInfo errorInfo, boolean complete);
+        void onAdReceived(AdSession adSession, ErrorInfo errorInfo, boolean complete);
     }
 
     /** Prepares the plug-in and, when it is ready and its id is new, keeps it and enables it. */

@@ -33,7 +33,7 @@ public final class InlineAdRequestErrorListener implements VASAds.AdRequestListe
     }
 
     @Override
-    public void a(final AdSession adSession) {
+    public void prepare(final AdSession adSession) {
         AdRequestUtils.notifyAdRequest(this, adSession);
     }
 
@@ -42,7 +42,7 @@ public final class InlineAdRequestErrorListener implements VASAds.AdRequestListe
      * passed unchanged.
      */
     @Override
-    public final void b(final AdSession adSession, final ErrorInfo error, final boolean adDispatched) {
+    public final void onAdReceived(final AdSession adSession, final ErrorInfo error, final boolean adDispatched) {
         // Hand the request result to the factory
         factory.v(listener, adSession, error, adDispatched);
     }

@@ -33,7 +33,7 @@ public final class InlineAdRequestListener implements VASAds.AdRequestListener {
     }
 
     @Override
-    public void a(final AdSession adSession) {
+    public void prepare(final AdSession adSession) {
         AdRequestUtils.notifyAdRequest(this, adSession);
     }
 
@@ -41,7 +41,7 @@ public final class InlineAdRequestListener implements VASAds.AdRequestListener {
      * Passes all three arguments unchanged to factory.B, together with the stored listener.
      */
     @Override
-    public final void b(final AdSession adSession, final ErrorInfo error, final boolean adDispatched) {
+    public final void onAdReceived(final AdSession adSession, final ErrorInfo error, final boolean adDispatched) {
         // Hand the request result to the factory
         factory.B(listener, adSession, error, adDispatched);
     }

@@ -3,7 +3,7 @@ package app.quanelix;
 import com.verizon.ads.AdSession;
 import com.verizon.ads.ErrorInfo;
 import com.verizon.ads.VASAds;
-import com.verizon.ads.quanelix.NativeAdFactory;
+import com.verizon.ads.nativeplacement.NativeAdFactory;
 
 import app.ads.AdRequestUtils;
 
@@ -22,12 +22,12 @@ public final class NativeAdFactoryRelay implements VASAds.AdRequestListener {
     }
 
     @Override
-    public void a(final AdSession adSession) {
+    public void prepare(final AdSession adSession) {
         AdRequestUtils.notifyAdRequest(this, adSession);
     }
 
     @Override
-    public final void b(final AdSession adSession,
+    public final void onAdReceived(final AdSession adSession,
                         final ErrorInfo errorInfo, final boolean canRetry) {
         // Same pass-through as NativeAdErrorRelay, except the result is routed to n instead of t.
         adFactory.n(factoryListener, adSession, errorInfo, canRetry);

@@ -63,7 +63,7 @@ import com.verizon.ads.ErrorInfo
 import com.verizon.ads.PEXHandler
 import com.verizon.ads.VASAds
 import com.verizon.ads.inlineplacement.InlineAdFactory
-import com.verizon.ads.quanelix.NativeAdFactory
+import com.verizon.ads.nativeplacement.NativeAdFactory
 import com.verizon.ads.vastcontroller.VASTVideoView
 import com.verizon.ads.videoplayer.VerizonVideoPlayer
 import com.verizon.ads.webview.VASAdsWebView
@@ -295,9 +295,9 @@ class AdSdkPluginsTest : AppTestBase() {
         val relays = listOf(InlineAdRequestListener(inline, inlineListener), InlineAdRequestErrorListener(inline, inlineListener),
             NativeAdFactoryRelay(native, nativeListener), NativeAdErrorRelay(native, nativeListener))
         // A prepared session is no result: AdRequestUtils.notifyAdRequest hands nothing on.
-        relays.forEach { it.a(AdSession()) }
+        relays.forEach { it.prepare(AdSession()) }
         assertTrue(calls.isEmpty())
-        relays.forEach { it.b(AdSession(), ErrorInfo("test", "no fill", -1), true) }
+        relays.forEach { it.onAdReceived(AdSession(), ErrorInfo("test", "no fill", -1), true) }
         assertEquals(listOf("B true true", "v no fill true", "n true true", "t no fill true"), calls)
     }
 

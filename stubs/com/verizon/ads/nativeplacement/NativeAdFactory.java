@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's native ad factory (the SDK is not on Maven Central): t (a cache refill) and n (a load) hand an ad-request result to the listener named with it.
-package com.verizon.ads.quanelix;
+package com.verizon.ads.nativeplacement;
 
 import com.verizon.ads.AdSession;
 import com.verizon.ads.ErrorInfo;
