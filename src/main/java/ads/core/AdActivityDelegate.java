@@ -13,7 +13,7 @@ import com.amazon.device.ads.AdActivity;
  * stops or is destroyed.
  */
 public class AdActivityDelegate
-  implements AdActivity.b_2
+  implements AdActivity.AdActivityAdapter
 {
   private AdContentView adView;
   private Activity activity;
@@ -66,14 +66,14 @@ public class AdActivityDelegate
   }
   
   @Override
-  public void a()
+  public void preOnCreate()
   {
     // Feature 1 is FEATURE_NO_TITLE, which Android accepts only before content is set.
     activity.requestWindowFeature(1);
   }
   
   @Override
-  public void b() {}
+  public void onWindowFocusChanged() {}
   
   @Override
   public boolean onBackPressed()

@@ -8,11 +8,11 @@ import android.util.Log;
 
 public class AdActivity extends Activity {
 
-    /** The adapter an AdActivity hosts; a() runs before the activity's own onCreate, b() on a window focus change. */
-    public interface b_2 {
-        void a();
+    /** The adapter an AdActivity hosts; preOnCreate() runs before the activity's own onCreate. */
+    public interface AdActivityAdapter {
+        void preOnCreate();
 
-        void b();
+        void onWindowFocusChanged();
 
         boolean onBackPressed();
 
@@ -31,13 +31,13 @@ public class AdActivity extends Activity {
         void setActivity(Activity activity);
     }
 
-    private b_2 adapter;
+    private AdActivityAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         String name = getIntent().getStringExtra("adapter");
         try {
-            adapter = (b_2) Class.forName(name).getConstructor().newInstance();
+            adapter = (AdActivityAdapter) Class.forName(name).getConstructor().newInstance();
         } catch (Exception | LinkageError e) {
             Log.e("AdActivity", "No adapter could be made from " + name, e);
             super.onCreate(savedInstanceState);
@@ -45,7 +45,7 @@ public class AdActivity extends Activity {
             return;
         }
         adapter.setActivity(this);
-        adapter.a();
+        adapter.preOnCreate();
         super.onCreate(savedInstanceState);
         adapter.onCreate();
     }
@@ -53,7 +53,7 @@ public class AdActivity extends Activity {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (adapter != null) adapter.b();
+        if (adapter != null) adapter.onWindowFocusChanged();
     }
 
     @Override
