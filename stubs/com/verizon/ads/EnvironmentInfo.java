@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's environment info (the SDK is not on Maven Central): m() asks androidx.browser whether a custom-tabs browser is installed.
+// Stand-in for the ad SDK's environment info (the SDK is not on Maven Central): isCustomTabsSupported() asks androidx.browser whether a custom-tabs browser is installed.
 package com.verizon.ads;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public class EnvironmentInfo {
     }
 
     /** Whether custom tabs are supported: the default browser offers the custom-tabs service. */
-    public boolean m() {
+    public boolean isCustomTabsSupported() {
         return context != null && CustomTabsClient.getPackageName(context, null) != null;
     }
 }

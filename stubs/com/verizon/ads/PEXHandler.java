@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's post-event-experience handler type (the SDK is not on Maven Central): a() runs the experience, b() prepares it.
+// Stand-in for the ad SDK's post-event-experience handler type (the SDK is not on Maven Central): execute() runs the experience, prepare() prepares it.
 package com.verizon.ads;
 
 import android.content.Context;
@@ -10,17 +10,17 @@ import org.json.JSONObject;
 public interface PEXHandler {
     interface PEXHandlerListener {
         /** An event of the experience, such as "adLeftApplication", with its data. */
-        void a(String event, Map<String, Object> data);
+        void onEvent(String event, Map<String, Object> data);
     }
 
     interface PEXPrepareListener {
         /** Preparation ended; null when it succeeded. */
-        void a(ErrorInfo errorInfo);
+        void onPrepared(ErrorInfo errorInfo);
     }
 
-    void a(Context context, PEXHandlerListener listener, JSONObject arguments);
+    void execute(Context context, PEXHandlerListener listener, JSONObject arguments);
 
-    void b(AdSession adSession, PEXPrepareListener prepareListener, boolean optimizePluginLoad, JSONObject arguments);
+    void prepare(AdSession adSession, PEXPrepareListener prepareListener, boolean optimizePluginLoad, JSONObject arguments);
 
     void release();
 }

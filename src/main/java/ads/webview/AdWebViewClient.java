@@ -43,7 +43,7 @@ public class AdWebViewClient extends WebViewClient {
                     failingUrl
             );
             final ErrorInfo errorInfo = new ErrorInfo(logTag, finalDescription, unknownErrorCode);
-            ((VASAdsWebView) webView).t.b(errorInfo);
+            ((VASAdsWebView) webView).webViewListener.onError(errorInfo);
         }
     }
 
@@ -71,11 +71,11 @@ public class AdWebViewClient extends WebViewClient {
         // navigates by itself. Other WebViews load URLs normally.
         if (view instanceof VASAdsWebView) {
             VASAdsWebView webView = (VASAdsWebView) view;
-            if (webView.p(url)) {
+            if (webView.handleUrl(url)) {
                 return true;
             }
-            if (CustomTabUtils.c(view.getContext(), url)) {
-                webView.t.a(webView);
+            if (CustomTabUtils.openUrl(view.getContext(), url)) {
+                webView.webViewListener.onClicked(webView);
             }
             return true;
         }

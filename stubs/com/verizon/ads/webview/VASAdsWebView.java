@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ad WebView (the SDK is not on Maven Central): reports clicks and errors to its listener t; p(url) says whether the view handles a URL itself (none here; an ad controller's view overrides it).
+// Stand-in for the ad SDK's ad WebView (the SDK is not on Maven Central): reports clicks and errors to its webViewListener; handleUrl(url) says whether the view handles a URL itself (none here; an ad controller's view overrides it).
 package com.verizon.ads.webview;
 
 import android.content.Context;
@@ -10,20 +10,20 @@ public class VASAdsWebView extends WebView {
 
     public interface WebViewListener {
         /** The ad in the view was clicked. */
-        void a(VASAdsWebView view);
+        void onClicked(VASAdsWebView view);
 
         /** The view failed. */
-        void b(ErrorInfo errorInfo);
+        void onError(ErrorInfo errorInfo);
     }
 
-    public final WebViewListener t;
+    public final WebViewListener webViewListener;
 
     public VASAdsWebView(Context context, WebViewListener listener) {
         super(context);
-        this.t = listener;
+        this.webViewListener = listener;
     }
 
-    public boolean p(String url) {
+    public boolean handleUrl(String url) {
         return false;
     }
 }

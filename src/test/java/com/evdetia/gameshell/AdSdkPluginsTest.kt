@@ -255,10 +255,10 @@ class AdSdkPluginsTest : AppTestBase() {
     fun adWebViewClientReportsErrorsSurvivesRendererCrashesAndOpensClicksOutside() {
         val events = mutableListOf<String>()
         val view = object : VASAdsWebView(app, object : WebViewListener {
-            override fun a(view: VASAdsWebView) { events += "click" }
-            override fun b(errorInfo: ErrorInfo) { events += "error ${errorInfo.errorCode}: ${errorInfo.description}" }
+            override fun onClicked(view: VASAdsWebView) { events += "click" }
+            override fun onError(errorInfo: ErrorInfo) { events += "error ${errorInfo.errorCode}: ${errorInfo.description}" }
         }) {
-            override fun p(url: String) = url.startsWith("ad:")
+            override fun handleUrl(url: String) = url.startsWith("ad:")
         }
         val client = AdWebViewClient()
         client.onReceivedError(view, -2, "host lookup", "https://ads.example/a")
@@ -345,10 +345,10 @@ class AdSdkPluginsTest : AppTestBase() {
     fun clickThroughOpensTheFirstUsableUriInACustomTabOrTheBrowser() {
         val events = mutableListOf<String>()
         val handler = UriHandlerFactory(app).handler
-        fun open(vararg uris: Pair<String, String?>) = handler.a(app, { event, data -> events += "$event ${data["URI"]}" },
+        fun open(vararg uris: Pair<String, String?>) = handler.execute(app, { event, data -> events += "$event ${data["URI"]}" },
             JSONObject().put("uris", JSONArray(uris.map { JSONObject().put("uri", it.first).put("type", it.second) })))
         var prepared: ErrorInfo? = ErrorInfo("test", "not answered", 0)
-        handler.b(AdSession(), { prepared = it }, false, JSONObject())
+        handler.prepare(AdSession(), { prepared = it }, false, JSONObject())
         assertNull(prepared)
 
         open("https://ads.example/a" to "internalBrowser")

@@ -36,7 +36,7 @@ public final class CustomTabUtils {
     }
 
     /** Opens the URL in a custom tab, else in the app that views it; false when neither started. */
-    public static boolean c(Context context, String url) {
+    public static boolean openUrl(Context context, String url) {
         if (launchCustomTab(context, url)) {
             return true;
         }

@@ -37,7 +37,7 @@ public class UriHandler implements PEXHandler {
     }
 
     @Override
-    public void a(final Context context,
+    public void execute(final Context context,
                                      final PEXHandlerListener listener,
                                      final JSONObject arguments) {
         // Null arguments end the call without notifying the listener.
@@ -69,7 +69,7 @@ public class UriHandler implements PEXHandler {
                         }
                         Map<String, Object> data = new HashMap<>();
                         data.put("URI", uri);
-                        listener.a("customTabOpen", data);
+                        listener.onEvent("customTabOpen", data);
                         // The first URI that launches ends the call, so later entries are ignored.
                         return;
                     }
@@ -79,7 +79,7 @@ public class UriHandler implements PEXHandler {
                         }
                         Map<String, Object> data = new HashMap<>();
                         data.put("URI", uri);
-                        listener.a("adLeftApplication", data);
+                        listener.onEvent("adLeftApplication", data);
                         return;
                     }
                 } catch (JSONException e2) {
@@ -95,7 +95,7 @@ public class UriHandler implements PEXHandler {
     }
 
     @Override
-    public void b(final AdSession adSession, final PEXPrepareListener prepareListener,
+    public void prepare(final AdSession adSession, final PEXPrepareListener prepareListener,
                                      final boolean optimizePluginLoad,
                                      final JSONObject arguments) {
         if (prepareListener == null) {
@@ -103,7 +103,7 @@ public class UriHandler implements PEXHandler {
             return;
         }
         // Preparation needs no work, so the listener is always called straight away with null.
-        prepareListener.a(null);
+        prepareListener.onPrepared(null);
     }
 
     public Intent createIntent(final Context context, final String uri) {
@@ -143,7 +143,7 @@ public class UriHandler implements PEXHandler {
     }
 
     public boolean supportsCustomTabs(final Context context) {
-        return new EnvironmentInfo(context).m();
+        return new EnvironmentInfo(context).isCustomTabsSupported();
     }
 
     public ComponentName findActivityFor(final Intent intent) {
