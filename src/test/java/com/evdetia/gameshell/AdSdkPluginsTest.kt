@@ -47,12 +47,12 @@ import app.inline.InlineAdRequestErrorListener
 import app.inline.InlineAdRequestListener
 import app.inline.InlinePlugin
 import app.interstitial.InterstitialPlugin
-import app.quanelix.AdapterContext
-import app.quanelix.ComponentResolver
-import app.quanelix.ComponentScope
-import app.quanelix.NativeAdErrorRelay
-import app.quanelix.NativeAdFactoryRelay
-import app.quanelix.QuaneLixPlugin
+import app.nativeplacement.AdapterContext
+import app.nativeplacement.ComponentResolver
+import app.nativeplacement.ComponentScope
+import app.nativeplacement.NativeAdErrorRelay
+import app.nativeplacement.NativeAdFactoryRelay
+import app.nativeplacement.NativePlacementPlugin
 import com.amazon.device.ads.ActionCode
 import com.amazon.device.ads.AdActivity
 import com.evdetia.gameshell.testing.AppTestBase
@@ -67,7 +67,7 @@ import com.verizon.ads.nativeplacement.NativeAdFactory
 import com.verizon.ads.vastcontroller.VASTVideoView
 import com.verizon.ads.videoplayer.VerizonVideoPlayer
 import com.verizon.ads.webview.VASAdsWebView
-import d.n.a.uriexperience.UriHandlerFactory
+import ads.uriexperience.UriHandlerFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -241,7 +241,7 @@ class AdSdkPluginsTest : AppTestBase() {
     fun pluginsRegisterAndTheVideoPlayerAddsItsComponentWhenEnabled() {
         assertTrue(VASAds.registerPlugin(VideoPlayerPlugin(app)))
         assertTrue(ComponentRegistry.getFactory("video/player-v2").newInstance(app) is VerizonVideoPlayer)
-        for (plugin in listOf(WebViewPlugin(app), InlinePlugin(app), InterstitialPlugin(app), QuaneLixPlugin(app))) {
+        for (plugin in listOf(WebViewPlugin(app), InlinePlugin(app), InterstitialPlugin(app), NativePlacementPlugin(app))) {
             assertTrue(VASAds.registerPlugin(plugin))
         }
         assertEquals(

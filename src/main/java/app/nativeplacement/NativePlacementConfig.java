@@ -1,11 +1,11 @@
-package app.quanelix;
+package app.nativeplacement;
 
-public final class QuaneLixConfig {
+public final class NativePlacementConfig {
 
     public static final boolean debug = false;
 
     /**
-     * packageName and fullVersion repeat QuaneLixPlugin's pluginId and pluginVersion as
+     * packageName and fullVersion repeat NativePlacementPlugin's pluginId and pluginVersion as
      * separate literals.
      */
     public static final String packageName = "com.verizon.ads.quanelix";

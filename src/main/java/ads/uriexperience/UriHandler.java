@@ -1,4 +1,4 @@
-package d.n.a.uriexperience;
+package ads.uriexperience;
 
 import android.app.Activity;
 import android.content.ComponentName;

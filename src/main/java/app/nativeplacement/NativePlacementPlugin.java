@@ -1,4 +1,4 @@
-package app.quanelix;
+package app.nativeplacement;
 
 import android.content.Context;
 
@@ -12,22 +12,22 @@ import java.net.URL;
  * Native Placements Plugin
  *
  */
-public class QuaneLixPlugin extends Plugin {
+public class NativePlacementPlugin extends Plugin {
 
     /**
-     * Equal to QuaneLixConfig.packageName.
+     * Equal to NativePlacementConfig.packageName.
      */
     private static final String pluginId = "com.verizon.ads.quanelix";
     private static final String pluginName = "Native Placement";
     /**
-     * Same string as QuaneLixConfig.fullVersion, kept as its own literal; edit both
+     * Same string as NativePlacementConfig.fullVersion, kept as its own literal; edit both
      * together.
      */
     private static final String pluginVersion = "1.11.0-2afb772";
     private static final String pluginAuthor = "Verizon";
 
     private static final int apiLevel = 1;
-    private static final Logger logger = Logger.getInstance(QuaneLixPlugin.class);
+    private static final Logger logger = Logger.getInstance(NativePlacementPlugin.class);
     private static final URI pluginInfoUri = null;
     private static final URL pluginUrl = null;
 
@@ -36,7 +36,7 @@ public class QuaneLixPlugin extends Plugin {
      *
      * @param context The context.
      */
-    public QuaneLixPlugin(final Context context) {
+    public NativePlacementPlugin(final Context context) {
         super(context, pluginId, pluginName, pluginVersion, pluginAuthor, pluginInfoUri, pluginUrl, apiLevel);
     }
 

@@ -1,4 +1,4 @@
-package app.quanelix;
+package app.nativeplacement;
 
 import com.verizon.ads.AdSession;
 import com.verizon.ads.ErrorInfo;
@@ -7,7 +7,7 @@ import com.verizon.ads.nativeplacement.NativeAdFactory;
 
 import app.ads.AdRequestUtils;
 
-public final class NativeAdFactoryRelay implements VASAds.AdRequestListener {
+public final class NativeAdErrorRelay implements VASAds.AdRequestListener {
 
     public final NativeAdFactory adFactory;
     public final NativeAdFactory.h_2 factoryListener;
@@ -16,7 +16,7 @@ public final class NativeAdFactoryRelay implements VASAds.AdRequestListener {
      * Keeps the factory and listener so the later callback can hand both back; neither is
      * null-checked.
      */
-    public NativeAdFactoryRelay(final NativeAdFactory adFactory, final NativeAdFactory.h_2 factoryListener) {
+    public NativeAdErrorRelay(final NativeAdFactory adFactory, final NativeAdFactory.h_2 factoryListener) {
         this.adFactory = adFactory;
         this.factoryListener = factoryListener;
     }
@@ -29,7 +29,8 @@ public final class NativeAdFactoryRelay implements VASAds.AdRequestListener {
     @Override
     public final void onAdReceived(final AdSession adSession,
                         final ErrorInfo errorInfo, final boolean canRetry) {
-        // Same pass-through as NativeAdErrorRelay, except the result is routed to n instead of t.
-        adFactory.n(factoryListener, adSession, errorInfo, canRetry);
+        // Passes session, error and retry flag through unchanged, with the listener captured at
+        // construction.
+        adFactory.t(factoryListener, adSession, errorInfo, canRetry);
     }
 }

@@ -1,4 +1,4 @@
-package d.n.a.uriexperience;
+package ads.uriexperience;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

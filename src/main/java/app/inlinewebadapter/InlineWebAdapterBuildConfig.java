@@ -1,9 +1,9 @@
-package app.valvorix;
+package app.inlinewebadapter;
 
 /**
  * This class contains information about the inline web adapter build configuration.
  */
-public final class ValvoRixBuildConfig {
+public final class InlineWebAdapterBuildConfig {
     /**
      * A compile-time constant, so code guarded by it is dropped by javac, and its value is copied
      * into each class that reads it, which must be recompiled after a change.

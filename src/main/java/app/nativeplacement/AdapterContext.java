@@ -1,4 +1,4 @@
-package app.quanelix;
+package app.nativeplacement;
 
 import android.os.Looper;
 
