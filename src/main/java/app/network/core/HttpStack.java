@@ -3,11 +3,11 @@ package app.network.core;
 import com.bytedance.sdk.adnet.core.Request;
 import com.bytedance.sdk.adnet.err.VAdError;
 
-import app.network.response.NetworkResponse2;
+import app.network.response.NetworkResponse;
 
 public interface HttpStack {
     /**
      * Performs the request; failures are signalled by throwing VAdError.
      */
-    NetworkResponse2 performRequest(Request<?> request) throws VAdError;
+    NetworkResponse performRequest(Request<?> request) throws VAdError;
 }

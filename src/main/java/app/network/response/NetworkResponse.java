@@ -3,5 +3,5 @@ package app.network.response;
 /**
  * The raw response an HttpStack gives for a request.
  */
-public class NetworkResponse2 {
+public class NetworkResponse {
 }
