@@ -18,7 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import java.io.IOException
 
-/** The embedded ad SDK's flow operators (issue 16, catalog F job 17), subscribed as a library caller does. */
+/** The embedded ad SDK's flow operators, subscribed as a library caller does. */
 class AdSdkFlowTest : AppTestBase() {
 
     /** Records every signal (and what the test adds) into [log]; asks for [initial] items on subscribe. */

@@ -83,7 +83,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
 import kotlin.concurrent.thread
 
-/** The embedded ad-SDK's plug-ins, adapters, click-through handler and ad-screen helpers (issue 15). */
+/** The embedded ad-SDK's plug-ins, adapters, click-through handler and ad-screen helpers. */
 class AdSdkPluginsTest : AppTestBase() {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()

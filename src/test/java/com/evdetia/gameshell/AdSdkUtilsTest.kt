@@ -53,7 +53,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
-/** The embedded ad SDK's API, DI, viewability, banner and utility calls (issue 16, catalog F jobs 15-25). */
+/** The embedded ad SDK's API, DI, viewability, banner and utility calls. */
 class AdSdkUtilsTest : AppTestBase() {
 
     private val mainLooper get() = shadowOf(Looper.getMainLooper())
