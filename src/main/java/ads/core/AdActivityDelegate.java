@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.RelativeLayout;
 
 import com.amazon.device.ads.AdActivity;
@@ -38,9 +39,9 @@ public class AdActivityDelegate
     // Needs intent extras; without any, the bundle is null and this throws, while a missing "url"
     // key yields a null URL.
     adView.setUrl(savedInstanceState.getString("url"));
-    // -1 is MATCH_PARENT for both dimensions, and rule 13 is CENTER_IN_PARENT.
-    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-    layoutParams.addRule(13);
+    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+    layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     adView.setLayoutParams(layoutParams);
     adView.addToParent(layout);
     setCompletionListener(adView);
@@ -68,8 +69,8 @@ public class AdActivityDelegate
   @Override
   public void preOnCreate()
   {
-    // Feature 1 is FEATURE_NO_TITLE, which Android accepts only before content is set.
-    activity.requestWindowFeature(1);
+    // Android accepts FEATURE_NO_TITLE only before content is set.
+    activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
   }
   
   @Override
@@ -90,7 +91,8 @@ public class AdActivityDelegate
     Bundle extras = activity.getIntent().getExtras();
     // The layout must exist before createAdView, which adds the ad view to it.
     layout = new RelativeLayout(activity);
-    layout.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+    layout.setLayoutParams(new ViewGroup.LayoutParams(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     activity.setContentView(layout);
     createAdView(extras);
     adView.start();
