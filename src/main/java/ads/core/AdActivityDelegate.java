@@ -33,12 +33,12 @@ public class AdActivityDelegate
     return adActivityDelegate.activity;
   }
   
-  private void createAdView(Bundle savedInstanceState)
+  private void createAdView(Bundle extras)
   {
     adView = new AdContentView(activity);
     // Needs intent extras; without any, the bundle is null and this throws, while a missing "url"
     // key yields a null URL.
-    adView.setUrl(savedInstanceState.getString("url"));
+    adView.setUrl(extras.getString("url"));
     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
         RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
     layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);

@@ -14,7 +14,7 @@ public class AdIdRetriever extends IdRetriever {
         return params.getInfo().getIdentifiers().getAdvertisingId();
     }
 
-    public AdIdRetriever(SdkSettings settings, AdOptions state) {
-        super(settings, "ad-id", "debug.adid", state);
+    public AdIdRetriever(SdkSettings settings, AdOptions options) {
+        super(settings, "ad-id", "debug.adid", options);
     }
 }

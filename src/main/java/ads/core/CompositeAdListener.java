@@ -102,10 +102,10 @@ public class CompositeAdListener extends AdEventListener {
     }
 
     @Override
-    public void onAdUrl(AdContext adContext, String s) {
+    public void onAdUrl(AdContext adContext, String url) {
         for (AdEventListener listener : getListeners())
         {
-            listener.onAdUrl(adContext, s);
+            listener.onAdUrl(adContext, url);
         }
     }
 

@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 
 public class FocusListenerFactory {
 
-    public ViewTreeObserver.OnGlobalFocusChangeListener createFocusListener(FocusTracker mCallback) {
-        return new FocusListenerFactory.FocusChangeListener(mCallback);
+    public ViewTreeObserver.OnGlobalFocusChangeListener createFocusListener(FocusTracker tracker) {
+        return new FocusListenerFactory.FocusChangeListener(tracker);
     }
 
     /**

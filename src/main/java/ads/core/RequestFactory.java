@@ -50,8 +50,8 @@ public class RequestFactory {
         });
     }
 
-    public AdEventListener createRequest(RequestSpec source) {
-        return this.createRequestWith(source, this.source);
+    public AdEventListener createRequest(RequestSpec spec) {
+        return this.createRequestWith(spec, this.source);
     }
 
     public AdEventListener createRequestWith(RequestSpec spec, AdOptions options) {

@@ -82,15 +82,15 @@ public class UriHandler implements PEXHandler {
                         listener.onEvent("adLeftApplication", data);
                         return;
                     }
-                } catch (JSONException e2) {
-                    LOG.e("An error occurred parsing a URI element.", e2);
+                } catch (JSONException e) {
+                    LOG.e("An error occurred parsing a URI element.", e);
                 }
             }
 
             // Reached only when no entry launched, including an empty "uris" array.
             LOG.d("No uri could be used.");
-        } catch (JSONException ee) {
-            LOG.e("An error occurred parsing the URI elements.", ee);
+        } catch (JSONException e) {
+            LOG.e("An error occurred parsing the URI elements.", e);
         }
     }
 
