@@ -21,13 +21,13 @@ public final class InlineAdRequestErrorListener implements VASAds.AdRequestListe
     /**
      * The listener passed back to the factory.
      */
-    public final InlineAdFactory.h_2 listener;
+    public final InlineAdFactory.ResultListener listener;
 
     /**
      * Both fields are fixed here, so every result from this request goes to the same factory and
      * listener.
      */
-    public InlineAdRequestErrorListener(final InlineAdFactory factory, final InlineAdFactory.h_2 listener) {
+    public InlineAdRequestErrorListener(final InlineAdFactory factory, final InlineAdFactory.ResultListener listener) {
         this.factory = factory;
         this.listener = listener;
     }

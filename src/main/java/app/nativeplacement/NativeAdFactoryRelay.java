@@ -10,13 +10,13 @@ import app.ads.AdRequestUtils;
 public final class NativeAdFactoryRelay implements VASAds.AdRequestListener {
 
     public final NativeAdFactory adFactory;
-    public final NativeAdFactory.h_2 factoryListener;
+    public final NativeAdFactory.ResultListener factoryListener;
 
     /**
      * Keeps the factory and listener so the later callback can hand both back; neither is
      * null-checked.
      */
-    public NativeAdFactoryRelay(final NativeAdFactory adFactory, final NativeAdFactory.h_2 factoryListener) {
+    public NativeAdFactoryRelay(final NativeAdFactory adFactory, final NativeAdFactory.ResultListener factoryListener) {
         this.adFactory = adFactory;
         this.factoryListener = factoryListener;
     }

@@ -6,15 +6,15 @@ import com.verizon.ads.ErrorInfo;
 
 public class InlineAdFactory {
 
-    public interface h_2 {
+    public interface ResultListener {
         void onResult(AdSession adSession, ErrorInfo errorInfo, boolean complete);
     }
 
-    public void B(h_2 listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
+    public void B(ResultListener listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
         listener.onResult(adSession, errorInfo, complete);
     }
 
-    public void v(h_2 listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
+    public void v(ResultListener listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
         listener.onResult(adSession, errorInfo, complete);
     }
 }

@@ -6,15 +6,15 @@ import com.verizon.ads.ErrorInfo;
 
 public class NativeAdFactory {
 
-    public interface h_2 {
+    public interface ResultListener {
         void onResult(AdSession adSession, ErrorInfo errorInfo, boolean complete);
     }
 
-    public void t(h_2 listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
+    public void t(ResultListener listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
         listener.onResult(adSession, errorInfo, complete);
     }
 
-    public void n(h_2 listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
+    public void n(ResultListener listener, AdSession adSession, ErrorInfo errorInfo, boolean complete) {
         listener.onResult(adSession, errorInfo, complete);
     }
 }

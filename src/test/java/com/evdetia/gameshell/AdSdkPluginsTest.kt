@@ -282,15 +282,15 @@ class AdSdkPluginsTest : AppTestBase() {
     @Test
     fun requestRelaysHandTheResultToTheirFactory() {
         val calls = mutableListOf<String>()
-        val inlineListener = InlineAdFactory.h_2 { _, _, _ -> }
-        val nativeListener = NativeAdFactory.h_2 { _, _, _ -> }
+        val inlineListener = InlineAdFactory.ResultListener { _, _, _ -> }
+        val nativeListener = NativeAdFactory.ResultListener { _, _, _ -> }
         val inline = object : InlineAdFactory() {
-            override fun B(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "B ${l === inlineListener} $c" }
-            override fun v(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "v ${e?.description} $c" }
+            override fun B(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "B ${l === inlineListener} $c" }
+            override fun v(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "v ${e?.description} $c" }
         }
         val native = object : NativeAdFactory() {
-            override fun n(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "n ${l === nativeListener} $c" }
-            override fun t(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "t ${e?.description} $c" }
+            override fun n(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "n ${l === nativeListener} $c" }
+            override fun t(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "t ${e?.description} $c" }
         }
         val relays = listOf(InlineAdRequestListener(inline, inlineListener), InlineAdRequestErrorListener(inline, inlineListener),
             NativeAdFactoryRelay(native, nativeListener), NativeAdErrorRelay(native, nativeListener))
