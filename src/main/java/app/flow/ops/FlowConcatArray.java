@@ -135,8 +135,7 @@ public final class FlowConcatArray<T> extends Flow<T> {
 		@Override
 		public final void request(long n) {
 			if (FlowUtils.validate(downstream, n)) {
-				final AtomicLong r = this.requested;
-				FlowUtils.add(r, n);
+				FlowUtils.add(requested, n);
 
 				this.upstream.get().request(n);
 			}

@@ -151,10 +151,9 @@ public final class FlowConcatDefer<T> extends Flow<T> {
 		@Override
 		public final void request(long n) {
 			if (FlowUtils.validate(downstream, n)) {
-				final AtomicLong r = this.requested;
 				// The total is kept as well as forwarded, so a switch can re-request the unmet
 				// part.
-				FlowUtils.add(r, n);
+				FlowUtils.add(requested, n);
 
 				this.upstream.get().request(n);
 			}

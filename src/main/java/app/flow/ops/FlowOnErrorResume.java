@@ -144,9 +144,8 @@ public final class FlowOnErrorResume<T> extends Flow<T> {
 		@Override
 		public final void request(long n) {
 			if (FlowUtils.validate(downstream, n)) {
-				final AtomicLong r = this.requested;
 				// Demand is recorded as well as forwarded, so the fallback can take it over.
-				FlowUtils.add(r, n);
+				FlowUtils.add(requested, n);
 
 				this.upstream.get().request(n);
 			}
