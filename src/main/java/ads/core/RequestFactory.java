@@ -9,7 +9,7 @@ import android.graphics.Rect;
 public class RequestFactory {
 
     private final AdOptions source;
-    private final RequestFactory.RequestCreator factory;
+    private final RequestFactory.RequestCreator creator;
 
     public RequestFactory(AdOptions source) {
         this(source, new RequestFactory.RequestCreator());
@@ -55,7 +55,7 @@ public class RequestFactory {
     }
 
     public AdEventListener createRequestWith(RequestSpec spec, AdOptions options) {
-        AdEventListener listener = this.factory.createOperation(spec, options);
+        AdEventListener listener = this.creator.createListener(spec, options);
         // Other spec types get a listener with no rect or id callbacks.
         if (spec instanceof ViewEventHandler) {
             this.attachRectListener(listener);
@@ -71,14 +71,14 @@ public class RequestFactory {
     /**
      * The creator can be swapped to change how listeners are constructed.
      */
-    public RequestFactory(AdOptions source, RequestFactory.RequestCreator factory) {
+    public RequestFactory(AdOptions source, RequestFactory.RequestCreator creator) {
         this.source = source;
-        this.factory = factory;
+        this.creator = creator;
     }
 
     public static class RequestCreator {
 
-        public AdEventListener createOperation(RequestSpec spec, AdOptions options) {
+        public AdEventListener createListener(RequestSpec spec, AdOptions options) {
             return new AdEventListener(spec, options);
         }
     }

@@ -21,14 +21,14 @@ public class InterstitialPlugin extends Plugin {
     private static final String pluginName = "Interstitial Placement";
     private static final String pluginVersion = InterstitialBuildConfig.VERSION_FULL;
     private static final String vendor = "Verizon";
-    private static final int pluginType = 1;
+    private static final int apiLevel = 1;
     private static final URI documentationUri = null;
     private static final URL documentationUrl = null;
 
     public InterstitialPlugin (Context context) {
         // Arguments follow the superclass constructor order; both documentation values are null
         // here.
-        super(context, pluginId, pluginName, pluginVersion, vendor, documentationUri, documentationUrl, pluginType);
+        super(context, pluginId, pluginName, pluginVersion, vendor, documentationUri, documentationUrl, apiLevel);
     }
 
     @Override
