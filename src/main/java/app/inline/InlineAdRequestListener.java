@@ -21,19 +21,19 @@ public final class InlineAdRequestListener implements VASAds.AdRequestListener {
     /**
      * The listener passed back to the factory.
      */
-    public final InlineAdFactory.h_2 listener;
+    public final InlineAdFactory.ResultListener listener;
 
     /**
      * Both fields are fixed here, so every result from this request goes to the same factory and
      * listener.
      */
-    public InlineAdRequestListener(final InlineAdFactory factory, final InlineAdFactory.h_2 listener) {
+    public InlineAdRequestListener(final InlineAdFactory factory, final InlineAdFactory.ResultListener listener) {
         this.factory = factory;
         this.listener = listener;
     }
 
     @Override
-    public void a(final AdSession adSession) {
+    public void prepare(final AdSession adSession) {
         AdRequestUtils.notifyAdRequest(this, adSession);
     }
 
@@ -41,7 +41,7 @@ public final class InlineAdRequestListener implements VASAds.AdRequestListener {
      * Passes all three arguments unchanged to factory.B, together with the stored listener.
      */
     @Override
-    public final void b(final AdSession adSession, final ErrorInfo error, final boolean adDispatched) {
+    public final void onAdReceived(final AdSession adSession, final ErrorInfo error, final boolean adDispatched) {
         // Hand the request result to the factory
         factory.B(listener, adSession, error, adDispatched);
     }

@@ -12,7 +12,7 @@ import java.net.URL;
  * Interstitial plugin
  */
 public class InterstitialPlugin extends Plugin {
-    private final static Logger LOG = Logger.g(InterstitialPlugin.class);
+    private final static Logger LOG = Logger.getInstance(InterstitialPlugin.class);
     /**
      * Both ID and version are constants inlined from the build config, so this class must be
      * rebuilt with that config for them to change.
@@ -21,27 +21,27 @@ public class InterstitialPlugin extends Plugin {
     private static final String pluginName = "Interstitial Placement";
     private static final String pluginVersion = InterstitialBuildConfig.VERSION_FULL;
     private static final String vendor = "Verizon";
-    private static final int pluginType = 1;
+    private static final int apiLevel = 1;
     private static final URI documentationUri = null;
     private static final URL documentationUrl = null;
 
     public InterstitialPlugin (Context context) {
         // Arguments follow the superclass constructor order; both documentation values are null
         // here.
-        super(context, pluginId, pluginName, pluginVersion, vendor, documentationUri, documentationUrl, pluginType);
+        super(context, pluginId, pluginName, pluginVersion, vendor, documentationUri, documentationUrl, apiLevel);
     }
 
     @Override
-    public boolean l() {
+    public boolean prepare() {
         return true;
     }
 
     @Override
-    public void k() {
+    public void onPluginEnabled() {
     }
 
     @SuppressWarnings({"RedundantMethodOverride", "EmptyMethod"})
     @Override
-    public void j() {
+    public void onPluginDisabled() {
     }
 }

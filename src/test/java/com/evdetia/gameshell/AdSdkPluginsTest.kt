@@ -47,12 +47,12 @@ import app.inline.InlineAdRequestErrorListener
 import app.inline.InlineAdRequestListener
 import app.inline.InlinePlugin
 import app.interstitial.InterstitialPlugin
-import app.quanelix.AdapterContext
-import app.quanelix.ComponentResolver
-import app.quanelix.ComponentScope
-import app.quanelix.NativeAdErrorRelay
-import app.quanelix.NativeAdFactoryRelay
-import app.quanelix.QuaneLixPlugin
+import app.nativeplacement.AdapterContext
+import app.nativeplacement.ComponentResolver
+import app.nativeplacement.ComponentScope
+import app.nativeplacement.NativeAdErrorRelay
+import app.nativeplacement.NativeAdFactoryRelay
+import app.nativeplacement.NativePlacementPlugin
 import com.amazon.device.ads.ActionCode
 import com.amazon.device.ads.AdActivity
 import com.evdetia.gameshell.testing.AppTestBase
@@ -63,11 +63,11 @@ import com.verizon.ads.ErrorInfo
 import com.verizon.ads.PEXHandler
 import com.verizon.ads.VASAds
 import com.verizon.ads.inlineplacement.InlineAdFactory
-import com.verizon.ads.quanelix.NativeAdFactory
+import com.verizon.ads.nativeplacement.NativeAdFactory
 import com.verizon.ads.vastcontroller.VASTVideoView
 import com.verizon.ads.videoplayer.VerizonVideoPlayer
 import com.verizon.ads.webview.VASAdsWebView
-import d.n.a.uriexperience.UriHandlerFactory
+import ads.uriexperience.UriHandlerFactory
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -83,7 +83,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVideoView
 import kotlin.concurrent.thread
 
-/** The embedded ad-SDK's plug-ins, adapters, click-through handler and ad-screen helpers (issue 15). */
+/** The embedded ad-SDK's plug-ins, adapters, click-through handler and ad-screen helpers. */
 class AdSdkPluginsTest : AppTestBase() {
 
     private val app: Context get() = RuntimeEnvironment.getApplication()
@@ -241,7 +241,7 @@ class AdSdkPluginsTest : AppTestBase() {
     fun pluginsRegisterAndTheVideoPlayerAddsItsComponentWhenEnabled() {
         assertTrue(VASAds.registerPlugin(VideoPlayerPlugin(app)))
         assertTrue(ComponentRegistry.getFactory("video/player-v2").newInstance(app) is VerizonVideoPlayer)
-        for (plugin in listOf(WebViewPlugin(app), InlinePlugin(app), InterstitialPlugin(app), QuaneLixPlugin(app))) {
+        for (plugin in listOf(WebViewPlugin(app), InlinePlugin(app), InterstitialPlugin(app), NativePlacementPlugin(app))) {
             assertTrue(VASAds.registerPlugin(plugin))
         }
         assertEquals(
@@ -255,10 +255,10 @@ class AdSdkPluginsTest : AppTestBase() {
     fun adWebViewClientReportsErrorsSurvivesRendererCrashesAndOpensClicksOutside() {
         val events = mutableListOf<String>()
         val view = object : VASAdsWebView(app, object : WebViewListener {
-            override fun a(view: VASAdsWebView) { events += "click" }
-            override fun b(errorInfo: ErrorInfo) { events += "error ${errorInfo.errorCode}: ${errorInfo.description}" }
+            override fun onClicked(view: VASAdsWebView) { events += "click" }
+            override fun onError(errorInfo: ErrorInfo) { events += "error ${errorInfo.errorCode}: ${errorInfo.description}" }
         }) {
-            override fun p(url: String) = url.startsWith("ad:")
+            override fun handleUrl(url: String) = url.startsWith("ad:")
         }
         val client = AdWebViewClient()
         client.onReceivedError(view, -2, "host lookup", "https://ads.example/a")
@@ -282,22 +282,22 @@ class AdSdkPluginsTest : AppTestBase() {
     @Test
     fun requestRelaysHandTheResultToTheirFactory() {
         val calls = mutableListOf<String>()
-        val inlineListener = InlineAdFactory.h_2 { _, _, _ -> }
-        val nativeListener = NativeAdFactory.h_2 { _, _, _ -> }
+        val inlineListener = InlineAdFactory.ResultListener { _, _, _ -> }
+        val nativeListener = NativeAdFactory.ResultListener { _, _, _ -> }
         val inline = object : InlineAdFactory() {
-            override fun B(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "B ${l === inlineListener} $c" }
-            override fun v(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "v ${e?.description} $c" }
+            override fun B(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "B ${l === inlineListener} $c" }
+            override fun v(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "v ${e?.description} $c" }
         }
         val native = object : NativeAdFactory() {
-            override fun n(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "n ${l === nativeListener} $c" }
-            override fun t(l: h_2, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "t ${e?.description} $c" }
+            override fun n(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "n ${l === nativeListener} $c" }
+            override fun t(l: ResultListener, s: AdSession, e: ErrorInfo?, c: Boolean) { calls += "t ${e?.description} $c" }
         }
         val relays = listOf(InlineAdRequestListener(inline, inlineListener), InlineAdRequestErrorListener(inline, inlineListener),
             NativeAdFactoryRelay(native, nativeListener), NativeAdErrorRelay(native, nativeListener))
         // A prepared session is no result: AdRequestUtils.notifyAdRequest hands nothing on.
-        relays.forEach { it.a(AdSession()) }
+        relays.forEach { it.prepare(AdSession()) }
         assertTrue(calls.isEmpty())
-        relays.forEach { it.b(AdSession(), ErrorInfo("test", "no fill", -1), true) }
+        relays.forEach { it.onAdReceived(AdSession(), ErrorInfo("test", "no fill", -1), true) }
         assertEquals(listOf("B true true", "v no fill true", "n true true", "t no fill true"), calls)
     }
 
@@ -345,10 +345,10 @@ class AdSdkPluginsTest : AppTestBase() {
     fun clickThroughOpensTheFirstUsableUriInACustomTabOrTheBrowser() {
         val events = mutableListOf<String>()
         val handler = UriHandlerFactory(app).handler
-        fun open(vararg uris: Pair<String, String?>) = handler.a(app, { event, data -> events += "$event ${data["URI"]}" },
+        fun open(vararg uris: Pair<String, String?>) = handler.execute(app, { event, data -> events += "$event ${data["URI"]}" },
             JSONObject().put("uris", JSONArray(uris.map { JSONObject().put("uri", it.first).put("type", it.second) })))
         var prepared: ErrorInfo? = ErrorInfo("test", "not answered", 0)
-        handler.b(AdSession(), { prepared = it }, false, JSONObject())
+        handler.prepare(AdSession(), { prepared = it }, false, JSONObject())
         assertNull(prepared)
 
         open("https://ads.example/a" to "internalBrowser")

@@ -1,10 +1,11 @@
-package d.n.a.uriexperience;
+package ads.uriexperience;
 
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 
 import com.safedk.android.analytics.brandsafety.BrandSafetyUtils;
 import com.verizon.ads.AdSession;
@@ -23,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UriHandler implements PEXHandler {
-    private static final Logger LOG = Logger.g(UriHandler.class);
+    private static final Logger LOG = Logger.getInstance(UriHandler.class);
 
     // The app context; used in the absence of an activity context.
     private Context appContext;
@@ -36,18 +37,18 @@ public class UriHandler implements PEXHandler {
     }
 
     @Override
-    public void a(final Context context,
+    public void execute(final Context context,
                                      final PEXHandlerListener listener,
                                      final JSONObject arguments) {
         // Null arguments end the call without notifying the listener.
         if (arguments == null) {
-            LOG.c("arguments cannot be null.");
+            LOG.e("arguments cannot be null.");
             return;
         }
         // If appContext is also null, launchUri rejects every entry, so nothing launches.
         Context theContext = context;
         if (context == null) {
-            LOG.a("No context provided.  Falling back to application context.");
+            LOG.d("No context provided.  Falling back to application context.");
             theContext = appContext;
         }
         try {
@@ -63,46 +64,46 @@ public class UriHandler implements PEXHandler {
                     // A custom tab is tried only when requested and supported. If it fails to
                     // launch, the same URI falls through to a plain intent.
                     if (uriUsesCustomTab && supportsCustomTabs(theContext) && CustomTabUtils.launchCustomTab(theContext, uri)) {
-                        if (Logger.k(3)) {
-                            LOG.a(String.format("Launched custom tab activity for uri = %s", uri));
+                        if (Logger.isLogLevelEnabled(Log.DEBUG)) {
+                            LOG.d(String.format("Launched custom tab activity for uri = %s", uri));
                         }
                         Map<String, Object> data = new HashMap<>();
                         data.put("URI", uri);
-                        listener.a("customTabOpen", data);
+                        listener.onEvent("customTabOpen", data);
                         // The first URI that launches ends the call, so later entries are ignored.
                         return;
                     }
                     if (launchUri(theContext, uri)) {
-                        if (Logger.k(3)) {
-                            LOG.a(String.format("Fired intent for uri = %s", uri));
+                        if (Logger.isLogLevelEnabled(Log.DEBUG)) {
+                            LOG.d(String.format("Fired intent for uri = %s", uri));
                         }
                         Map<String, Object> data = new HashMap<>();
                         data.put("URI", uri);
-                        listener.a("adLeftApplication", data);
+                        listener.onEvent("adLeftApplication", data);
                         return;
                     }
-                } catch (JSONException e2) {
-                    LOG.d("An error occurred parsing a URI element.", e2);
+                } catch (JSONException e) {
+                    LOG.e("An error occurred parsing a URI element.", e);
                 }
             }
 
             // Reached only when no entry launched, including an empty "uris" array.
-            LOG.a("No uri could be used.");
-        } catch (JSONException ee) {
-            LOG.d("An error occurred parsing the URI elements.", ee);
+            LOG.d("No uri could be used.");
+        } catch (JSONException e) {
+            LOG.e("An error occurred parsing the URI elements.", e);
         }
     }
 
     @Override
-    public void b(final AdSession adSession, final PEXPrepareListener prepareListener,
+    public void prepare(final AdSession adSession, final PEXPrepareListener prepareListener,
                                      final boolean optimizePluginLoad,
                                      final JSONObject arguments) {
         if (prepareListener == null) {
-            LOG.c("PEXPrepareListener cannot be null.");
+            LOG.e("PEXPrepareListener cannot be null.");
             return;
         }
         // Preparation needs no work, so the listener is always called straight away with null.
-        prepareListener.a(null);
+        prepareListener.onPrepared(null);
     }
 
     public Intent createIntent(final Context context, final String uri) {
@@ -117,11 +118,11 @@ public class UriHandler implements PEXHandler {
 
     public boolean launchUri(final Context context, final String uri) {
         if (StringUtils.isEmpty(uri)) {
-            LOG.a("Empty string passed for uri.");
+            LOG.d("Empty string passed for uri.");
             return false;
         }
         if (context == null) {
-            LOG.a("context cannot be null");
+            LOG.d("context cannot be null");
             return false;
         }
 
@@ -131,8 +132,8 @@ public class UriHandler implements PEXHandler {
         // means no activity can handle the intent, so nothing is started.
         ComponentName componentName = findActivityFor(intent);
         if (componentName == null) {
-            if (Logger.k(3)) {
-                LOG.a(String.format("No component could be found to handle "
+            if (Logger.isLogLevelEnabled(Log.DEBUG)) {
+                LOG.d(String.format("No component could be found to handle "
                                 + "uri = %s", uri));
             }
             return false;
@@ -142,7 +143,7 @@ public class UriHandler implements PEXHandler {
     }
 
     public boolean supportsCustomTabs(final Context context) {
-        return new EnvironmentInfo(context).m();
+        return new EnvironmentInfo(context).isCustomTabsSupported();
     }
 
     public ComponentName findActivityFor(final Intent intent) {
@@ -151,7 +152,7 @@ public class UriHandler implements PEXHandler {
 
     @Override
     public void release() {
-        LOG.a("release called.");
+        LOG.d("release called.");
     }
 
     // Reports the click to SafeDK brand safety before starting the activity.
