@@ -41,7 +41,7 @@ import java.net.InetSocketAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.Executors
 
-/** The bridge's other contexts, the report pipeline and the secondary web pages (issue 5). */
+/** The bridge's other contexts, the report pipeline and the secondary web pages. */
 class ContextsTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication() as GameShellApplication

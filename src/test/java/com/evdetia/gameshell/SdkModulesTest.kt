@@ -23,7 +23,7 @@ import server.LocalServices
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** The SDK modules' own jobs (issue 7): UMeng analytics, install-day reports, location, the context check. */
+/** The SDK modules' own jobs: UMeng analytics, install-day reports, location, the context check. */
 class SdkModulesTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication() as GameShellApplication
