@@ -24,7 +24,7 @@ import kotlin.math.roundToInt
  * helpers the SDK code reaches under this one name sit beside it.
  */
 class ScriptRunner : WebViewClient() {
-    var pageListener: Companion? = null
+    var pageListener: PageListener? = null
 
     override fun onPageCommitVisible(view: WebView, url: String) {
         pageListener?.onPageCommitVisible(view)
@@ -79,7 +79,7 @@ class ScriptRunner : WebViewClient() {
     }
 
     /** What an ad screen does with its page's events. */
-    interface Companion {
+    interface PageListener {
         fun onPageCommitVisible(view: WebView)
 
         fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean
@@ -90,56 +90,59 @@ class ScriptRunner : WebViewClient() {
 
         fun onPageFinished(url: String)
 
-        /** The page listeners' defaults; the OM sessions' helpers, each acting on the session's OM AdSession if one was created. */
-        object DpConverter {
+        /** The page listeners' defaults. */
+        object Defaults {
             /** By default the web view loads every URL itself. */
             @JvmStatic
-            fun shouldOverrideUrlLoading(listener: Companion, view: WebView, url: String): Boolean = false
+            fun shouldOverrideUrlLoading(listener: PageListener, view: WebView, url: String): Boolean = false
 
             /** By default a started page needs nothing more. */
             @JvmStatic
             fun onPageStarted(context: Context, url: String) {
             }
+        }
+    }
 
-            @JvmStatic
-            fun startSession(session: OmAdSession) {
-                session.adSession?.start()
-            }
+    /** The OM sessions' helpers, each acting on the session's OM AdSession if one was created, and the checks of their arguments. */
+    object OmSessionHelper {
+        @JvmStatic
+        fun startSession(session: OmAdSession) {
+            session.adSession?.start()
+        }
 
-            @JvmStatic
-            fun stopSession(session: OmAdSession) {
-                session.adSession?.finish()
-            }
+        @JvmStatic
+        fun stopSession(session: OmAdSession) {
+            session.adSession?.finish()
+        }
 
-            /** Registering a session starts its measurement, before load and impression are sent. */
-            @JvmStatic
-            fun registerSession(session: OmAdSession) = startSession(session)
+        /** Registering a session starts its measurement, before load and impression are sent. */
+        @JvmStatic
+        fun registerSession(session: OmAdSession) = startSession(session)
 
-            @JvmStatic
-            fun addFriendlyObstruction(session: OmAdSession, view: View, purpose: FriendlyObstructionPurpose, detailedReason: String?) {
-                session.adSession?.addFriendlyObstruction(view, purpose, detailedReason)
-            }
+        @JvmStatic
+        fun addFriendlyObstruction(session: OmAdSession, view: View, purpose: FriendlyObstructionPurpose, detailedReason: String?) {
+            session.adSession?.addFriendlyObstruction(view, purpose, detailedReason)
+        }
 
-            @JvmStatic
-            fun checkNotNull(value: Any?, message: String) {
-                if (value == null) throw IllegalArgumentException(message)
-            }
+        @JvmStatic
+        fun checkNotNull(value: Any?, message: String) {
+            if (value == null) throw IllegalArgumentException(message)
+        }
 
-            @JvmStatic
-            fun checkNotNullOrEmpty(value: String?, message: String) {
-                if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
-            }
+        @JvmStatic
+        fun checkNotNullOrEmpty(value: String?, message: String) {
+            if (value.isNullOrEmpty()) throw IllegalArgumentException(message)
+        }
 
-            @JvmStatic
-            fun checkMaxLength(value: String, maxLength: Int, message: String) {
-                if (value.length > maxLength) throw IllegalArgumentException(message)
-            }
+        @JvmStatic
+        fun checkMaxLength(value: String, maxLength: Int, message: String) {
+            if (value.length > maxLength) throw IllegalArgumentException(message)
+        }
 
-            /** Only the impression owner is checked here: OM counts no impression that nobody owns. */
-            @JvmStatic
-            fun checkTypes(impressionOwner: Owner, creativeType: CreativeType?, impressionType: ImpressionType?) {
-                if (impressionOwner == Owner.NONE) throw IllegalArgumentException("Impression owner is none")
-            }
+        /** Only the impression owner is checked here: OM counts no impression that nobody owns. */
+        @JvmStatic
+        fun checkTypes(impressionOwner: Owner, creativeType: CreativeType?, impressionType: ImpressionType?) {
+            if (impressionOwner == Owner.NONE) throw IllegalArgumentException("Impression owner is none")
         }
     }
 

@@ -10,7 +10,7 @@ import com.hyprmx.android.sdk.utility.HyprMXLog;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class WebPageClient implements ScriptRunner.Companion {
+public final class WebPageClient implements ScriptRunner.PageListener {
 
     public final HyprMXBaseFullScreenWebViewController controller;
 
@@ -30,7 +30,7 @@ public final class WebPageClient implements ScriptRunner.Companion {
     @Override
     public boolean shouldOverrideUrlLoading(
             @NotNull WebView view, @NotNull String url) {
-        return ScriptRunner.Companion.DpConverter.shouldOverrideUrlLoading(this, view, url);
+        return ScriptRunner.PageListener.Defaults.shouldOverrideUrlLoading(this, view, url);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class WebPageClient implements ScriptRunner.Companion {
             @NotNull WebView view, @NotNull String url, @Nullable Bitmap favicon) {
         HyprMXLog.d("onPageStarted for url: " + url);
         Context context = view.getContext();
-        ScriptRunner.Companion.DpConverter.onPageStarted(context, url);
+        ScriptRunner.PageListener.Defaults.onPageStarted(context, url);
     }
 
     @Override

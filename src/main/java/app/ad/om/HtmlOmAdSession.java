@@ -39,12 +39,12 @@ public final class HtmlOmAdSession implements OmAdSession {
 
     @Override
     public void startSession() {
-        ScriptRunner.Companion.DpConverter.startSession(this);
+        ScriptRunner.OmSessionHelper.startSession(this);
     }
 
     @Override
     public void stopSession() {
-        ScriptRunner.Companion.DpConverter.stopSession(this);
+        ScriptRunner.OmSessionHelper.stopSession(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class HtmlOmAdSession implements OmAdSession {
     public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull FriendlyObstructionPurpose purpose, @Nullable String detailedReason) {
         Intrinsics.checkParameterIsNotNull(friendlyObstruction, "friendlyObstruction");
         Intrinsics.checkParameterIsNotNull(purpose, "purpose");
-        ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
+        ScriptRunner.OmSessionHelper.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
     }
 
     @Nullable
@@ -85,16 +85,16 @@ public final class HtmlOmAdSession implements OmAdSession {
         String customReferenceData = sessionParams.customReferenceData;
         try {
             Partner partner = omPartner;
-            ScriptRunner.Companion.DpConverter.checkNotNull(partner, "Partner is null");
-            ScriptRunner.Companion.DpConverter.checkNotNull(webView, "WebView is null");
+            ScriptRunner.OmSessionHelper.checkNotNull(partner, "Partner is null");
+            ScriptRunner.OmSessionHelper.checkNotNull(webView, "WebView is null");
             if (customReferenceData != null) {
                 // A null reference string skips this length check.
-                ScriptRunner.Companion.DpConverter.checkMaxLength(customReferenceData, 256, "CustomReferenceData is greater than 256 characters");
+                ScriptRunner.OmSessionHelper.checkMaxLength(customReferenceData, 256, "CustomReferenceData is greater than 256 characters");
             }
             AdSessionContext adSessionContext = new AdSessionContext(partner, webView, null, null, null, customReferenceData, AdSessionContextType.HTML);
             Owner impressionOwner = Owner.JAVASCRIPT;
-            ScriptRunner.Companion.DpConverter.checkNotNull(impressionOwner, "Impression owner is null");
-            ScriptRunner.Companion.DpConverter.checkTypes(impressionOwner, null, null);
+            ScriptRunner.OmSessionHelper.checkNotNull(impressionOwner, "Impression owner is null");
+            ScriptRunner.OmSessionHelper.checkTypes(impressionOwner, null, null);
 
             AdSessionConfiguration adSessionConfiguration = new AdSessionConfiguration(null, null, impressionOwner, mediaEventsOwner, false);
             setAdSession(AdSession.createAdSession(adSessionConfiguration, adSessionContext));
@@ -105,6 +105,6 @@ public final class HtmlOmAdSession implements OmAdSession {
             HyprMXLog.e("Error creating or configuring open measurement ad session: " + e.getLocalizedMessage());
         }
         // Registration runs even when session creation failed.
-        ScriptRunner.Companion.DpConverter.registerSession(this);
+        ScriptRunner.OmSessionHelper.registerSession(this);
     }
 }

@@ -68,12 +68,12 @@ public final class NativeOmAdSession implements OmAdSession {
 
     @Override
     public void startSession() {
-        ScriptRunner.Companion.DpConverter.startSession(this);
+        ScriptRunner.OmSessionHelper.startSession(this);
     }
 
     @Override
     public void stopSession() {
-        ScriptRunner.Companion.DpConverter.stopSession(this);
+        ScriptRunner.OmSessionHelper.stopSession(this);
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class NativeOmAdSession implements OmAdSession {
     public void addFriendlyObstruction(@NotNull View friendlyObstruction, @NotNull FriendlyObstructionPurpose purpose, @Nullable String detailedReason) {
         Intrinsics.checkParameterIsNotNull(friendlyObstruction, "friendlyObstruction");
         Intrinsics.checkParameterIsNotNull(purpose, "purpose");
-        ScriptRunner.Companion.DpConverter.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
+        ScriptRunner.OmSessionHelper.addFriendlyObstruction(this, friendlyObstruction, purpose, detailedReason);
     }
 
     @Nullable
@@ -120,10 +120,10 @@ public final class NativeOmAdSession implements OmAdSession {
             } else {
                 CreativeType creativeType = CreativeType.VIDEO;
                 ImpressionType impressionType = ImpressionType.BEGIN_TO_RENDER;
-                ScriptRunner.Companion.DpConverter.checkNotNull(creativeType, "CreativeType is null");
-                ScriptRunner.Companion.DpConverter.checkNotNull(impressionType, "ImpressionType is null");
-                ScriptRunner.Companion.DpConverter.checkNotNull(impressionOwner, "Impression owner is null");
-                ScriptRunner.Companion.DpConverter.checkTypes(impressionOwner, creativeType, impressionType);
+                ScriptRunner.OmSessionHelper.checkNotNull(creativeType, "CreativeType is null");
+                ScriptRunner.OmSessionHelper.checkNotNull(impressionType, "ImpressionType is null");
+                ScriptRunner.OmSessionHelper.checkNotNull(impressionOwner, "Impression owner is null");
+                ScriptRunner.OmSessionHelper.checkTypes(impressionOwner, creativeType, impressionType);
                 // The configuration is fixed: a video creative, an impression counted on
                 // begin-to-render, and the NATIVE owner passed twice.
                 AdSessionConfiguration adSessionConfiguration = new AdSessionConfiguration(creativeType, impressionType, impressionOwner, impressionOwner, false);
@@ -159,7 +159,7 @@ public final class NativeOmAdSession implements OmAdSession {
         }
         // Registration happens before load and impression are signalled, and whether or not a
         // session exists.
-        ScriptRunner.Companion.DpConverter.registerSession(this);
+        ScriptRunner.OmSessionHelper.registerSession(this);
         try {
             VideoEvents videoEvents = this.videoEvents;
             if (videoEvents != null) {
@@ -169,13 +169,13 @@ public final class NativeOmAdSession implements OmAdSession {
                 if (vastAd.isAdSkippable()) {
                     float skipOffset = vastAd.getSkipOffsetInSeconds();
                     Position position = Position.STANDALONE;
-                    ScriptRunner.Companion.DpConverter.checkNotNull(position, "Position is null");
+                    ScriptRunner.OmSessionHelper.checkNotNull(position, "Position is null");
                     vastProperties = new VastProperties(true, skipOffset, true, position);
 
 
                 } else {
                     Position position = Position.STANDALONE;
-                    ScriptRunner.Companion.DpConverter.checkNotNull(position, "Position is null");
+                    ScriptRunner.OmSessionHelper.checkNotNull(position, "Position is null");
                     vastProperties = new VastProperties(false, null, true, position);
                 }
                 videoEvents.loaded(vastProperties);
@@ -226,14 +226,14 @@ public final class NativeOmAdSession implements OmAdSession {
                     if (verification.getVerificationParameters() != null) {
                         URL javaScriptResourceUrl = new URL(resource.uri);
                         String verificationParameters = verification.getVerificationParameters();
-                        ScriptRunner.Companion.DpConverter.checkNotNullOrEmpty(vendorKey, "VendorKey is null or empty");
-                        ScriptRunner.Companion.DpConverter.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
-                        ScriptRunner.Companion.DpConverter.checkNotNullOrEmpty(verificationParameters, "VerificationParameters is null or empty");
+                        ScriptRunner.OmSessionHelper.checkNotNullOrEmpty(vendorKey, "VendorKey is null or empty");
+                        ScriptRunner.OmSessionHelper.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
+                        ScriptRunner.OmSessionHelper.checkNotNullOrEmpty(verificationParameters, "VerificationParameters is null or empty");
                         verificationScriptResource = new VerificationScriptResource(vendorKey, javaScriptResourceUrl, verificationParameters);
                     } else {
                         URL javaScriptResourceUrl = new URL(resource.uri);
-                        ScriptRunner.Companion.DpConverter.checkNotNullOrEmpty(vendorKey, "VendorKey is null or empty");
-                        ScriptRunner.Companion.DpConverter.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
+                        ScriptRunner.OmSessionHelper.checkNotNullOrEmpty(vendorKey, "VendorKey is null or empty");
+                        ScriptRunner.OmSessionHelper.checkNotNull(javaScriptResourceUrl, "ResourceURL is null");
                         verificationScriptResource = new VerificationScriptResource(vendorKey, javaScriptResourceUrl, null);
                     }
                     Intrinsics.checkExpressionValueIsNotNull(verificationScriptResource, "verificationScriptResource");
@@ -245,13 +245,13 @@ public final class NativeOmAdSession implements OmAdSession {
         }
         Partner partner = omPartner;
         String str = customReferenceData;
-        ScriptRunner.Companion.DpConverter.checkNotNull(partner, "Partner is null");
-        ScriptRunner.Companion.DpConverter.checkNotNull((Object) omJsContent, "OM SDK JS script content is null");
-        ScriptRunner.Companion.DpConverter.checkNotNull(verificationScriptResources, "VerificationScriptResources is null");
+        ScriptRunner.OmSessionHelper.checkNotNull(partner, "Partner is null");
+        ScriptRunner.OmSessionHelper.checkNotNull((Object) omJsContent, "OM SDK JS script content is null");
+        ScriptRunner.OmSessionHelper.checkNotNull(verificationScriptResources, "VerificationScriptResources is null");
         if (str != null) {
             // Reference data longer than 256 characters is rejected here, outside the per-resource
             // catch, so the exception reaches registerAdView.
-            ScriptRunner.Companion.DpConverter.checkMaxLength(str, 256, "CustomReferenceData is greater than 256 characters");
+            ScriptRunner.OmSessionHelper.checkMaxLength(str, 256, "CustomReferenceData is greater than 256 characters");
         }
         // The context carries no WebView. It holds the script content and the verification list
         // for a native session.
