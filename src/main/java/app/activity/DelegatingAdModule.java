@@ -11,7 +11,7 @@ import com.hyprmx.android.sdk.network.NetworkController;
 import app.ad.listener.NetworkConnectionMonitor;
 import app.ad.module.ApplicationModule;
 import app.ad.module.ExtendedApplicationModule;
-import app.ad.module.ResourceCloser;
+import app.ad.module.CloseableJSEngine;
 import app.ad.module.StorageHelper;
 import app.ad.om.OmSessionTag;
 import app.analytics.events.AdProgressTracking;
@@ -227,8 +227,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public ResourceCloser getResourceCloser() {
-        return this.module.getResourceCloser();
+    public CloseableJSEngine getJsEngine() {
+        return this.module.getJsEngine();
     }
 
     @NotNull

@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.webkit.JavascriptInterface
 import app.ad.module.JsBridge
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 
 class LocalStorageBridge(
     appContext: Context,
-    jsEngine: ResourceCloser
+    jsEngine: CloseableJSEngine
 ) {
     internal val preferences: SharedPreferences by lazy { appContext.getSharedPreferences("hyprmx_prefs_internal", Context.MODE_PRIVATE) }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.webkit.JavascriptInterface
 import app.ad.module.JsBridge
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 import com.hyprmx.android.sdk.assert_.ThreadAssert
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import kotlin.coroutines.CoroutineContext
 
 internal class PreferencesController(
     appContext: Context,
-    private val jsEngine: ResourceCloser,
+    private val jsEngine: CloseableJSEngine,
     scope: CoroutineScope,
     private val threadAssert: ThreadAssert
 ) : PreferenceController, SharedPreferences.OnSharedPreferenceChangeListener,

@@ -165,12 +165,12 @@ public interface ApplicationModule {
     Context getContext();
 
     /**
-     * Gets resourceCloser
+     * Gets jsEngine
      *
-     * @return ResourceCloser
+     * @return CloseableJSEngine
      */
     @NotNull
-    ResourceCloser getResourceCloser();
+    CloseableJSEngine getJsEngine();
 
     /**
      * Gets networkController

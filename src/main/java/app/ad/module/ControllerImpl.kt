@@ -72,7 +72,7 @@ class ControllerImpl(
     threadAssert: ThreadAssert = DefaultThreadAssert(),
     networkController: NetworkController = HttpNetworkController(context),
     platformData: PlatformData = PlatformData(context, distributorId, userId, threadAssert = threadAssert),
-    jsEngine: ResourceCloser = engine(context, ::WebView),
+    jsEngine: CloseableJSEngine = engine(context, ::WebView),
     errorCaptureController: ClientErrorControllerIf = ClientErrorController(
         platformData = platformData,
         jsEngine = jsEngine,
@@ -81,9 +81,9 @@ class ControllerImpl(
         scope = scope
     ).also {
         // The JS engine and the thread assertions report their errors through this controller
-        (jsEngine as WebViewResourceCloser).clientErrorController = it
+        (jsEngine as WebViewJSEngine).clientErrorController = it
         // Because of the cast above, the default error controller requires jsEngine to be a
-        // WebViewResourceCloser. Passing any other ResourceCloser without also passing
+        // WebViewJSEngine. Passing any other CloseableJSEngine without also passing
         // errorCaptureController throws ClassCastException here.
         threadAssert.setClientErrorController(it)
     },
@@ -185,8 +185,7 @@ class ControllerImpl(
 
     private val networkController: NetworkController = networkController
     private val platformData: PlatformData = platformData
-    // The engine is exposed under the name resourceCloser.
-    private val resourceCloser: ResourceCloser = jsEngine
+    private val jsEngine: CloseableJSEngine = jsEngine
     private val clientErrorController: ClientErrorControllerIf = errorCaptureController
 
     private val cacheController: CacheControllerIf = cacheController
@@ -241,7 +240,7 @@ class ControllerImpl(
     override fun getThreadAssert() = threadAssert
     override fun getNetworkController() = networkController
     override fun getPlatformData() = platformData
-    override fun getResourceCloser() = resourceCloser
+    override fun getJsEngine() = jsEngine
     override fun getClientErrorController() = clientErrorController
     override fun getCacheController() = cacheController
     override fun getPreloadedVastData() = preloadedVastData
@@ -301,7 +300,7 @@ class ControllerImpl(
 
     companion object {
         /** The default engine: a WebView from [webViewFactory] whose console goes to the engine. */
-        fun engine(context: Context, webViewFactory: (Context) -> WebView) = WebViewResourceCloser(context).also { engine ->
+        fun engine(context: Context, webViewFactory: (Context) -> WebView) = WebViewJSEngine(context).also { engine ->
             engine.webview = webViewFactory(engine.context)
             /**
              * These settings are applied once, when the default engine is built. JavaScript has to run

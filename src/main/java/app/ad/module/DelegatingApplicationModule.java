@@ -290,8 +290,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public ResourceCloser getResourceCloser() {
-        return applicationModule.getResourceCloser();
+    public CloseableJSEngine getJsEngine() {
+        return applicationModule.getJsEngine();
     }
 
     @NotNull

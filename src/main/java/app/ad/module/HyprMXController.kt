@@ -52,7 +52,7 @@ class HyprMXController(
     val networkController: NetworkController = applicationModule.networkController
     val platformData: PlatformData = applicationModule.platformData
 
-    val jsEngine = applicationModule.resourceCloser as WebViewResourceCloser
+    val jsEngine = applicationModule.jsEngine as WebViewJSEngine
     val clientErrorController: ClientErrorControllerIf = applicationModule.clientErrorController
     val eventController: EventController = applicationModule.eventController
     val openMeasurementController = DefaultOpenMeasurementController(networkController)

@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 import com.hyprmx.android.sdk.analytics.AdClosedAction
 import com.hyprmx.android.sdk.analytics.AdProgressState
 import com.hyprmx.android.sdk.utility.HyprMXLog
@@ -14,7 +14,7 @@ import com.hyprmx.android.sdk.utility.HyprMXLog
  * @property offerType Offer type sent when tracking starts.
  * @property jsName Name of the JavaScript object that receives the calls.
  */
-internal class AdProgressTracker(private val jsEngine: ResourceCloser, private val distributorId: String, private val userId: String, private val offerType: String, private val jsName: String="HYPRPresentationController"): AdProgressTracking {
+internal class AdProgressTracker(private val jsEngine: CloseableJSEngine, private val distributorId: String, private val userId: String, private val offerType: String, private val jsName: String="HYPRPresentationController"): AdProgressTracking {
 
     /**
      * Null until startAdProgressTracking runs, so earlier progress updates are only logged.

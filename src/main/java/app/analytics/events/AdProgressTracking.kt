@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 import com.hyprmx.android.sdk.analytics.AdClosedAction
 import com.hyprmx.android.sdk.analytics.AdProgressState
 
@@ -15,7 +15,7 @@ interface AdProgressTracking {
     suspend fun startAdProgressTracking(viewingID: String)
 
     companion object {
-        fun create(jsEngine: ResourceCloser, distributorId: String, userId: String, offerType: String): AdProgressTracking =
+        fun create(jsEngine: CloseableJSEngine, distributorId: String, userId: String, offerType: String): AdProgressTracking =
             AdProgressTracker(jsEngine, distributorId, userId, offerType)
     }
 }

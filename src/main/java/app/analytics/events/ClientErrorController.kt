@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 import app.media.ClientErrorType
 import app.parameters.PlatformData
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 class ClientErrorController(
     private val platformData: PlatformData,
-    jsEngine: ResourceCloser,
+    jsEngine: CloseableJSEngine,
     private val networkController: NetworkController,
     private val threadAssert: ThreadAssert,
     private val scope: CoroutineScope

@@ -3,7 +3,7 @@ package app.analytics.events
 import android.annotation.SuppressLint
 import android.webkit.JavascriptInterface
 import app.ad.module.JsBridge
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 import app.parameters.PreloadParameters
 import app.webview.lifecycle.WebViewObserver
 import com.hyprmx.android.sdk.model.ParameterCollectorIf
@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 @SuppressLint("AddJavascriptInterface")
 class ParameterControllerImpl(
-    private val jsEngine: ResourceCloser,
+    private val jsEngine: CloseableJSEngine,
     private val baseParameters: ParameterCollectorIf,
     private val vastParameters: ParameterCollectorIf,
     private val preloadedMraidParameters: ParameterCollectorIf,

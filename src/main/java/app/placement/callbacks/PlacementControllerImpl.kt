@@ -2,7 +2,7 @@ package app.placement.callbacks
 
 import app.activity.ScriptRunner
 import app.ad.module.JsBridge
-import app.ad.module.ResourceCloser
+import app.ad.module.CloseableJSEngine
 import app.parameters.CompositeParameters
 import app.parameters.RequestContextParameterCollector
 import android.annotation.SuppressLint
@@ -21,7 +21,7 @@ import kotlin.coroutines.CoroutineContext
  * registered as "HYPRPlacementListener".
  */
 @SuppressLint("AddJavascriptInterface")
-internal class PlacementControllerImpl(private val jsEngine: ResourceCloser, val queryParams: ParameterCollectorIf) : PlacementController, CoroutineScope {
+internal class PlacementControllerImpl(private val jsEngine: CloseableJSEngine, val queryParams: ParameterCollectorIf) : PlacementController, CoroutineScope {
     private val scope = MainScope()
     override val coroutineContext: CoroutineContext
         get() = scope.coroutineContext

@@ -33,7 +33,7 @@ class DefaultPresentationController(private val applicationModule: ApplicationMo
     PresentationController, PresentationController.PresentationJSListener, PresentationHost,
     CoroutineScope by applicationModule.coroutineScope {
 
-    private val jsEngine = applicationModule.resourceCloser
+    private val jsEngine = applicationModule.jsEngine
     private val placementController = applicationModule.placementController
 
     /** The trampolines of the ad shown last; null before the first. */

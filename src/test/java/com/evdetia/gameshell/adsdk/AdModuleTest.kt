@@ -35,7 +35,7 @@ import app.ad.listener.DefaultNetworkMonitor
 import app.ad.module.ApplicationModule
 import app.ad.module.DefaultApplicationModuleProvider
 import app.ad.module.ViewControllerFactory
-import app.ad.module.WebViewResourceCloser
+import app.ad.module.WebViewJSEngine
 import app.ad.module.clearCache
 import app.analytics.events.AdProgressTracking
 import app.cache.preload.CacheController
@@ -112,7 +112,7 @@ class AdModuleTest : AdSdkTestBase() {
         val built = DefaultApplicationModuleProvider().createApplicationModule(activity(), "dist2", "user2", ConsentStatus.CONSENT_DECLINED)
         assertSame(app, built.context)
         assertEquals(listOf("dist2", "user2", ConsentStatus.CONSENT_DECLINED), listOf(built.distributorId, built.userId, built.consentStatus))
-        val engine = built.resourceCloser as WebViewResourceCloser
+        val engine = built.jsEngine as WebViewJSEngine
         assertTrue(engine.webview.settings.javaScriptEnabled && !engine.webview.settings.allowUniversalAccessFromFileURLs)
         // The controllers of parts 1 and 2 that the script talks to sit on the module's one engine.
         for (name in listOf("HYPRInitListener", "HYPRPlacementListener", "HYPRCacheListener", "HYPRNativeConsentController",
@@ -122,7 +122,7 @@ class AdModuleTest : AdSdkTestBase() {
 
         // The root takes its engine, errors and events from its module; thread checks report through it too.
         val sdk = host.sdk
-        assertSame(sdk.jsEngine, module.resourceCloser)
+        assertSame(sdk.jsEngine, module.jsEngine)
         assertSame(sdk.eventController, module.eventController)
         module.threadAssert.runningOnBackgroundThread()
         assertTrue(waitUntil { host.clientErrors().isNotEmpty() })

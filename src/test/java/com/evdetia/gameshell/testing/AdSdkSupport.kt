@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.webkit.WebView
 import app.ad.module.HyprMXController
-import app.ad.module.WebViewResourceCloser
+import app.ad.module.WebViewJSEngine
 import com.hyprmx.android.sdk.consent.ConsentStatus
 import com.hyprmx.android.sdk.utility.HyprMXProperties
 import com.sun.net.httpserver.HttpServer
@@ -39,7 +39,7 @@ class AdSdkHost(context: Context) : AutoCloseable {
 
     /** The object the engine holds under the JavaScript [name], as the script calls it. */
     @Suppress("UNCHECKED_CAST")
-    fun <T> js(name: String, engine: WebViewResourceCloser = this.engine) =
+    fun <T> js(name: String, engine: WebViewJSEngine = this.engine) =
         shadowOf(engine.webview).getJavascriptInterface(name) as T
 
     /** The requests the server got, as "METHOD path". */

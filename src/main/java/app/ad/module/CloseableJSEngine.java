@@ -5,4 +5,4 @@ import java.io.Closeable;
 /**
  * The SDK's script engine: it runs scripts, and close() may throw IOException.
  */
-public interface ResourceCloser extends Closeable, JSEngine {}
+public interface CloseableJSEngine extends Closeable, JSEngine {}

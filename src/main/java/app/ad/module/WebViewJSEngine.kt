@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
  * under JavaScript names; its console text comes to [logMessage], and a script error nothing caught
  * goes to the uncaught-error listeners and to [clientErrorController].
  */
-class WebViewResourceCloser(val context: Context) : ResourceCloser, JsBridge, ConsoleLogListener {
+class WebViewJSEngine(val context: Context) : CloseableJSEngine, JsBridge, ConsoleLogListener {
     lateinit var webview: WebView
     var clientErrorController: ClientErrorControllerIf? = null
     private val uncaughtErrorListeners = CopyOnWriteArraySet<UncaughtErrorListener>()
