@@ -311,8 +311,8 @@ public final class DelegatingAdModule implements AdSession, ExtendedApplicationM
 
     @NotNull
     @Override
-    public TrackerFactory getPageTimeRecorder() {
-        return this.module.getPageTimeRecorder();
+    public TrackerFactory getTrackerFactory() {
+        return this.module.getTrackerFactory();
     }
 
     @NotNull

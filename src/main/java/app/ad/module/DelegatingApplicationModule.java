@@ -79,7 +79,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     @NotNull
     public final String catalogFrameParams;
     @NotNull
-    public final TrackerFactory pageTimeRecorder;
+    public final TrackerFactory trackerFactory;
     @NotNull
     public final ReceiveChannel<TrampolineEvent> trampolineChannel;
     @NotNull
@@ -367,8 +367,8 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
 
     @NotNull
     @Override
-    public TrackerFactory getPageTimeRecorder() {
-        return pageTimeRecorder;
+    public TrackerFactory getTrackerFactory() {
+        return trackerFactory;
     }
 
     @NotNull
@@ -396,15 +396,15 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
     }
 
     // Each set bit in i replaces the matching argument with its default value.
-    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory pageTimeRecorder, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, NetworkConnectionMonitor networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
+    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory trackerFactory, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, NetworkConnectionMonitor networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
         // Bit n selects argument n, counting from zero. For example, 64 is 1 << 6, the seventh
-        // argument, pageTimeRecorder. Passing i = 64 | 512 = 576 defaults both pageTimeRecorder
+        // argument, trackerFactory. Passing i = 64 | 512 = 576 defaults both trackerFactory
         // and webviewClient. Only bits 6 and 9 through 15 are read, so the other arguments have no
         // default and must be passed in.
         if ((i & 64) != 0) {
             // The default is built around the wrapped module's EventController, the same one
             // getEventController returns.
-            pageTimeRecorder = new DefaultTrackerFactory(applicationModule.getEventController());
+            trackerFactory = new DefaultTrackerFactory(applicationModule.getEventController());
         }
         if ((i & 512) != 0) {
             webviewClient = new ScriptRunner();
@@ -442,7 +442,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         Intrinsics.checkParameterIsNotNull(ad, "ad");
         Intrinsics.checkParameterIsNotNull(activityResultListener, "activityResultListener");
         Intrinsics.checkParameterIsNotNull(catalogFrameParams, "catalogFrameParams");
-        Intrinsics.checkParameterIsNotNull(pageTimeRecorder, "pageTimeRecorder");
+        Intrinsics.checkParameterIsNotNull(trackerFactory, "trackerFactory");
         Intrinsics.checkParameterIsNotNull(trampolineChannel, "trampolineChannel");
         Intrinsics.checkParameterIsNotNull(adProgressTracking, "adProgressTracking");
         Intrinsics.checkParameterIsNotNull(webviewClient, "webviewClient");
@@ -458,7 +458,7 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         this.placementId = placementId;
         this.expiryTime = expiryTime;
         this.catalogFrameParams = catalogFrameParams;
-        this.pageTimeRecorder = pageTimeRecorder;
+        this.trackerFactory = trackerFactory;
         this.trampolineChannel = trampolineChannel;
         this.adProgressTracking = adProgressTracking;
         this.webviewClient = webviewClient;

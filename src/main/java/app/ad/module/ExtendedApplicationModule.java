@@ -59,7 +59,7 @@ public interface ExtendedApplicationModule extends ApplicationModule {
     InternetConnectionDialog getInternetConnectionDialog();
 
     @NotNull
-    TrackerFactory getPageTimeRecorder();
+    TrackerFactory getTrackerFactory();
 
     /**
      * May be null, like the placementId argument of createAdSession.
