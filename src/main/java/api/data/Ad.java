@@ -27,7 +27,7 @@ public interface Ad extends Serializable {
     public static final Companion COMPANION = Companion.INSTANCE;
 
     @NotNull
-    AdDisplay getAllowedOrientation();
+    Orientation getAllowedOrientation();
 
     @Nullable
     AdExtras getCancellationDialog();
@@ -83,7 +83,7 @@ public interface Ad extends Serializable {
                 int offerInitiationTimeout = json.optInt("offer_initiation_timeout_in_seconds", 8);
                 String orientationValue = json.optString("allowed_orientation", "");
                 Intrinsics.checkExpressionValueIsNotNull(orientationValue, "json.optString(FIELD_ALLOWED_ORIENTATION, \"\")");
-                AdDisplay allowedOrientation = AdDisplay.Companion.fromString(orientationValue);
+                Orientation allowedOrientation = Orientation.Companion.fromString(orientationValue);
                 int webviewTimeout = json.optInt("webview_timeout", 1200);
                 AdExtras cancellationDialog = null;
                 Result<AdExtras> result = AdExtras.Companion.fromJson(ScriptRunner.JsonHelper.Companion.optStringOrNull(json, "cancellation_dialog"));

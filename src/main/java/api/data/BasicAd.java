@@ -23,7 +23,7 @@ public final class BasicAd implements Ad {
     public final AdExtras cancellationDialog;
 
     @NotNull
-    public final AdDisplay allowedOrientation;
+    public final Orientation allowedOrientation;
 
     @NotNull
     public final String id;
@@ -50,7 +50,7 @@ public final class BasicAd implements Ad {
 
     public final boolean showCloseButton;
 
-    public BasicAd(@NotNull String id, @Nullable String title, @Nullable String description, @NotNull String type, @Nullable String catalogFrameUrl, @Nullable String rewardToken, boolean showCloseButton, int offerInitiationTimeout, @NotNull AdDisplay allowedOrientation, int webviewTimeout, @Nullable AdExtras cancellationDialog, @Nullable String userAgent) {
+    public BasicAd(@NotNull String id, @Nullable String title, @Nullable String description, @NotNull String type, @Nullable String catalogFrameUrl, @Nullable String rewardToken, boolean showCloseButton, int offerInitiationTimeout, @NotNull Orientation allowedOrientation, int webviewTimeout, @Nullable AdExtras cancellationDialog, @Nullable String userAgent) {
         // Only id, type and allowedOrientation are null-checked. Every other reference argument
         // may be null.
         Intrinsics.checkParameterIsNotNull(id, "id");
@@ -70,7 +70,7 @@ public final class BasicAd implements Ad {
 
     @Override
     @NotNull
-    public AdDisplay getAllowedOrientation() {
+    public Orientation getAllowedOrientation() {
         return this.allowedOrientation;
     }
 

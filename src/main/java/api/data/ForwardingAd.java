@@ -42,7 +42,7 @@ public final class ForwardingAd implements Ad {
 
     @Override
     @NotNull
-    public AdDisplay getAllowedOrientation() {
+    public Orientation getAllowedOrientation() {
         return this.ad.getAllowedOrientation();
     }
 

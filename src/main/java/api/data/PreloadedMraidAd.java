@@ -33,7 +33,7 @@ public final class PreloadedMraidAd implements Ad {
 
     @Override
     @NotNull
-    public AdDisplay getAllowedOrientation() {
+    public Orientation getAllowedOrientation() {
         return this.ad.getAllowedOrientation();
     }
 

@@ -1,7 +1,7 @@
 package com.evdetia.gameshell.adsdk
 
 import api.data.Ad
-import api.data.AdDisplay
+import api.data.Orientation
 import api.data.BasicAd
 import api.data.DateRequirement
 import api.data.ForwardingAd
@@ -55,7 +55,7 @@ class AdDataTest : AppTestBase() {
         val basic = parse("""{"id":"a1","type":"video","title":"T","reward_token":"r1","show_close_button":true,
             "allowed_orientation":"landscape","cancellation_dialog":{"title":"Leave?","message":"No reward",
             "exit_button":"Exit","continue_button":"Stay"}}""").value() as BasicAd
-        assertEquals(listOf("a1", "video", "r1", true, 8, 1200, AdDisplay.LANDSCAPE),
+        assertEquals(listOf("a1", "video", "r1", true, 8, 1200, Orientation.LANDSCAPE),
             listOf(basic.id, basic.type, basic.rewardToken, basic.showCloseButton, basic.offerInitiationTimeout, basic.webviewTimeout, basic.allowedOrientation))
         assertEquals(HyprMXProperties.getBaseUrl() + "/embedded_offers/player", basic.catalogFrameUrl)
         assertEquals("Stay", basic.cancellationDialog!!.continueButton)
