@@ -7,9 +7,9 @@ public final class InterstitialClosedMapping {
     /**
      * Only Closed is set, to 1. Every other event reads 0.
      */
-    public static final int[] $SwitchMap$com$evdetia$gameshell$bridge$context$advertise$interstitial$InterstitialAdEvent = new int[InterstitialAdEvent.values().length];
+    public static final int[] INTERSTITIAL_AD_EVENT_SWITCH_MAP = new int[InterstitialAdEvent.values().length];
 
     static {
-        $SwitchMap$com$evdetia$gameshell$bridge$context$advertise$interstitial$InterstitialAdEvent[InterstitialAdEvent.Closed.ordinal()] = 1;
+        INTERSTITIAL_AD_EVENT_SWITCH_MAP[InterstitialAdEvent.Closed.ordinal()] = 1;
     }
 }
