@@ -1,7 +1,7 @@
 package app.initialization
 
 import app.ad.module.HyprMXController
-import app.ad.module.DiskDeleteIf
+import app.ad.module.DefaultStorageHelper
 import app.ad.module.StorageHelper
 import app.media.ClientErrorType
 import com.hyprmx.android.sdk.analytics.ClientErrorControllerIf
@@ -100,7 +100,7 @@ class UpdateController(
      */
     override suspend fun sharedJSRollback(hyprMXController: HyprMXController, consentStatus: ConsentStatus): UpdateResult {
         HyprMXLog.v("Received SDK Rollback Message.")
-        val deleteSharedJSFromDisk = (storageHelper as DiskDeleteIf).shouldDeleteSharedJS()
+        val deleteSharedJSFromDisk = (storageHelper as DefaultStorageHelper).shouldDeleteSharedJS()
 
         if (!deleteSharedJSFromDisk) {
             // no new SDK javascript has been applied yet, so there is nothing to roll back

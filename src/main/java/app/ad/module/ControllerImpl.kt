@@ -120,7 +120,7 @@ class ControllerImpl(
         PreferencesController(context, jsEngine, scope, threadAssert),
     consentStatus: ConsentStatus = ConsentStatus.CONSENT_STATUS_UNKNOWN,
     consentController: ConsentControllerIf = ConsentController(jsEngine, consentStatus, scope),
-    storageHelper: StorageHelper = DiskDeleteIf(context),
+    storageHelper: StorageHelper = DefaultStorageHelper(context),
     localStorageController: LocalStorageBridge = LocalStorageBridge(context, jsEngine),
     preloadedMraidData: PreloadedAdsParameterCollector = PreloadedAdsParameterCollector(
         mraidController

@@ -63,7 +63,7 @@ class HyprMXController(
      * null, the shared script if one is kept, else the SDK's own.
      */
     suspend fun loadJavascript(coreJS: String?): LoadResult {
-        val sharedJs = DiskDeleteIf.sharedJsFile(dependencies.appContext)
+        val sharedJs = DefaultStorageHelper.sharedJsFile(dependencies.appContext)
         val script = coreJS ?: withContext(Dispatchers.IO) { sharedJs.takeIf { it.isFile }?.readText() }
             ?: dependencies.options.coreJS
         if (script.isBlank()) return LoadResult.LoadFailure("The core script is empty")

@@ -2,7 +2,7 @@ package com.evdetia.gameshell.adsdk
 
 import android.util.Log
 import android.webkit.ConsoleMessage
-import app.ad.module.DiskDeleteIf
+import app.ad.module.DefaultStorageHelper
 import app.ad.module.HyprMXController
 import app.ad.module.UncaughtErrorListener
 import app.analytics.events.ClientErrorController
@@ -131,18 +131,18 @@ class AdSdkStartTest : AdSdkTestBase() {
         host.services.file("core-2.js", "/* core 2 */".toByteArray())
         // The errors outlive the controllers an update replaces.
         val errors = ClientErrorController(host.sdk.platformData, host.engine, host.sdk.networkController, DefaultThreadAssert(), scope)
-        val updates = UpdateController(host.sdk.networkController, DiskDeleteIf(app), errors)
+        val updates = UpdateController(host.sdk.networkController, DefaultStorageHelper(app), errors)
         val old = host.sdk
         val updated = await { updates.updateJavascript(host.url("/files/core-2.js"), old, ConsentStatus.CONSENT_GIVEN, 5) }
         val current = (updated as UpdateResult.Success).hyprMXController
         assertTrue(current !== old && current.dependencies.options === old.dependencies.options)
         assertEquals("/* core 2 */", scripts.last())
         assertTrue(shadowOf(old.jsEngine.webview).wasDestroyCalled())
-        assertEquals("/* core 2 */", DiskDeleteIf.sharedJsFile(app).readText())
+        assertEquals("/* core 2 */", DefaultStorageHelper.sharedJsFile(app).readText())
 
         val rolledBack = (await { updates.sharedJSRollback(current, ConsentStatus.CONSENT_GIVEN) } as UpdateResult.Success).hyprMXController
         assertEquals("/* core 1 */", scripts.last())
-        assertFalse(DiskDeleteIf.sharedJsFile(app).exists())
+        assertFalse(DefaultStorageHelper.sharedJsFile(app).exists())
         assertTrue(shadowOf(current.jsEngine.webview).wasDestroyCalled())
         assertSame(UpdateResult.Failure.INSTANCE, await { updates.sharedJSRollback(rolledBack, ConsentStatus.CONSENT_GIVEN) })
         assertTrue(waitUntil { host.clientErrors().isNotEmpty() })
@@ -152,7 +152,7 @@ class AdSdkStartTest : AdSdkTestBase() {
     @Test
     fun aMissingSlowOrEmptyScriptLeavesTheControllerInPlace() {
         host.services.file("core-2.js", "/* core 2 */".toByteArray()).file("empty.js", ByteArray(0))
-        val updates = UpdateController(host.sdk.networkController, DiskDeleteIf(app), host.errors)
+        val updates = UpdateController(host.sdk.networkController, DefaultStorageHelper(app), host.errors)
         fun update(path: String, timeout: Long) =
             await { updates.updateJavascript(host.url(path), host.sdk, ConsentStatus.CONSENT_GIVEN, timeout) }
         assertSame(UpdateResult.Failure.INSTANCE, update("/files/missing.js", 5))
@@ -161,7 +161,7 @@ class AdSdkStartTest : AdSdkTestBase() {
         assertTrue(System.currentTimeMillis() - started < 2500)
         assertSame(UpdateResult.Failure.INSTANCE, update("/files/empty.js", 5))
         assertFalse(shadowOf(host.engine.webview).wasDestroyCalled())
-        assertFalse(DiskDeleteIf.sharedJsFile(app).exists())
+        assertFalse(DefaultStorageHelper.sharedJsFile(app).exists())
 
         val om = HyprMXController(app, { android.webkit.WebView(it) }, host.sdk.dependencies.options, ConsentStatus.CONSENT_GIVEN)
         await { om.initializeOMSDK(host.url("/files/omsdk-missing.js"), "partner1", "1.3") }
