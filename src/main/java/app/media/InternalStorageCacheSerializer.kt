@@ -9,14 +9,14 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
 internal class InternalStorageCacheSerializer(
-    private val _journalName: String,
+    private val journalName: String,
     private val clientErrorController: ClientErrorControllerIf
 ) : CacheSerializer {
 
     override suspend fun deleteCacheJournal(context: Context): Boolean =
         withContext(Dispatchers.IO) {
             // Returns false when there was no journal to delete.
-            return@withContext File(context.filesDir, _journalName).delete()
+            return@withContext File(context.filesDir, journalName).delete()
         }
 
     override suspend fun writeCacheJournalToStorage(context: Context, string: String): Boolean =
@@ -27,7 +27,7 @@ internal class InternalStorageCacheSerializer(
                 // MODE_PRIVATE replaces any existing journal instead of appending to it. Any
                 // failure returns false rather than throwing.
                 context.openFileOutput(
-                    _journalName,
+                    journalName,
                     Context.MODE_PRIVATE
                 ).use {
                     it.write(string.toByteArray())
@@ -47,7 +47,7 @@ internal class InternalStorageCacheSerializer(
     override suspend fun loadCacheJournal(context: Context): JSONObject =
         withContext(Dispatchers.IO) {
             return@withContext try {
-                val file = File(context.filesDir, _journalName)
+                val file = File(context.filesDir, journalName)
                 if (!file.exists()) {
                     return@withContext JSONObject()
                 }
@@ -55,10 +55,10 @@ internal class InternalStorageCacheSerializer(
                     JSONObject(it.readText())
                 }
             } catch (e: Exception) {
-                HyprMXLog.e("Error loading $_journalName from disk.")
+                HyprMXLog.e("Error loading $journalName from disk.")
                 clientErrorController.sendClientError(
                     ClientErrorType.HYPRErrorTypeFailureToLoad,
-                    "Error loading $_journalName from disk.",
+                    "Error loading $journalName from disk.",
                     2
                 )
 

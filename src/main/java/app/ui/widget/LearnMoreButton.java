@@ -51,7 +51,7 @@ public final class LearnMoreButton extends RelativeLayout {
     }
 
     @NotNull
-    public final ThreadAssert getAssert() {
+    public final ThreadAssert getThreadAssert() {
         return this.threadAssert;
     }
 }
