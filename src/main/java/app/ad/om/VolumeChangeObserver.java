@@ -7,8 +7,7 @@ import android.os.Handler;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Reports stream volume changes to the listener as a fraction of maxVolume. Stream 3 is
- * AudioManager.STREAM_MUSIC.
+ * Reports the music stream's volume changes to the listener as a fraction of maxVolume.
  */
 public final class VolumeChangeObserver extends ContentObserver {
     public final AudioManager audioManager;
@@ -23,8 +22,8 @@ public final class VolumeChangeObserver extends ContentObserver {
         super(handler);
         int initialVolume;
         // Flags in the mask select the stream's own current and maximum volume instead of the passed values
-        initialVolume = (defaultsMask & 8) != 0 ? audioManager.getStreamVolume(3) : currentVolume;
-        maxVolume = (defaultsMask & 16) != 0 ? audioManager.getStreamMaxVolume(3) : maxVolume;
+        initialVolume = (defaultsMask & 8) != 0 ? audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) : currentVolume;
+        maxVolume = (defaultsMask & 16) != 0 ? audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) : maxVolume;
         Intrinsics.checkParameterIsNotNull(handler, "handler");
         Intrinsics.checkParameterIsNotNull(audioManager, "audioManager");
         Intrinsics.checkParameterIsNotNull(volumeChangeListener, "volumeChangeListener");
@@ -38,7 +37,7 @@ public final class VolumeChangeObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         // The listener is notified only when the volume differs from the last value seen, so
         // repeated callbacks with the same level are ignored.
-        int streamVolume = audioManager.getStreamVolume(3);
+        int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         if (streamVolume != currentVolume) {
             currentVolume = streamVolume;
             // Float division gives a fraction, for example 7 / 15 gives about 0.467.

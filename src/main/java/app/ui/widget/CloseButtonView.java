@@ -4,7 +4,9 @@ import app.activity.ScriptRunner;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -15,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Background drawable is set with setBackground, which is API 16.
  */
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public final class CloseButtonView extends AppCompatImageView {
     public CloseButtonView(Context context, boolean showBackground, int mask) {
         super(context);
@@ -31,9 +33,9 @@ public final class CloseButtonView extends AppCompatImageView {
         setImageResource(R.drawable.hyprmx_close_button);
         if (withBackground) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            // Shape 1 is OVAL, so the background is a circle behind the icon.
-            gradientDrawable.setShape(1);
-            gradientDrawable.setColor(-12303292);
+            // An oval, so the background is a circle behind the icon.
+            gradientDrawable.setShape(GradientDrawable.OVAL);
+            gradientDrawable.setColor(Color.DKGRAY);
             // Alpha 180 out of 255 is about 70% opaque.
             gradientDrawable.setAlpha(180);
             setBackground(gradientDrawable);

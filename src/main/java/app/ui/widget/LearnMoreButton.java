@@ -3,7 +3,11 @@ package app.ui.widget;
 import app.activity.ScriptRunner;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -27,24 +31,23 @@ public final class LearnMoreButton extends RelativeLayout {
         this.threadAssert = threadAssert;
         setTag(LearnMoreButton.class.getSimpleName());
         setId(R.id.hyprmx_learn_more_button);
-        // 4 is INVISIBLE: the view keeps its layout space while hidden.
-        setVisibility(4);
+        // Invisible, not gone: the view keeps its layout space while hidden.
+        setVisibility(View.INVISIBLE);
         setClickable(false);
         // The check runs before any child view is created.
         this.threadAssert.runningOnMainThread();
         TextView textView = new TextView(getContext());
         textView.setText(getContext().getString(R.string.hyprmx_learn_more));
         textView.setSingleLine();
-        textView.setTextColor(-1);
-        // Unit 0 is pixels; the size is already converted from 15dp, so it is not scaled twice.
-        textView.setTextSize(0, ScriptRunner.ViewUtils.Companion.dpToPx(15, getContext()));
-        // 17 is CENTER.
-        textView.setGravity(17);
+        textView.setTextColor(Color.WHITE);
+        // In pixels: the size is already converted from 15dp, so it is not scaled twice.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScriptRunner.ViewUtils.Companion.dpToPx(15, getContext()));
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(ScriptRunner.ViewUtils.Companion.dpToPx(12, getContext()), ScriptRunner.ViewUtils.Companion.dpToPx(8, getContext()), ScriptRunner.ViewUtils.Companion.dpToPx(12, getContext()), ScriptRunner.ViewUtils.Companion.dpToPx(8, getContext()));
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Radius 12 is raw pixels, not converted from dp.
         gradientDrawable.setCornerRadius(12.0f);
-        gradientDrawable.setColor(-16777216);
+        gradientDrawable.setColor(Color.BLACK);
         gradientDrawable.setAlpha(180);
         textView.setBackground(gradientDrawable);
         addView(textView);
