@@ -59,17 +59,17 @@ class ScriptRunner : WebViewClient() {
             /** The string at [key], or null when the key is missing or JSON null. */
             fun optStringOrNull(json: JSONObject, key: String): String? =
                 if (json.isNull(key)) null else json.optString(key)
+
+            /** Copies every key of [source] into [target]; a key in both takes the value of [source]. */
+            fun merge(target: JSONObject, source: JSONObject) {
+                for (key in source.keys()) {
+                    target.put(key, source.get(key))
+                }
+            }
         }
     }
 
-    object DpConverter {
-        /** Copies every key of [source] into [target]; a key in both takes the value of [source]. */
-        fun merge(target: JSONObject, source: JSONObject) {
-            for (key in source.keys()) {
-                target.put(key, source.get(key))
-            }
-        }
-
+    object PlacementHelper {
         /** A placement the SDK's script has not configured: no delegator and no type. */
         fun createPlacement(placementName: String): Placement = PlacementImpl(null, placementName, "")
     }

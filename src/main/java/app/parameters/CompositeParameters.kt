@@ -13,7 +13,7 @@ class CompositeParameters(vararg val parameters: ParameterCollectorIf) : Paramet
         // Collectors are merged one by one into the same object, in the order given; with no
         // collectors the result is empty.
         for (pci in parameters) {
-            ScriptRunner.DpConverter.merge(result, pci.getParameters())
+            ScriptRunner.JsonHelper.merge(result, pci.getParameters())
         }
         return result
     }

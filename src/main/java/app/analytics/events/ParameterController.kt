@@ -13,4 +13,4 @@ interface ParameterController : WebViewJsBridge {
 }
 
 /** Copies every key of [other] into this object. */
-internal fun JSONObject.merge(other: JSONObject) = ScriptRunner.DpConverter.merge(this, other)
+internal fun JSONObject.merge(other: JSONObject) = ScriptRunner.JsonHelper.merge(this, other)

@@ -67,7 +67,7 @@ internal class PlacementControllerImpl(private val jsEngine: CloseableJSEngine, 
      */
     override fun getPlacement(placementName: String): Placement {
         return placements.find { it.placementName == placementName } ?:
-            ScriptRunner.DpConverter.createPlacement(placementName).also {
+            ScriptRunner.PlacementHelper.createPlacement(placementName).also {
                 (placements as MutableSet<PlacementImpl>).add(it as PlacementImpl)
             }
     }
