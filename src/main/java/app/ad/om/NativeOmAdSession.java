@@ -246,7 +246,7 @@ public final class NativeOmAdSession implements OmAdSession {
         Partner partner = omPartner;
         String str = customReferenceData;
         ScriptRunner.OmSessionHelper.checkNotNull(partner, "Partner is null");
-        ScriptRunner.OmSessionHelper.checkNotNull((Object) omJsContent, "OM SDK JS script content is null");
+        ScriptRunner.OmSessionHelper.checkNotNull(omJsContent, "OM SDK JS script content is null");
         ScriptRunner.OmSessionHelper.checkNotNull(verificationScriptResources, "VerificationScriptResources is null");
         if (str != null) {
             // Reference data longer than 256 characters is rejected here, outside the per-resource
