@@ -114,7 +114,7 @@ class AdModuleTest : AdSdkTestBase() {
         assertEquals(listOf("dist2", "user2", ConsentStatus.CONSENT_DECLINED), listOf(built.distributorId, built.userId, built.consentStatus))
         val engine = built.jsEngine as WebViewJSEngine
         assertTrue(engine.webview.settings.javaScriptEnabled && !engine.webview.settings.allowUniversalAccessFromFileURLs)
-        // The controllers of parts 1 and 2 that the script talks to sit on the module's one engine.
+        // The controllers that the script talks to sit on the module's one engine.
         for (name in listOf("HYPRInitListener", "HYPRPlacementListener", "HYPRCacheListener", "HYPRNativeConsentController",
                 "HYPRRequestParamListener", "HYPRSharedDataController", "hyprMXLocalStorage")) {
             assertNotNull(name, shadowOf(engine.webview).getJavascriptInterface(name))
