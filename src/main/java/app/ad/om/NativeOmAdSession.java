@@ -244,17 +244,16 @@ public final class NativeOmAdSession implements OmAdSession {
             }
         }
         Partner partner = omPartner;
-        String str = customReferenceData;
         ScriptRunner.OmSessionHelper.checkNotNull(partner, "Partner is null");
         ScriptRunner.OmSessionHelper.checkNotNull(omJsContent, "OM SDK JS script content is null");
         ScriptRunner.OmSessionHelper.checkNotNull(verificationScriptResources, "VerificationScriptResources is null");
-        if (str != null) {
+        if (customReferenceData != null) {
             // Reference data longer than 256 characters is rejected here, outside the per-resource
             // catch, so the exception reaches registerAdView.
-            ScriptRunner.OmSessionHelper.checkMaxLength(str, 256, "CustomReferenceData is greater than 256 characters");
+            ScriptRunner.OmSessionHelper.checkMaxLength(customReferenceData, 256, "CustomReferenceData is greater than 256 characters");
         }
         // The context carries no WebView. It holds the script content and the verification list
         // for a native session.
-        return new AdSessionContext(partner, null, omJsContent, verificationScriptResources, null, str, AdSessionContextType.NATIVE);
+        return new AdSessionContext(partner, null, omJsContent, verificationScriptResources, null, customReferenceData, AdSessionContextType.NATIVE);
     }
 }
