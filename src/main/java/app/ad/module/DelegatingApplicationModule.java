@@ -395,33 +395,33 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
         return applicationModule.getUserId();
     }
 
-    // Each set bit in i replaces the matching argument with its default value.
-    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory trackerFactory, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, NetworkConnectionMonitor networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int i) {
+    // Each set bit in defaultsMask replaces the matching argument with its default value.
+    public DelegatingApplicationModule(ApplicationModule applicationModule, Ad ad, PresentationHost activityResultListener, String placementId, long expiryTime, String catalogFrameParams, TrackerFactory trackerFactory, ReceiveChannel trampolineChannel, AdProgressTracking adProgressTracking, ScriptRunner webviewClient, MraidBridge mraidJSInterface, AdTimer pageReadyTimer, InternetConnectionDialog internetConnectionDialog, NetworkConnectionMonitor networkConnectionMonitor, PlaybackTracker videoTrackingDelegate, kotlin.jvm.functions.Function4 defaultWebViewFactory, int defaultsMask) {
         // Bit n selects argument n, counting from zero. For example, 64 is 1 << 6, the seventh
-        // argument, trackerFactory. Passing i = 64 | 512 = 576 defaults both trackerFactory
+        // argument, trackerFactory. Passing defaultsMask = 64 | 512 = 576 defaults both trackerFactory
         // and webviewClient. Only bits 6 and 9 through 15 are read, so the other arguments have no
         // default and must be passed in.
-        if ((i & 64) != 0) {
+        if ((defaultsMask & 64) != 0) {
             // The default is built around the wrapped module's EventController, the same one
             // getEventController returns.
             trackerFactory = new DefaultTrackerFactory(applicationModule.getEventController());
         }
-        if ((i & 512) != 0) {
+        if ((defaultsMask & 512) != 0) {
             webviewClient = new ScriptRunner();
         }
-        if ((i & 1024) != 0) {
+        if ((defaultsMask & 1024) != 0) {
             mraidJSInterface = new MraidBridge();
         }
-        if ((i & 2048) != 0) {
+        if ((defaultsMask & 2048) != 0) {
             // The timer is given the wrapped module's coroutine scope, not a scope of its own.
             CoroutineScope scope = applicationModule.getCoroutineScope();
             Intrinsics.checkParameterIsNotNull(scope, "scope");
             pageReadyTimer = new DefaultPageReadyTimer(scope);
         }
-        if ((i & 4096) != 0) {
+        if ((defaultsMask & 4096) != 0) {
             internetConnectionDialog = new DefaultInternetConnectionDialog();
         }
-        if ((i & 8192) != 0) {
+        if ((defaultsMask & 8192) != 0) {
             Context context = applicationModule.getContext();
             Intrinsics.checkParameterIsNotNull(context, "context");
             // The monitor class is chosen once, at construction, from the running device's SDK
@@ -429,10 +429,10 @@ public final class DelegatingApplicationModule implements ExtendedApplicationMod
             // Both receive the wrapped module's context.
             networkConnectionMonitor = Build.VERSION.SDK_INT < Build.VERSION_CODES.N ? new LegacyNetworkMonitor(context) : new DefaultNetworkMonitor(context);
         }
-        if ((i & 16384) != 0) {
+        if ((defaultsMask & 16384) != 0) {
             videoTrackingDelegate = new VideoProgressTracker();
         }
-        if ((i & 32768) != 0) {
+        if ((defaultsMask & 32768) != 0) {
             defaultWebViewFactory = ViewControllerFactory.INSTANCE;
         }
         // These calls come after the defaults are filled in. A defaulted argument is therefore
