@@ -202,13 +202,8 @@ public final class NativeOmAdSession implements OmAdSession {
 
     // Returns null when there is no OM SDK script content
     public final AdSessionContext buildSessionContext(List<VastAdVerification> verifications) {
-        AdSessionContext sessionContext = null;
-        boolean useContentUrl = false;
         if (omJsContent.length() == 0) {
-            useContentUrl = true;
-        }
-        if (useContentUrl) {
-            return sessionContext;
+            return null;
         }
         // Each resource of each verification yields one script resource, and all resources of a
         // verification share its vendor key.
